@@ -1,0 +1,33 @@
+package com.quamevo.happyquiz.Model.Request;
+
+import com.google.gson.annotations.Expose;
+
+/**
+ * Body for event_getlist. userlevel goes out as a string, so pass the level as text.
+ */
+public class EventGetListRequest {
+
+//    {command} : “event_getlist”
+//    {userlevel} : 현재 계정 레벨
+
+    @Expose
+    String command;
+    @Expose
+    String userlevel;
+
+    public String getCommand() {
+        return command;
+    }
+
+    public String getUserlevel() {
+        return userlevel;
+    }
+
+    public void setCommand(String command) {
+        this.command = command;
+    }
+
+    public void setUserlevel(String userlevel) {
+        this.userlevel = userlevel;
+    }
+}
