@@ -286,7 +286,7 @@ public class DiscountActivity extends AppCompatActivity implements View.OnClickL
         }
     }
     @Override
-    public void onIndexSelected(int i) {
+    public void onItemClick(int i) {
     }
     @Override
     public void onClick(View v) {

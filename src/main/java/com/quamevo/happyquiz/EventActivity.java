@@ -247,7 +247,7 @@ public class EventActivity extends AppCompatActivity implements View.OnClickList
         }
 
         @Override
-        public void onEventCopied(EventData eventData) {
+        public void onEventShared(EventData eventData) {
             // An empty content string copies nothing.
             if (!eventData.getContent().equals("")) {
                 copyAnswer(eventData.getContent());
@@ -429,7 +429,7 @@ public class EventActivity extends AppCompatActivity implements View.OnClickList
         }
     }
     @Override
-    public void onIndexSelected(int i) {
+    public void onItemClick(int i) {
     }
     @Override
     public void onClick(View v) {

@@ -182,7 +182,7 @@ public RecyclerView recyclerView;
         }catch (Exception e){
         }
         request.setUrl(encodedurl);
-        request.setUserId(UserIdHelper.getUserId(QuizPrefs.getUserEmail(LinkBoxActivity.this)));
+        request.setUserId(UserIdHelper.encode(QuizPrefs.getUserEmail(LinkBoxActivity.this)));
 
         progressBar.setVisibility(View.VISIBLE);
         ApiClient.instance().createLinkBox(request, new ApiCallback() {
@@ -296,22 +296,22 @@ public RecyclerView recyclerView;
 
                 // Checked ids are reloaded from preferences on every list load, replacing whatever
                 // AppState held in memory.
-                AppState.checkedLinkIds = QuizPrefs.getStringList(LinkBoxActivity.this, "LinkCheckKey");
+                AppState.listI = QuizPrefs.getStringList(LinkBoxActivity.this, "LinkCheckKey");
                 // drop the oldest entries once the stored list grows too large
-                if(AppState.checkedLinkIds.size() > 1000){
+                if(AppState.listI.size() > 1000){
                     // Assumes the newest ids are appended at the end. A list of 1001 is cut to
                     // 901, and the trimmed list is saved only in this branch.
                     for(int i=0;i<100;i++){
-                        AppState.checkedLinkIds.remove(0);
+                        AppState.listI.remove(0);
                     }
-                    QuizPrefs.setStringList(LinkBoxActivity.this, "LinkCheckKey", AppState.checkedLinkIds);
+                    QuizPrefs.setStringList(LinkBoxActivity.this, "LinkCheckKey", AppState.listI);
                 }
                 linkBoxAdapter.notifyDataSetChanged();
 
                 try {
                     // The most recently checked id decides where to scroll. An empty list makes
                     // get(-1) throw, which the catch turns into no scroll.
-                    lastId = (String) AppState.checkedLinkIds.get(AppState.checkedLinkIds.size()-1);
+                    lastId = (String) AppState.listI.get(AppState.listI.size()-1);
                     for(int i=0;i<response.getLinkbox_list().size();i++) {
                         String id = ((LinkBoxData) response.getLinkbox_list().get(i)).getId();
                         // If the id occurs more than once, the last match wins. If it is not
@@ -455,8 +455,8 @@ protected void onCreate(Bundle savedInstanceState){
         public void onLinkBoxAdded(LinkBoxData boxData) {
             // Marks the id as checked and saves the whole list at once, so preferences match
             // AppState after each tap.
-            AppState.updateCheckedLinks(boxData.getId(), true);
-            QuizPrefs.setStringList(LinkBoxActivity.this, "LinkCheckKey", AppState.checkedLinkIds);
+            AppState.toggleListI(boxData.getId(), true);
+            QuizPrefs.setStringList(LinkBoxActivity.this, "LinkCheckKey", AppState.listI);
         }
 
         @Override
@@ -475,8 +475,8 @@ protected void onCreate(Bundle savedInstanceState){
                         openUrl(boxData.getUrl());
                         // The id is updated only after openUrl has been called, whether or not the
                         // launch succeeded.
-                        AppState.updateCheckedLinks(boxData.getId(), false);
-                        QuizPrefs.setStringList(LinkBoxActivity.this, "LinkCheckKey", AppState.checkedLinkIds);
+                        AppState.toggleListI(boxData.getId(), false);
+                        QuizPrefs.setStringList(LinkBoxActivity.this, "LinkCheckKey", AppState.listI);
                     }
                 }
             }else{

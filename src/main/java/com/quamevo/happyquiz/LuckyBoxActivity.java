@@ -52,7 +52,7 @@ import retrofit.client.Response;
  * Checked box ids are kept in preferences under "LuckyCheckKey". Users can also register a toss
  * link pasted from a message.
  */
-public class LuckyBoxActivity extends AppCompatActivity implements View.OnClickListener, LuckyBoxAdapter.ItemListener {
+public class LuckyBoxActivity extends AppCompatActivity implements View.OnClickListener, LuckyBoxAdapter.OnItemClickListener {
 
     ImageView closeButton;
     Button createButton;
@@ -367,7 +367,7 @@ public class LuckyBoxActivity extends AppCompatActivity implements View.OnClickL
         request.setCommand("luckybox_create");
         request.setBoxno(0);
         request.setUrl(url);
-        request.setUserId(UserIdHelper.toUserId(QuizPrefs.getUserEmail(LuckyBoxActivity.this)));
+        request.setUserId(UserIdHelper.encode(QuizPrefs.getUserEmail(LuckyBoxActivity.this)));
 
         progressBar.setVisibility(View.VISIBLE);
         ApiClient.instance().createLuckyBox(request, new ApiCallback() {

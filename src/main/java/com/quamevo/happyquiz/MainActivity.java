@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quamevo.happyquiz.Backend.BaseApi.ApiClient;
 import com.quamevo.happyquiz.Backend.BaseApi.Callback.ApiCallback;
-import com.quamevo.happyquiz.Helper.AppData;
+import com.quamevo.happyquiz.Helper.AppState;
 import com.quamevo.happyquiz.Helper.AppUtils;
 import com.quamevo.happyquiz.Helper.QuizPrefs;
 import com.quamevo.happyquiz.Helper.UserIdHelper;
@@ -50,7 +50,7 @@ import java.util.List;
 
 import retrofit.client.Response;
 
-public class MainActivity extends AppCompatActivity implements View.OnClickListener, QuizListAdapter.QuizListCallback {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener, QuizListAdapter.QuizItemClickListener {
     Button refreshButton, createButton, settingsButton, helpButton;
     TextView timerText;
     LinearLayout adminContainer;
@@ -113,14 +113,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 progressBar.setVisibility(View.INVISIBLE);
                 quizAdapter.clearItems();
 
-                AppData.listU = QuizPrefs.loadList(MainActivity.this, "QuizCheckKey");
-                if (AppData.listU.size() > 1000) {
+                AppState.listU = QuizPrefs.getStringList(MainActivity.this, "QuizCheckKey");
+                if (AppState.listU.size() > 1000) {
                     // drop the oldest 100 entries
                     for (int i = 0; i < 100; i++) {
-                        AppData.listU.remove(0);
+                        AppState.listU.remove(0);
                     }
-                    QuizPrefs.saveList(MainActivity.this, "QuizCheckKey", AppData.listU);
+                    QuizPrefs.setStringList(MainActivity.this, "QuizCheckKey", AppState.listU);
                 }
+                quizAdapter.addItems(result.getQuiz_list());
                 quizAdapter.notifyDataSetChanged();
 
                 if (QuizPrefs.getHelpCheck(MainActivity.this) == 0) {
@@ -135,8 +136,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         RecyclerView recyclerView = findViewById(R.id.my_recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         quizAdapter = new QuizListAdapter();
-        quizAdapter.setContext(this);
-        quizAdapter.setCallback(quizActionListener);
+        quizAdapter.setItemClickListener(this);
+        quizAdapter.setListener(quizActionListener);
         recyclerView.setAdapter(quizAdapter);
     }
 
@@ -149,9 +150,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         if (!task.isSuccessful()) {
                             return;
                         }
-                        String token = AppData.currentToken = task.getResult();
+                        String token = AppState.currentToken = task.getResult();
                         QuizPrefs.setPushToken(MainActivity.this, token);
-                        registerPushToken(AppData.currentToken);
+                        registerPushToken(AppState.currentToken);
                     }
                 });
     }
@@ -194,7 +195,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         QuizPushSetRequest pushSetRequest = new QuizPushSetRequest();
         pushSetRequest.setCommand("banner_push_set_new");
         pushSetRequest.setAuthKey("");
-        pushSetRequest.setUserid(UserIdHelper.makeUserId(QuizPrefs.getUserEmail(this)));
+        pushSetRequest.setUserid(UserIdHelper.encode(QuizPrefs.getUserEmail(this)));
         pushSetRequest.setToken(sToken);
         pushSetRequest.setIsPush(3);
         pushSetRequest.setOS("android");
@@ -485,9 +486,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     QuizListListener quizActionListener = new QuizListListener() {
         @Override
         public void onQuizListLoaded(QuizListData item) {
-            AppData.setChecked(item.getId(), true);
+            AppState.toggleListU(item.getId(), true);
 
-            QuizPrefs.saveList(MainActivity.this, "QuizCheckKey", AppData.listU);
+            QuizPrefs.setStringList(MainActivity.this, "QuizCheckKey", AppState.listU);
         }
 
         @Override
@@ -555,8 +556,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     openUrl(item.getLinkaddr());
                 }
             }
-            AppData.setChecked(item.getId(), false);
-            QuizPrefs.saveList(MainActivity.this, "QuizCheckKey", AppData.listU);
+            AppState.toggleListU(item.getId(), false);
+            QuizPrefs.setStringList(MainActivity.this, "QuizCheckKey", AppState.listU);
         }
     };
 
@@ -593,8 +594,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         settingsButton.setOnClickListener(this);
         helpButton.setOnClickListener(this);
 
-        AppData.currentEmail = QuizPrefs.getUserEmail(this);
-        if (AppData.currentEmail.equals("admin.one@mail.example") || AppData.currentEmail.equals("admin.two@mail.example")) {
+        AppState.currentEmail = QuizPrefs.getUserEmail(this);
+        if (AppState.currentEmail.equals("admin.one@mail.example") || AppState.currentEmail.equals("admin.two@mail.example")) {
             createButton.setVisibility(View.VISIBLE);
             adminContainer.setVisibility(View.VISIBLE);
         }

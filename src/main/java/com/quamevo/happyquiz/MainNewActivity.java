@@ -24,7 +24,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.z;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.quamevo.happyquiz.Backend.BaseApi.ApiClient;
@@ -149,7 +149,7 @@ public class MainNewActivity extends AppCompatActivity  implements View.OnClickL
     /**
      * Reports 5 pages so that each tab tag 0 to 4 set in onCreate maps to one page index.
      */
-    private class BoxPagerAdapter extends z {
+    private class BoxPagerAdapter extends FragmentPagerAdapter {
         public BoxPagerAdapter(FragmentManager fm) {
             super(fm);
         }
@@ -277,7 +277,7 @@ public class MainNewActivity extends AppCompatActivity  implements View.OnClickL
         };
 
         // onPageSelected keeps the tab bar in step with swipes, which do not go through tabClick.
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             public void onPageScrollStateChanged(int state) {
             }
 
@@ -351,7 +351,7 @@ public class MainNewActivity extends AppCompatActivity  implements View.OnClickL
         request.setAuthKey("");
         request.setDevice("A");
         request.setVersion(appVersion);
-        request.setUserid(UserIdHelper.getUserId(QuizPrefs.getUserEmail(this)));
+        request.setUserid(UserIdHelper.encode(QuizPrefs.getUserEmail(this)));
 
         ApiClient.instance().verCheck(request, new ApiCallback() {
                     @Override
@@ -730,7 +730,7 @@ public class MainNewActivity extends AppCompatActivity  implements View.OnClickL
         QuizPushSetRequest request = new QuizPushSetRequest();
         request.setCommand("banner_push_set_new");
         request.setAuthKey("");
-        request.setUserid(UserIdHelper.getUserId(QuizPrefs.getUserEmail(this)));
+        request.setUserid(UserIdHelper.encode(QuizPrefs.getUserEmail(this)));
         request.setToken(token);
         request.setIsPush(3);
         request.setOS("android");
@@ -1014,9 +1014,9 @@ public class MainNewActivity extends AppCompatActivity  implements View.OnClickL
      */
     @Override
     public void onBackPressed() {
-        // When drawerLayout.C(Gravity.LEFT) is true, Back only calls h() and returns.
-        if (drawerLayout.C(Gravity.LEFT)) {
-            drawerLayout.h();
+        // When drawerLayout.isDrawerOpen(Gravity.LEFT) is true, Back only calls closeDrawers() and returns.
+        if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+            drawerLayout.closeDrawers();
             return;
         }
 

@@ -198,7 +198,7 @@ public class MainNewNewActivity extends AppCompatActivity implements View.OnClic
         drawerLayout = findViewById(R.id.drawer_layout);
         // Copies the saved question count into shared app state at startup, so other screens can
         // read it.
-        AppState.questionCount = QuizPrefs.getQuestionCount(this);
+        AppState.questionCount = QuizPrefs.getFontSize(this);
 
         // Android 14 정확한 알람 권한 체크
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -358,7 +358,7 @@ public class MainNewNewActivity extends AppCompatActivity implements View.OnClic
         request.setAuthKey("");
         request.setDevice("A");
         request.setVersion(currentVersion);
-        request.setUserid(UserIdHelper.encode(QuizPrefs.getUserId(this)));
+        request.setUserid(UserIdHelper.encode(QuizPrefs.getUserEmail(this)));
 
         ApiClient.instance().verCheck(request, new ApiCallback() {
             @Override
@@ -381,10 +381,10 @@ public class MainNewNewActivity extends AppCompatActivity implements View.OnClic
                 noticeText.setText(result.getNotice());
                 String upType = result.getUpType();
 
-                QuizPrefs.setPayStatus(MainNewNewActivity.this, result.getPayStatus());
-                QuizPrefs.setPayTime(MainNewNewActivity.this, result.getPayTime());
-                QuizPrefs.setEndTime(MainNewNewActivity.this, result.getEndTime());
-                QuizPrefs.setProductId(MainNewNewActivity.this, result.getProductId());
+                QuizPrefs.setInAppPayStatus(MainNewNewActivity.this, result.getPayStatus());
+                QuizPrefs.setInAppPayPayTime(MainNewNewActivity.this, result.getPayTime());
+                QuizPrefs.setInAppPayEndTime(MainNewNewActivity.this, result.getEndTime());
+                QuizPrefs.setInAppPayProductId(MainNewNewActivity.this, result.getProductId());
 
                 // "F" forces an update: the dialog cannot be cancelled and its only button opens
                 // the store and finishes. "S" offers an optional update. Any other value shows
@@ -418,7 +418,7 @@ public class MainNewNewActivity extends AppCompatActivity implements View.OnClic
      * permission afterwards.
      */
     public boolean checkOverlayPermission() {
-        QuizPrefs.setOverlayRequested(this, 1);
+        QuizPrefs.setOverlayPermissionCheck(this, 1);
         boolean permissionGranted = true;
         if (!Settings.canDrawOverlays(this)) {
             String title = "다른앱위에 그리기";
@@ -487,10 +487,10 @@ public class MainNewNewActivity extends AppCompatActivity implements View.OnClic
     }
 
     public void toggleDrawer() {
-        if (drawerLayout.C(Gravity.LEFT)) {
-            drawerLayout.d(Gravity.LEFT);
+        if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+            drawerLayout.closeDrawer(Gravity.LEFT);
         } else {
-            drawerLayout.K(Gravity.LEFT);
+            drawerLayout.openDrawer(Gravity.LEFT);
         }
     }
 
@@ -498,7 +498,7 @@ public class MainNewNewActivity extends AppCompatActivity implements View.OnClic
         QuizGetPushSetRequest request = new QuizGetPushSetRequest();
         request.setCommand("get_push_set_new_onetime");
         request.setAuthKey("");
-        request.setUserid(UserIdHelper.encode(QuizPrefs.getUserId(this)));
+        request.setUserid(UserIdHelper.encode(QuizPrefs.getUserEmail(this)));
         request.setOS("android");
         request.setPackage("happyquiz");
 
@@ -530,7 +530,7 @@ public class MainNewNewActivity extends AppCompatActivity implements View.OnClic
                     QuizPrefs.setIsNoPushOnetimeQuiz(MainNewNewActivity.this, isNoPush);
                     QuizPrefs.setPushList(MainNewNewActivity.this, pushList);
 
-                    int isFirstLoad = QuizPrefs.getQuizAutoStart(MainNewNewActivity.this);
+                    int isFirstLoad = QuizPrefs.getAutoPlay(MainNewNewActivity.this);
 
                     // A stored value of 1 opens the quiz screen automatically each time these
                     // settings load, which happens once per launch chain.
@@ -593,14 +593,14 @@ public class MainNewNewActivity extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * Clears the login id and state, then finishes every activity in the task, not only this one.
+     * Clears the email and its check, then finishes every activity in the task, not only this one.
      */
     public void showLogoutDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(MainNewNewActivity.this);
         builder.setMessage("로그아웃하고 종료하시겠습니까?");
         builder.setPositiveButton("확인", (dialog, which) -> {
-            QuizPrefs.setLoginId(MainNewNewActivity.this, "");
-            QuizPrefs.setLoginState(MainNewNewActivity.this, 0);
+            QuizPrefs.setUserEmail(MainNewNewActivity.this, "");
+            QuizPrefs.setUserEmailCheck(MainNewNewActivity.this, 0);
             finishAffinity();
         });
         builder.setNegativeButton("취소", (dialog, which) -> {
@@ -758,7 +758,7 @@ public class MainNewNewActivity extends AppCompatActivity implements View.OnClic
         QuizPushSetRequest request = new QuizPushSetRequest();
         request.setCommand("banner_push_set_new");
         request.setAuthKey("");
-        request.setUserid(UserIdHelper.encode(QuizPrefs.getUserId(this)));
+        request.setUserid(UserIdHelper.encode(QuizPrefs.getUserEmail(this)));
         request.setToken(token);
         // The push flag sent with the token is always 3 here, whatever the user's stored push
         // settings are.
@@ -814,12 +814,12 @@ public class MainNewNewActivity extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * Shows the confirmation popup only while the show-popup pref is 1. Otherwise the url opens
+     * Shows the confirmation popup only while the link-popup pref is 1. Otherwise the url opens
      * directly. An empty url opens nothing on either path.
      */
     public void showPopupDialog(final String url, String message) {
 
-        if (QuizPrefs.getShowPopup(this) == 1) {
+        if (QuizPrefs.getLinkPopupCheck(this) == 1) {
 
             popupDialog = new Dialog(this);
             popupDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -839,9 +839,9 @@ public class MainNewNewActivity extends AppCompatActivity implements View.OnClic
                     // popup. With the box unticked it stores 1. Closing the popup leaves the pref
                     // unchanged.
                     if (soundEnabled == 1) {
-                        QuizPrefs.setShowPopup(MainNewNewActivity.this, 0);
+                        QuizPrefs.setLinkPopupCheck(MainNewNewActivity.this, 0);
                     } else {
-                        QuizPrefs.setShowPopup(MainNewNewActivity.this, 1);
+                        QuizPrefs.setLinkPopupCheck(MainNewNewActivity.this, 1);
                     }
                     if (!url.equals("")) {
                         openUrl(url);
@@ -895,7 +895,7 @@ public class MainNewNewActivity extends AppCompatActivity implements View.OnClic
                 exitDialog.dismiss();
                 // Marks the store as visited, opens the store page, then closes every activity in
                 // the task.
-                QuizPrefs.setStoreVisited(MainNewNewActivity.this, 1);
+                QuizPrefs.setRecoPopupCheck(MainNewNewActivity.this, 1);
                 Intent goto_update = new Intent(Intent.ACTION_VIEW);
                 goto_update.setData(Uri.parse("market://details?id=com.quamevo.happyquiz"));
                 startActivity(goto_update);
@@ -982,11 +982,11 @@ public class MainNewNewActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.C(Gravity.LEFT)) {
-            drawerLayout.h();
+        if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+            drawerLayout.closeDrawers();
         } else {
             // A stored value of 1 skips the exit dialog and finishes directly.
-            int isFirstLoad = QuizPrefs.getSkipExitDialog(this);
+            int isFirstLoad = QuizPrefs.getRecoPopupCheck(this);
             if (isFirstLoad == 1) {
                 finish();
             } else {
@@ -1128,11 +1128,11 @@ public class MainNewNewActivity extends AppCompatActivity implements View.OnClic
     protected void onResume() {
         // Applies the stored theme on every resume, so a change made in settings takes effect on
         // return. Any value other than "dark" means light.
-        String theme = ThemeHelper.getThemeMode(this);
+        String theme = ThemeHelper.getTheme(this);
         if (theme.equals("dark")) {
-            ThemeHelper.applyTheme("dark");
+            ThemeHelper.setTheme("dark");
         } else {
-            ThemeHelper.applyTheme("light");
+            ThemeHelper.setTheme("light");
         }
         if (bannerAdView != null) {
             bannerAdView.resume();

@@ -421,7 +421,7 @@ public class MoneyBoxActivity extends AppCompatActivity implements View.OnClickL
         httpParam.setCommand("moneybox_create");
         httpParam.setBoxno(0);
         httpParam.setUrl(code);
-        httpParam.setUserId(UserIdHelper.toUserId(QuizPrefs.getUserEmail(MoneyBoxActivity.this)));
+        httpParam.setUserId(UserIdHelper.encode(QuizPrefs.getUserEmail(MoneyBoxActivity.this)));
 
         progressBar.setVisibility(View.VISIBLE);
         ApiClient.instance().createMoneyBox(httpParam, new ApiCallback() {

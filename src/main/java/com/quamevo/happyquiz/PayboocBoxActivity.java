@@ -81,9 +81,9 @@ public class PayboocBoxActivity extends AppCompatActivity implements View.OnClic
         @Override
         public void onPayboocBoxAdded(PayboocBoxData data) {
             // The checked list is written to prefs right after each change, because loadBoxList
-            // reloads AppState.checkedBoxIds from prefs and would drop unsaved entries.
-            AppState.markBoxChecked(data.getId(), true);
-            QuizPrefs.setStringList(PayboocBoxActivity.this, "PayboocCheckKey", AppState.checkedBoxIds);
+            // reloads AppState.listJ from prefs and would drop unsaved entries.
+            AppState.toggleListJ(data.getId(), true);
+            QuizPrefs.setStringList(PayboocBoxActivity.this, "PayboocCheckKey", AppState.listJ);
         }
 
         @Override
@@ -99,8 +99,8 @@ public class PayboocBoxActivity extends AppCompatActivity implements View.OnClic
             if (AppUtils.isPackageInstalled(PayboocBoxActivity.this, "kvp.jjy.MispAndroid320")) {
                 if (data != null && !data.getUrl().equals("")) {
                     openUrl(data.getUrl());
-                    AppState.markBoxChecked(data.getId(), false);
-                    QuizPrefs.setStringList(PayboocBoxActivity.this, "PayboocCheckKey", AppState.checkedBoxIds);
+                    AppState.toggleListJ(data.getId(), false);
+                    QuizPrefs.setStringList(PayboocBoxActivity.this, "PayboocCheckKey", AppState.listJ);
                 }
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(PayboocBoxActivity.this);
@@ -229,14 +229,14 @@ public class PayboocBoxActivity extends AppCompatActivity implements View.OnClic
                 adapter.addItems(data.getPayboocbox_list());
 
                 // 저장된 체크 목록이 1000개를 넘으면 오래된 100개를 정리
-                AppState.checkedBoxIds = QuizPrefs.getStringList(PayboocBoxActivity.this, "PayboocCheckKey");
+                AppState.listJ = QuizPrefs.getStringList(PayboocBoxActivity.this, "PayboocCheckKey");
                 // Trimming removes from the front, so ids at the end are kept, e.g. 1001 entries
                 // become 901. Prefs are rewritten only when a trim happens.
-                if (AppState.checkedBoxIds.size() > 1000) {
+                if (AppState.listJ.size() > 1000) {
                     for (int i = 0; i < 100; i++) {
-                        AppState.checkedBoxIds.remove(0);
+                        AppState.listJ.remove(0);
                     }
-                    QuizPrefs.setStringList(PayboocBoxActivity.this, "PayboocCheckKey", AppState.checkedBoxIds);
+                    QuizPrefs.setStringList(PayboocBoxActivity.this, "PayboocCheckKey", AppState.listJ);
                 }
                 adapter.notifyDataSetChanged();
 
@@ -244,7 +244,7 @@ public class PayboocBoxActivity extends AppCompatActivity implements View.OnClic
                     // With an empty checked list get(-1) throws and the catch skips scrolling.
                     // scrollIndex is not reset between loads, so if the last id is absent it keeps
                     // its previous value; with repeated ids the last match wins.
-                    lastBoxId = (String) AppState.checkedBoxIds.get(AppState.checkedBoxIds.size() - 1);
+                    lastBoxId = (String) AppState.listJ.get(AppState.listJ.size() - 1);
                     for (int i = 0; i < data.getPayboocbox_list().size(); i++) {
                         PayboocBoxData item = data.getPayboocbox_list().get(i);
                         if (lastBoxId.equals(item.getId())) {
@@ -320,9 +320,9 @@ public class PayboocBoxActivity extends AppCompatActivity implements View.OnClic
 
         progressBar.setVisibility(View.VISIBLE);
 
-        ApiClient.instance().createPayboocBox(request, new ApiCallback<List<PayboocBoxData>>() {
+        ApiClient.instance().createPayboocBox(request, new ApiCallback<List<Void>>() {
             @Override
-            public void Success(List<PayboocBoxData> data, Response response) {
+            public void Success(List<Void> data, Response response) {
                 progressBar.setVisibility(View.INVISIBLE);
                 // The created flag is stored before the toast, so it is set even if the toast or
                 // reload fails.

@@ -23,10 +23,10 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quamevo.happyquiz.Adapter.TextArrayAdapter;
-import com.quamevo.happyquiz.Helper.AppGlobals;
+import com.quamevo.happyquiz.Helper.AppState;
 import com.quamevo.happyquiz.Helper.DebouncedClickListener;
-import com.quamevo.happyquiz.Helper.PackageHelper;
-import com.quamevo.happyquiz.Helper.PrefHelper;
+import com.quamevo.happyquiz.Helper.AppUtils;
+import com.quamevo.happyquiz.Helper.QuizPrefs;
 import com.quamevo.happyquiz.Listener.QuizListListener;
 import com.quamevo.happyquiz.Model.Data.QuizListData;
 
@@ -208,8 +208,8 @@ public class QuizListAdapter extends RecyclerView.Adapter {
             // Removing the store-details prefix leaves the package id, which is then checked
             // against installed apps. Any other address is passed to the check unchanged.
             String linkPack = addr.replace("https://play.google.com/store/apps/details?id=", "");
-            if (PackageHelper.isPackageInstalled(context, linkPack)) {
-                PackageHelper.launchApp(context, linkPack);
+            if (AppUtils.isPackageInstalled(context, linkPack)) {
+                AppUtils.launchApp(context, linkPack);
             }
             else {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -237,15 +237,15 @@ public class QuizListAdapter extends RecyclerView.Adapter {
             // StringIndexOutOfBoundsException.
             dateText.setText(data.getCreateDate().substring(11, 16));
 
-            // Both text sizes come from AppGlobals.questionCount, and the answer is 3 dp larger.
+            // Both text sizes come from AppState.questionCount, and the answer is 3 dp larger.
             // For example, 15 gives a 15 dp title and an 18 dp answer.
-            titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppGlobals.questionCount);
-            answerText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppGlobals.questionCount + 3);
+            titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.questionCount);
+            answerText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.questionCount + 3);
 
 
             // Approve and reject are shown only for these two exact accounts. The comparison is
             // case-sensitive.
-            if (AppGlobals.currentEmail.equals("admin@quiz.example") || AppGlobals.currentEmail.equals("manager@quiz.example")) {
+            if (AppState.currentEmail.equals("admin@quiz.example") || AppState.currentEmail.equals("manager@quiz.example")) {
                 approveButton.setVisibility(View.VISIBLE);
                 rejectButton.setVisibility(View.VISIBLE);
                 // The selected background needs exactly uppercase "S". Other status checks in bind
@@ -462,14 +462,14 @@ public class QuizListAdapter extends RecyclerView.Adapter {
                 favoriteButton.setEnabled(false);
             }
 
-            // Button backgrounds follow membership of the row id in AppGlobals.listU and the V
+            // Button backgrounds follow membership of the row id in AppState.listU and the V
             // list. They are rebuilt on every bind.
-            if (AppGlobals.isInListU(data.getId()))
+            if (AppState.isInListU(data.getId()))
                 favoriteButton.setBackgroundResource(R.drawable.button_favorite_selected);
             else
                 favoriteButton.setBackgroundResource(R.drawable.button_favorite);
 
-            if (AppGlobals.isInListV(data.getId()))
+            if (AppState.isInListV(data.getId()))
                 answerButton.setBackgroundResource(R.drawable.button_check_selected);
             else
                 answerButton.setBackgroundResource(R.drawable.button_check);
@@ -488,8 +488,8 @@ public class QuizListAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     copyAnswer();
-                    AppGlobals.toggleListU(data.getId(), false);
-                    PrefHelper.setStringList(context,"QuizCheckKey", AppGlobals.listU);
+                    AppState.toggleListU(data.getId(), false);
+                    QuizPrefs.setStringList(context,"QuizCheckKey", AppState.listU);
                 }
             });
 
@@ -502,8 +502,8 @@ public class QuizListAdapter extends RecyclerView.Adapter {
                     // clipboard when the other app comes up.
                     copyAnswer();
                     openLink(data.getLinkaddr());
-                    AppGlobals.toggleListU(data.getId(), false);
-                    PrefHelper.setStringList(context,"QuizCheckKey", AppGlobals.listU);
+                    AppState.toggleListU(data.getId(), false);
+                    QuizPrefs.setStringList(context,"QuizCheckKey", AppState.listU);
                 }
             });
 

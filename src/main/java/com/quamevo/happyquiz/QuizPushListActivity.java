@@ -75,7 +75,7 @@ public class QuizPushListActivity extends AppCompatActivity implements View.OnCl
     private boolean allChecked = true;
 
     @Override
-    public void onPushItemChecked(int position) {
+    public void onItemClick(int position) {
 
     }
 
@@ -320,7 +320,7 @@ public class QuizPushListActivity extends AppCompatActivity implements View.OnCl
         quizPushSetRequest.setPackage("happyquiz");
 
 
-        ApiClient.instance().pushSetBanner(quizPushSetRequest, new ApiCallback<List>() {
+        ApiClient.instance().pushSetBanner(quizPushSetRequest, new ApiCallback<List<Void>>() {
             @Override
             public void Success(List baseResponsePushSetBanner, Response response) {
                 Toast.makeText(QuizPushListActivity.this, "설정이 완료되었습니다.", Toast.LENGTH_SHORT).show();

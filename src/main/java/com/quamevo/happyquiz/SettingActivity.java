@@ -42,7 +42,7 @@ public class SettingActivity extends PreferenceActivity implements Preference.On
         QuizPushSetRequest req = new QuizPushSetRequest();
         req.setCommand("banner_push_set_new");
         req.setAuthKey("");
-        req.setUserid(UserIdHelper.getUserId(QuizPrefs.getUserEmail(getApplicationContext())));
+        req.setUserid(UserIdHelper.encode(QuizPrefs.getUserEmail(getApplicationContext())));
         req.setToken(token);
         req.setIsPush(3);
         req.setOS("android");

@@ -159,7 +159,7 @@ public class SettingNewActivity extends AppCompatActivity implements View.OnClic
         request.setVersion(appVersion);
         // The user id is derived from the stored email, so it follows whatever email is saved at
         // the moment of the call.
-        request.setUserid(UserIdHelper.toUserId(QuizPrefs.getUserEmail(this)));
+        request.setUserid(UserIdHelper.encode(QuizPrefs.getUserEmail(this)));
 
         ApiClient.instance().verCheck(request, new ApiCallback() {
             @Override
@@ -438,7 +438,7 @@ public class SettingNewActivity extends AppCompatActivity implements View.OnClic
 
         // Dark mode is the only toggle read from ThemeHelper rather than QuizPrefs. Any stored
         // value other than "dark" shows as off.
-        if (ThemeHelper.loadThemeMode(SettingNewActivity.this).equals("dark")) {
+        if (ThemeHelper.getTheme(SettingNewActivity.this).equals("dark")) {
             darkModeButton.setBackgroundResource(R.drawable.toggle_on);
         } else {
             darkModeButton.setBackgroundResource(R.drawable.toggle_off);
@@ -488,7 +488,7 @@ public class SettingNewActivity extends AppCompatActivity implements View.OnClic
             case R.id.darkModeButton:
                 // The new theme is the opposite of the stored one, so repeated taps alternate
                 // between "light" and "dark".
-                if (ThemeHelper.loadThemeMode(SettingNewActivity.this).equals("dark")) {
+                if (ThemeHelper.getTheme(SettingNewActivity.this).equals("dark")) {
                     themeName = "light";
                     darkModeButton.setBackgroundResource(R.drawable.toggle_off);
                 } else {
@@ -498,7 +498,7 @@ public class SettingNewActivity extends AppCompatActivity implements View.OnClic
 
                 // The theme is applied immediately and also saved, so the choice survives a
                 // restart.
-                ThemeHelper.applyTheme(themeName);
+                ThemeHelper.setTheme(themeName);
                 ThemeHelper.saveThemeMode(SettingNewActivity.this, themeName);
                 break;
                 case R.id.vibrationLayout:
@@ -652,7 +652,7 @@ public class SettingNewActivity extends AppCompatActivity implements View.OnClic
                 case R.id.happyTimeButton:
                 // Opens the companion app if it is installed. Otherwise it asks before sending the
                 // user to its store page.
-                if(AppUtils.isAppInstalled(SettingNewActivity.this, "com.quamevo.happytime")) {
+                if(AppUtils.isPackageInstalled(SettingNewActivity.this, "com.quamevo.happytime")) {
                     AppUtils.launchApp(SettingNewActivity.this, "com.quamevo.happytime");
                 } else {
                     String url = "https://play.google.com/store/apps/details?id=com.quamevo.happytime";
@@ -1267,7 +1267,7 @@ public class SettingNewActivity extends AppCompatActivity implements View.OnClic
 
         request.setCommand("banner_push_set_new");
         request.setAuthKey("");
-        request.setUserid(UserIdHelper.toUserId(QuizPrefs.getUserEmail(SettingNewActivity.this)));
+        request.setUserid(UserIdHelper.encode(QuizPrefs.getUserEmail(SettingNewActivity.this)));
         request.setToken(token);
         request.setIsPush(3);
         request.setOS("android");
@@ -1334,7 +1334,7 @@ public class SettingNewActivity extends AppCompatActivity implements View.OnClic
 
         request.setCommand("user_withdrawal");
 
-        request.setUserid(UserIdHelper.toUserId(QuizPrefs.getUserEmail(SettingNewActivity.this)));
+        request.setUserid(UserIdHelper.encode(QuizPrefs.getUserEmail(SettingNewActivity.this)));
 
         ApiClient.instance().userWithdrawal(request, new ApiCallback() {
             @Override

@@ -64,17 +64,17 @@ public class SplashActivity extends AppCompatActivity {
         // POST_NOTIFICATIONS is a runtime permission only from API 33 (TIRAMISU), so older
         // versions request the same list without it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            TedPermission.create()
+            TedPermission.create(this)
                     .setPermissionListener(permissionListener)
-                    .b("권한을 거절하실 경우 이용에 제한이 있습니다.")
+                    .setDeniedMessage("권한을 거절하실 경우 이용에 제한이 있습니다.")
                     .setPermissions(Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.WAKE_LOCK,
                             Manifest.permission.RECEIVE_BOOT_COMPLETED, Manifest.permission.VIBRATE,
                             Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.INTERNET)
                     .check();
         } else {
-            TedPermission.create()
+            TedPermission.create(this)
                     .setPermissionListener(permissionListener)
-                    .b("권한을 거절하실 경우 이용에 제한이 있습니다.")
+                    .setDeniedMessage("권한을 거절하실 경우 이용에 제한이 있습니다.")
                     .setPermissions(Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.WAKE_LOCK,
                             Manifest.permission.RECEIVE_BOOT_COMPLETED, Manifest.permission.VIBRATE,
                             Manifest.permission.INTERNET)

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.quamevo.happyquiz.Helper.AppGlobals;
+import com.quamevo.happyquiz.Helper.AppState;
 import com.quamevo.happyquiz.Listener.StringListener;
 import com.igaworks.ssp.R;
 
@@ -66,7 +66,7 @@ public class TitleListAdapter extends RecyclerView.Adapter {
         return holder;
     }
 
-    public void setItemClickListener(TitleItemClickListener listener) {
+    public void setClickListener(TitleItemClickListener listener) {
         this.clickListener = listener;
     }
 
@@ -110,8 +110,8 @@ public class TitleListAdapter extends RecyclerView.Adapter {
             cardView.setCardBackgroundColor(Color.parseColor("#FFFFE4"));
 
             // Recomputed on every bind, because holders are recycled. The bookmark is shown
-            // selected when the title matches AppGlobals.containsAnyInListE.
-            if (AppGlobals.containsAnyInListE(data))
+            // selected when the title matches AppState.containsAnyInListE.
+            if (AppState.containsAnyInListE(data))
                 bookmarkButton.setBackgroundResource(com.quamevo.happyquiz.R.drawable.button_favorite_selected);
             else
                 bookmarkButton.setBackgroundResource(com.quamevo.happyquiz.R.drawable.button_favorite);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.quamevo.happyquiz.Helper.Settings;
+import com.quamevo.happyquiz.Helper.AppState;
 import com.zenrovel.cashblock.ad.plus.fan.R;
 
 import java.util.ArrayList;
@@ -43,9 +43,9 @@ public class TextArrayAdapter extends ArrayAdapter {
         TextView title = (TextView) convertView.findViewById(R.id.text1);
 
         title.setText((CharSequence) items.get(position));
-        // Size is set on every bind so recycled rows follow the current Settings.textSize, read as
+        // Size is set on every bind so recycled rows follow the current AppState.questionCount, read as
         // dp.
-        title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Settings.textSize);
+        title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.questionCount);
 
         return convertView;
     }
@@ -59,7 +59,7 @@ public class TextArrayAdapter extends ArrayAdapter {
         TextView title = (TextView) convertView.findViewById(R.id.text1);
 
         title.setText((CharSequence) items.get(position));
-        title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, Settings.textSize);
+        title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.questionCount);
 
         return convertView;
     }

@@ -5,9 +5,9 @@ import com.quamevo.happyquiz.Model.Data.EventData;
 public abstract class EventListener {
     public abstract void onEventStarted(EventData data);
     /**
-     * This is the only optional callback here, and its empty body lets subclasses ignore updates.
+     * This is the only optional callback here, and its empty body lets subclasses ignore shares.
      */
-    public void onEventUpdated(EventData data){}
+    public void onEventShared(EventData data){}
     public abstract void onEventEnded(EventData data);
     public abstract void onEventCancelled(EventData data);
 }
