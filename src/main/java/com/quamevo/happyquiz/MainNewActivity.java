@@ -156,7 +156,7 @@ public class MainNewActivity extends AppCompatActivity  implements View.OnClickL
 
         @Override
         public Fragment getItem(int position) {
-            return null;
+            return new Fragment();
         }
 
         @Override
