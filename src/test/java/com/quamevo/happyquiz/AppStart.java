@@ -18,7 +18,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Arrays;
+import java.util.Deque;
 
 import backend.BackendServer;
 
@@ -29,6 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
  * backend stand-in started on this machine. AppApplication first, then the launcher activity that
  * the manifest names, with the manifest's permissions granted as a user would; it follows the
  * activities each screen starts and prints each screen's class and its visible texts.
+ * A user's input: -Dstart.email=ADDRESS picks the Google account at sign-in (none: cancelled), and
+ * -Dstart.steps=a,b=text,... taps the views with those ids or types text into them, in order.
  * Not a test: surefire leaves it out unless it is named with -Dtest=AppStart.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,21 +51,49 @@ public class AppStart {
             PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
             shadowOf(app).grantPermissions(info.requestedPermissions);
 
+            Deque<Activity> screens = new ArrayDeque<>();
+            Deque<String> steps = new ArrayDeque<>(Arrays.asList(System.getProperty("start.steps", "").split(",")));
+            steps.remove("");
             Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            for (int screen = 0; next != null && screen < 10; screen++) {
-                Class<?> cls = Class.forName(next.getComponent().getClassName());
-                Activity activity = Robolectric.buildActivity(cls.asSubclass(Activity.class), next).setup().get();
-                settle();
-                print(activity);
-                next = shadowOf(activity).getNextStartedActivity();
-                if (next != null && next.getComponent() == null) {
-                    System.out.println("-> " + next);
-                    next = null;
+            for (int moves = 0; moves < 40; moves++) {
+                if (next != null && GoogleSignInClient.ACTION_SIGN_IN.equals(next.getAction())) {
+                    // The Google account screen: answered with the account the user picks, if any.
+                    String email = System.getProperty("start.email", "");
+                    System.out.println("-> Google sign-in: " + (email.isEmpty() ? "cancelled" : email));
+                    shadowOf(screens.peek()).receiveResult(next, email.isEmpty() ? Activity.RESULT_CANCELED : Activity.RESULT_OK,
+                            new Intent().putExtra(GoogleSignIn.EXTRA_ACCOUNT_EMAIL, email));
+                } else if (next != null && next.getComponent() != null) {
+                    Class<?> cls = Class.forName(next.getComponent().getClassName());
+                    screens.push(Robolectric.buildActivity(cls.asSubclass(Activity.class), next).setup().get());
+                } else if (next != null) {
+                    System.out.println("-> opens " + next);
+                } else if (!steps.isEmpty()) {
+                    step(screens.peek(), steps.pop());
+                } else {
+                    break;
                 }
+                settle();
+                next = shadowOf(screens.peek()).getNextStartedActivity();
+                print(screens.peek());
+                while (screens.size() > 1 && screens.peek().isFinishing()) screens.pop();
             }
         } finally {
             server.stop();
         }
+    }
+
+    /** A user's step: "name" taps the view with that id, "name=text" types into it; the open dialog first. */
+    static void step(Activity activity, String step) {
+        String[] parts = step.split("=", 2);
+        String name = parts[0].startsWith("android:") ? parts[0].substring(8) : parts[0];
+        int id = activity.getResources().getIdentifier(name, "id", parts[0].startsWith("android:") ? "android" : activity.getPackageName());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+        if (view == null) view = activity.findViewById(id);
+        System.out.println("-> " + (parts.length > 1 ? "type " + step : "tap " + step) + (view == null ? " (no such view)" : ""));
+        if (view == null) return;
+        if (parts.length > 1) ((TextView) view).setText(parts[1]);
+        else view.performClick();
     }
 
     /** Lets the screen's timers and the backend's replies run, as time passes on a device. */
