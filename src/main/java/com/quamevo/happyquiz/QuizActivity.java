@@ -1694,6 +1694,7 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
         super.onResume();
         AppState.listD=QuizPrefs.getStringList(this,"QuizViewRemoveCheckKey");
         AppState.listE=QuizPrefs.getStringList(this,"strPushListCheckKey");
+        AppState.listV=QuizPrefs.getStringList(this,"QuizCopyKey");
         refreshQuizList();
 
         if (huvleBannerAd != null) {

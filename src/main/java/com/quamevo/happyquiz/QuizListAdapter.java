@@ -391,6 +391,7 @@ public class QuizListAdapter extends RecyclerView.Adapter {
             }
 
             footerLayout.setVisibility(View.VISIBLE);
+            editButton.setVisibility(View.VISIBLE);
 
             // The answer button stays INVISIBLE rather than GONE for an empty or single-space
             // answer, so the footer layout does not shift.
@@ -447,8 +448,8 @@ public class QuizListAdapter extends RecyclerView.Adapter {
                 editButton.setEnabled(true);
                 titleText.setEnabled(true);
                 favoriteButton.setEnabled(true);
-                // GONE is set here but never undone by later binds, so a recycled row that once
-                // showed status A keeps these buttons hidden.
+                // GONE here; every bind shows the edit button again above, and the answer button
+                // by its answer.
                 answerButton.setVisibility(View.GONE);
                 editButton.setVisibility(View.GONE);
             }

@@ -227,6 +227,7 @@ public class QuizRemoveListActivity extends AppCompatActivity implements View.On
         adapter = new TitleListAdapter();
         adapter.setClickListener(this);
         adapter.setListener(removeListener);
+        adapter.marksRemoved = true;
         recyclerView.setAdapter(adapter);
     }
 
@@ -260,6 +261,7 @@ public class QuizRemoveListActivity extends AppCompatActivity implements View.On
     public void onResume() {
         super.onResume();
         // Reload on every return to the screen, not only on first creation.
+        AppState.listD = QuizPrefs.getStringList(this, "QuizViewRemoveCheckKey");
         populateList();
         if (topAdView != null) {
             topAdView.resume();
