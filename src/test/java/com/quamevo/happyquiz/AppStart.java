@@ -6,6 +6,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
  * the manifest names, with the manifest's permissions granted as a user would; it follows the
  * activities each screen starts and prints each screen's class and its visible texts.
  * A user's input: -Dstart.email=ADDRESS picks the Google account at sign-in (none: cancelled), and
- * -Dstart.steps=a,b=text,... taps the views with those ids or types text into them, in order.
+ * -Dstart.steps=a,b=text,... taps the views with those ids or types text into them, in order
+ * ("back": the Back key, to the open dialog first).
  * Not a test: surefire leaves it out unless it is named with -Dtest=AppStart.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -73,9 +76,13 @@ public class AppStart {
                     break;
                 }
                 settle();
+                drawFrame(screens.peek());
                 next = shadowOf(screens.peek()).getNextStartedActivity();
                 print(screens.peek());
-                while (screens.size() > 1 && screens.peek().isFinishing()) screens.pop();
+                while (screens.size() > 1 && screens.peek().isFinishing()) {
+                    screens.pop();
+                    if (!screens.peek().isFinishing()) print(screens.peek());
+                }
             }
         } finally {
             server.stop();
@@ -84,6 +91,13 @@ public class AppStart {
 
     /** A user's step: "name" taps the view with that id, "name=text" types into it; the open dialog first. */
     static void step(Activity activity, String step) {
+        if (step.equals("back")) {
+            Dialog open = ShadowDialog.getLatestDialog();
+            System.out.println("-> back");
+            if (open != null && open.isShowing()) open.onBackPressed();
+            else activity.onBackPressed();
+            return;
+        }
         String[] parts = step.split("=", 2);
         String name = parts[0].startsWith("android:") ? parts[0].substring(8) : parts[0];
         int id = activity.getResources().getIdentifier(name, "id", parts[0].startsWith("android:") ? "android" : activity.getPackageName());
@@ -102,6 +116,12 @@ public class AppStart {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
+    }
+
+    /** Draws the screen as a device does on each frame: a drawer's slide moves on as frames are drawn. */
+    static void drawFrame(Activity activity) {
+        activity.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void print(Activity activity) {
