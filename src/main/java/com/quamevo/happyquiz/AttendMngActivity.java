@@ -281,13 +281,13 @@ public class AttendMngActivity extends AppCompatActivity implements View.OnClick
         // listA is reloaded from preferences on every response, replacing whatever was in memory.
         AppState.listA = QuizPrefs.getStringList(this, "AttendCheckKey");
 
-        // Once more than 1000 ids are stored, 100 removals are made near the head of the list and
+        // Once more than 1000 ids are stored, the 100 oldest at the head are removed and
         // the shorter list is saved back. At 1000 or fewer, nothing is trimmed.
         if(AppState.listA.size()>1000)
         {
             for(int ii=0; ii<100; ii++)
             {
-                AppState.listA.remove(ii);
+                AppState.listA.remove(0);
             }
 
             QuizPrefs.setStringList(this, "AttendCheckKey", AppState.listA);

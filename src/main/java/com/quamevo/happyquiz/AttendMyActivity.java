@@ -319,15 +319,15 @@ public class AttendMyActivity extends AppCompatActivity implements View.OnClickL
             }
         }
 
-        // listB is reloaded from preferences. Past 1000 ids, 100 removals are made near the head
-        // of the list and the result is saved back.
+        // listB is reloaded from preferences. Past 1000 ids, the 100 oldest ids at the head
+        // are removed and the result is saved back.
         AppState.listB = QuizPrefs.getStringList(this, "AttendMyCheckKey");
         if(AppState.listB.size()>1000)
         {
             // 1000를 기준으로 100개씩 remove
             for(int ii=0; ii<100; ii++)
             {
-                AppState.listB.remove(ii);
+                AppState.listB.remove(0);
             }
 
             QuizPrefs.setStringList(this, "AttendMyCheckKey", AppState.listB);

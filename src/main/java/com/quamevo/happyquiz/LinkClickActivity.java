@@ -83,12 +83,12 @@ public class LinkClickActivity extends AppCompatActivity implements View.OnClick
                 // copy.
                 adapter.clearItems();
                 adapter.addItems(data.getLinkclick_list());
-                AppState.listI = QuizPrefs.getStringList(LinkClickActivity.this,"LinkCheckKey");
-                if(AppState.listI.size() >1000){
+                AppState.listC = QuizPrefs.getStringList(LinkClickActivity.this,"LinkClickCheckKey");
+                if(AppState.listC.size() >1000){
                     for(int i = 0; i<100; i++){
-                        AppState.listY.remove(i);
+                        AppState.listC.remove(0);
                     }
-                    QuizPrefs.setStringList(LinkClickActivity.this,"LinkCheckKey",AppState.listI);
+                    QuizPrefs.setStringList(LinkClickActivity.this,"LinkClickCheckKey",AppState.listC);
                 }
 
                 adapter.notifyDataSetChanged();
@@ -154,7 +154,7 @@ public class LinkClickActivity extends AppCompatActivity implements View.OnClick
             }
 
             AppState.toggleListC(item.getId(),false);
-            QuizPrefs.setStringList(LinkClickActivity.this, "LinkCheckKey", AppState.listC);
+            QuizPrefs.setStringList(LinkClickActivity.this, "LinkClickCheckKey", AppState.listC);
         }
     }
     /**
