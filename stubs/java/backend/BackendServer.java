@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -191,7 +192,10 @@ public class BackendServer {
         }
     }
 
-    /** {kind}_list: the boxes whose boxno lies in num-99..num; {kind}_create: the next boxno. */
+    /**
+     * {kind}_list: the boxes whose boxno lies in num-99..num; {kind}_create: the next boxno, its url
+     * decoded (the link and paybooc screens send it URL-encoded).
+     */
     private JsonObject box(String kind, boolean isList, JsonObject req) {
         JsonArray list = boxes.computeIfAbsent(kind, k -> new JsonArray());
         if (isList) {
@@ -206,6 +210,7 @@ public class BackendServer {
             return ok(of(kind + "_list", found));
         }
         JsonObject box = strings(req, "url", "UserId");
+        box.addProperty("url", URLDecoder.decode(str(req, "url"), StandardCharsets.UTF_8));
         box.addProperty("id", String.valueOf(nextBoxId++));
         box.addProperty("boxno", String.valueOf(max(list, "boxno") + 1));
         list.add(box);
