@@ -714,8 +714,8 @@ public class SettingNewActivity extends AppCompatActivity implements View.OnClic
      */
     void applyLevel(int mIndex) {
         // This default is kept in two cases: level 0 tapped while the stored value is 0, and any
-        // other level tapped while the stored value is exactly 1. Its five 7s turn every level
-        // button on.
+        // other level tapped while the stored value is 1, 2 or 3 (SettingActivity's codes). Its
+        // five 7s turn every level button on.
         int resultIndex=177777;
         int valueCheck=0;
 
@@ -755,7 +755,7 @@ public class SettingNewActivity extends AppCompatActivity implements View.OnClic
                 } else {
                     resultIndex=0;
                 }
-            } else if(pushLevel!=1) {
+            } else if(pushLevel>3) {
                 // 5자리 값은 6자리로 늘린 뒤 계산함
                 if(pushLevel >= 10000 && pushLevel < 100000) {
                     // A five-digit value is widened to six digits first. An odd last digit gains a
