@@ -39,7 +39,8 @@ import static org.robolectric.Shadows.shadowOf;
  * activities each screen starts and prints each screen's class and its visible texts.
  * A user's input: -Dstart.email=ADDRESS picks the Google account at sign-in (none: cancelled), and
  * -Dstart.steps=a,b=text,... taps the views with those ids or types text into them, in order
- * ("back": the Back key, to the open dialog first).
+ * ("back": the Back key, to the open dialog first; "open:Screen" starts a registered screen by intent,
+ * as `am start` does). Only views that are shown take a tap, and only the open dialog's while one is open.
  * Not a test: surefire leaves it out unless it is named with -Dtest=AppStart.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -98,14 +99,20 @@ public class AppStart {
             else activity.onBackPressed();
             return;
         }
+        if (step.startsWith("open:")) {
+            // Android starts any registered screen by intent, as `am start` does.
+            System.out.println("-> " + step);
+            activity.startActivity(new Intent().setClassName(activity, activity.getPackageName() + "." + step.substring(5)));
+            return;
+        }
         String[] parts = step.split("=", 2);
         String name = parts[0].startsWith("android:") ? parts[0].substring(8) : parts[0];
         int id = activity.getResources().getIdentifier(name, "id", parts[0].startsWith("android:") ? "android" : activity.getPackageName());
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
-        if (view == null) view = activity.findViewById(id);
-        System.out.println("-> " + (parts.length > 1 ? "type " + step : "tap " + step) + (view == null ? " (no such view)" : ""));
-        if (view == null) return;
+        // An open dialog takes the user's touches; the screen behind it gets none.
+        View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : activity.findViewById(id);
+        System.out.println("-> " + (parts.length > 1 ? "type " + step : "tap " + step) + (view != null ? (view.isShown() ? "" : " (not shown)") : dialog != null && dialog.isShowing() ? " (not on the open dialog)" : " (no such view)"));
+        if (view == null || !view.isShown()) return;
         if (parts.length > 1) ((TextView) view).setText(parts[1]);
         else view.performClick();
     }
