@@ -3,13 +3,13 @@ package com.quamevo.happyquiz.Model.Request;
 import com.google.gson.annotations.Expose;
 
 /**
- * Body for linkbox_list. num is how many of the newest boxes to return (100 per page range).
+ * Body for linkbox_list. num is the top of the page's range of box numbers: boxes num-99 to num.
  */
 public class LinkBoxGetListRequest {
 
 //    {command} : “linkbox_list”
 //    {userlevel} : 현재 계정 레벨
-//    {num} : 가져올 개수
+//    {num} : 페이지의 마지막 상자번호 (num-99 ~ num)
 
     @Expose
     String command;
@@ -17,18 +17,6 @@ public class LinkBoxGetListRequest {
     String userlevel;
     @Expose
     int num;
-
-    public String getCommand() {
-        return command;
-    }
-
-    public int getNum() {
-        return num;
-    }
-
-    public String getUserlevel() {
-        return userlevel;
-    }
 
     public void setCommand(String command) {
         this.command = command;
