@@ -1,52 +1,7 @@
 package com.quamevo.happyquiz.Model.Data;
 
-import com.google.gson.annotations.Expose;
-
 /**
- * Every field is a string named after its JSON key. Each starts as "", so a key missing from the
- * JSON reads as "" rather than null.
+ * A link-click entry carries an attendance entry's fields under the same JSON keys.
  */
-public class LinkClickData {
-
-    @Expose
-    String id = "";
-
-    @Expose
-    String title = "";
-
-    @Expose
-    String content = "";
-
-    @Expose
-    String linkaddr = "";
-
-    @Expose
-    String status = "";
-
-    @Expose
-    String recoUser = "";
-
-    public String getId() {
-        return id;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getContent() {
-        return content;
-    }
-
-    public String getLinkaddr() {
-        return linkaddr;
-    }
-
-    public String getStatus() {
-        return status;
-    }
-
-    public String getRecoUser() {
-        return recoUser;
-    }
+public class LinkClickData extends AttendData {
 }
