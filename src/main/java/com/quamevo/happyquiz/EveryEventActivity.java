@@ -308,7 +308,7 @@ public class EveryEventActivity extends AppCompatActivity
         // name and the store link.
         String text = title + " \n" + "내용 :" +
                 content + "\n" + "링크 : " + link
-                + "\n\n" + getString(R.string.app_name) + " : https://play.google.com/store/apps/details?id=com.example.happyquiz";
+                + "\n\n" + getString(R.string.app_name) + " : https://play.google.com/store/apps/details?id=com.quamevo.happyquiz";
 
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);

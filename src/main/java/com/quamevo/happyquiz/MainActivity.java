@@ -123,6 +123,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 quizAdapter.addItems(result.getQuiz_list());
                 quizAdapter.notifyDataSetChanged();
+                answerTimer.start();
 
                 if (QuizPrefs.getHelpCheck(MainActivity.this) == 0) {
                     Intent intent = new Intent(MainActivity.this.getApplicationContext(), HelpActivity.class);

@@ -424,7 +424,7 @@ public class SettingNewActivity extends AppCompatActivity implements View.OnClic
             autoPlayToggleButton.setBackgroundResource(R.drawable.toggle_off);
         }
 
-        if (QuizPrefs.getShowTimer(this) == 1) {
+        if (QuizPrefs.getQuizCheckSelect(this) == 1) {
             showTimerToggleButton.setBackgroundResource(R.drawable.toggle_on);
         } else {
             showTimerToggleButton.setBackgroundResource(R.drawable.toggle_off);
@@ -462,16 +462,16 @@ public class SettingNewActivity extends AppCompatActivity implements View.OnClic
                 }
                 break;
             case R.id.showTimerToggleButton:
-                if (QuizPrefs.getShowTimer(this) == 1) {
-                    QuizPrefs.setShowTimer(this,0);
+                if (QuizPrefs.getQuizCheckSelect(this) == 1) {
+                    QuizPrefs.setQuizCheckSelect(this,0);
                     showTimerToggleButton.setBackgroundResource(R.drawable.toggle_off);
                 } else {
 
-                    // The notice appears only when switching the timer option on.
+                    // The notice appears only when switching the hide-checked-quizzes option on.
                     try {
                         Toast.makeText(this,"체크된 퀴즈를 표시하지 않습니다.", Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {}
-                    QuizPrefs.setShowTimer(this,1);
+                    QuizPrefs.setQuizCheckSelect(this,1);
                     showTimerToggleButton.setBackgroundResource(R.drawable.toggle_on);
                 }
                 break;

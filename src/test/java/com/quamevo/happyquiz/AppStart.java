@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
@@ -56,6 +57,7 @@ public class AppStart {
             shadowOf(app).grantPermissions(info.requestedPermissions);
 
             Deque<Activity> screens = new ArrayDeque<>();
+            Deque<ActivityController<? extends Activity>> controllers = new ArrayDeque<>();
             Deque<String> steps = new ArrayDeque<>(Arrays.asList(System.getProperty("start.steps", "").split(",")));
             steps.remove("");
             Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -68,7 +70,10 @@ public class AppStart {
                             new Intent().putExtra(GoogleSignIn.EXTRA_ACCOUNT_EMAIL, email));
                 } else if (next != null && next.getComponent() != null) {
                     Class<?> cls = Class.forName(next.getComponent().getClassName());
-                    screens.push(Robolectric.buildActivity(cls.asSubclass(Activity.class), next).setup().get());
+                    // As on a device, the screen below is paused and stopped while the new one covers it.
+                    if (!screens.isEmpty() && screens.peek().isResumed()) controllers.peek().pause().stop();
+                    controllers.push(Robolectric.buildActivity(cls.asSubclass(Activity.class), next).setup());
+                    screens.push(controllers.peek().get());
                 } else if (next != null) {
                     System.out.println("-> opens " + next);
                 } else if (!steps.isEmpty()) {
@@ -82,7 +87,12 @@ public class AppStart {
                 print(screens.peek());
                 while (screens.size() > 1 && screens.peek().isFinishing()) {
                     screens.pop();
-                    if (!screens.peek().isFinishing()) print(screens.peek());
+                    controllers.pop();
+                    if (screens.peek().isFinishing() || next != null) continue;
+                    // Back on top (no new screen covers it): restarted (onRestart, onStart) and resumed, as on a device.
+                    controllers.peek().restart().resume();
+                    settle();
+                    print(screens.peek());
                 }
             }
         } finally {

@@ -128,6 +128,16 @@ public class QuizActivityTest extends AppTestBase {
         assertEquals(Arrays.asList("[안내] 퀴즈 정답은 매일 아침 업데이트됩니다", "[캐시닥] 용돈퀴즈"), titles(open(QuizActivity.class)));
     }
 
+    @Test
+    public void settingsToggleLeavesCheckedQuizzesOut() throws Exception {
+        tap(row(open(QuizActivity.class), CASHWALK), R.id.btn_answer);
+        SettingNewActivity settings = open(SettingNewActivity.class);
+        settings.findViewById(R.id.showTimerToggleButton).performClick();
+        assertFalse(titles(open(QuizActivity.class)).contains(CASHWALK));
+        settings.findViewById(R.id.showTimerToggleButton).performClick();
+        assertTrue(titles(open(QuizActivity.class)).contains(CASHWALK));
+    }
+
     static Dialog createDialog(QuizActivity quiz, String title, String link, String ans) throws InterruptedException {
         quiz.findViewById(R.id.quiz_list_btncreate).performClick();
         AppStart.settle();

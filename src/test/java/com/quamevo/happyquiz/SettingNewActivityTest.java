@@ -56,7 +56,7 @@ public class SettingNewActivityTest extends AppTestBase {
         int[] ids = {R.id.soundToggleButton, R.id.lockToggleButton, R.id.pushToggleButton, R.id.autoPlayToggleButton,
                 R.id.showTimerToggleButton, R.id.rankToggleButton, R.id.vibrationToggleButton, R.id.hintToggleButton};
         List<ToIntFunction<Context>> saved = Arrays.asList(QuizPrefs::getSoundOption, QuizPrefs::getLockScreen, QuizPrefs::getNotiEnable,
-                QuizPrefs::getAutoPlay, QuizPrefs::getShowTimer, QuizPrefs::getRankOption, QuizPrefs::getVibration, QuizPrefs::getSoundCheck);
+                QuizPrefs::getAutoPlay, QuizPrefs::getQuizCheckSelect, QuizPrefs::getRankOption, QuizPrefs::getVibration, QuizPrefs::getSoundCheck);
         for (int i = 0; i < ids.length; i++) {
             int before = saved.get(i).applyAsInt(app);
             tap(ids[i]);

@@ -321,14 +321,6 @@ public abstract class QuizPrefs {
         prefs(context).edit().putInt("NotiEnable", notiEnable).apply();
     }
 
-    public static int getShowTimer(Context context) {
-        return prefs(context).getInt("ShowTimer", 0);
-    }
-
-    public static void setShowTimer(Context context, int showTimer) {
-        prefs(context).edit().putInt("ShowTimer", showTimer).apply();
-    }
-
     public static int getRankOption(Context context) {
         return prefs(context).getInt("RankOption", 0);
     }
