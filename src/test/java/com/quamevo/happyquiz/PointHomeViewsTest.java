@@ -3,7 +3,10 @@ package com.quamevo.happyquiz;
 import android.app.Application;
 import android.os.Looper;
 import android.view.LayoutInflater;
+import android.net.Uri;
 import android.view.ViewGroup;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -25,6 +28,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import kotlin.Unit;
 
@@ -89,6 +93,31 @@ public class PointHomeViewsTest {
         shadowOf(Looper.getMainLooper()).idle();
         shadow.getWebViewClient().onReceivedError(web, WebViewClient.ERROR_CONNECT, "refused", "https://pointhome.example/main");
         assertEquals(List.of("finished https://pointhome.example/main", "error " + WebViewClient.ERROR_CONNECT), heard);
+
+        // The platform's own overload: a failed image is only logged, a failed page is told once.
+        heard.clear();
+        shadow.getWebViewClient().onReceivedError(web, request(false), refused());
+        assertEquals(List.of(), heard);
+        shadow.getWebViewClient().onReceivedError(web, request(true), refused());
+        assertEquals(List.of("error " + WebViewClient.ERROR_CONNECT), heard);
+    }
+
+    private static WebResourceRequest request(boolean mainFrame) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(mainFrame ? "https://pointhome.example/main" : "https://pointhome.example/logo.png"); }
+            public boolean isForMainFrame() { return mainFrame; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of(); }
+        };
+    }
+
+    private static WebResourceError refused() {
+        return new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_CONNECT; }
+            public CharSequence getDescription() { return "refused"; }
+        };
     }
 
     @Test

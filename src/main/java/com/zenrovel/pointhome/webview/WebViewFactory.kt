@@ -57,12 +57,10 @@ internal object WebViewFactory {
             }
 
             override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
+                // This overload fires for subresources as well as the main frame. The base method
+                // hands only a main-frame error to the overload above, which tells the listener, so
+                // a failed image or script is only logged here.
                 super.onReceivedError(view, request, error)
-                // This overload fires for subresources as well as the main frame, so httpError can
-                // run several times for one page. A null error is skipped.
-                error?.let {
-                    listener.httpError(it.errorCode)
-                }
 
                 val errorDescription = when (error?.errorCode) {
                     WebViewClient.ERROR_AUTHENTICATION -> "Authentication error"
@@ -70,8 +68,8 @@ internal object WebViewFactory {
                     WebViewClient.ERROR_CONNECT -> "Connection error"
                     WebViewClient.ERROR_FAILED_SSL_HANDSHAKE -> "SSL Handshake failed"
                     WebViewClient.ERROR_HOST_LOOKUP -> {
-                        // A failed DNS lookup stops the load outright. The listener has already
-                        // received the error code above.
+                        // A failed DNS lookup stops the load outright. For the main frame, the
+                        // listener has already received the error code above.
                         view?.stopLoading()
                         "Host lookup error"
                     }
