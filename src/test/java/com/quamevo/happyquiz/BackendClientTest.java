@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -21,6 +22,7 @@ import java.util.List;
 import retrofit.client.Response;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -73,6 +75,9 @@ public class BackendClientTest extends AppTestBase {
         assertNull(seen.error);
         assertEquals(3, seen.result.getQuiz_list().size());
         assertTrue(titles(seen.result).contains("[캐시닥] 용돈퀴즈"));
+        // The device log holds no header or body of the call.
+        for (ShadowLog.LogItem item : ShadowLog.getLogs())
+            assertFalse(item.msg, item.msg.contains("quiz_list") || item.msg.contains("용돈퀴즈") || item.msg.contains("Content-Type"));
     }
 
     @Test

@@ -139,8 +139,9 @@ public class ApiClient implements IApi {
         .setClient(okClient)
         .build();
 		
-        // FULL logs the headers and bodies of every request and response.
-        retrofit.setLogLevel(RestAdapter.LogLevel.FULL);
+        // BASIC logs each request's method and URL and the response's status, never the headers or
+        // bodies, which carry the session cookies and the users' data.
+        retrofit.setLogLevel(RestAdapter.LogLevel.BASIC);
         // Retrofit builds the IApi implementation from its annotations, and the methods below only
         // forward to it.
         api = retrofit.create(IApi.class);

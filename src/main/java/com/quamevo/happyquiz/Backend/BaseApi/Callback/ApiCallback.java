@@ -73,12 +73,14 @@ public abstract class ApiCallback<T> implements Callback<ApiModel<T>> {
     @Override
     public void success(ApiModel<T> tApiModel, Response response) {
 
+        boolean succeeded = false;
         try {
             // A null model or a non-numeric code throws here and lands in the catch below.
-            // Exceptions thrown by Success or Finish are caught there too, so Failure and
-            // Finish(false) can run after a Success.
+            // An exception thrown by Success or Finish(true) is not an API error: the catch
+            // throws it on, so Failure and Finish(false) never run after a Success.
             if (Integer.parseInt(tApiModel.code) == 0) {
 
+                succeeded = true;
                 Success(tApiModel.result, response);
                 Finish(true);
             } else {
@@ -88,7 +90,7 @@ public abstract class ApiCallback<T> implements Callback<ApiModel<T>> {
                 if (AppUtils.isEmptyString(error.message)){
 
                     // no message in the model, take it from the raw response body
-                    String message = parsingError(getBody(response), "code");
+                    String message = parsingError(getBody(response), "message");
                     if (message != null && !message.isEmpty()){
                         error.message = message;
                     }
@@ -100,6 +102,7 @@ public abstract class ApiCallback<T> implements Callback<ApiModel<T>> {
                 }
             }
         } catch (Exception e) {
+            if (succeeded) throw e;
             ApiError error = new ApiError();
             // Same value as INNER_ERROR.
             error.code = 6;
@@ -129,6 +132,8 @@ public abstract class ApiCallback<T> implements Callback<ApiModel<T>> {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                br.close();
             }
         } catch (IOException e1) {
             e1.printStackTrace();
