@@ -112,8 +112,8 @@ public class TodayPromiseActivity extends AppCompatActivity implements TextToSpe
     }
 
     /**
-     * Replaces the whole text pool with the response and starts a question; nextQuestion reads
-     * texts.get(currentIndex), so the list needs at least one entry.
+     * Replaces the whole text pool with the response and starts a question; with no entries
+     * nextQuestion starts none.
      */
     public void handlePromiseList(PromiseListResponse response, Response response2) {
         progressBar.setVisibility(View.INVISIBLE);
@@ -300,8 +300,8 @@ public class TodayPromiseActivity extends AppCompatActivity implements TextToSpe
                 this.columnLayouts[i4].addView(this.boxButtons[i5b], this.boxParams);
                 // Column i4 - 1 is now full and goes into the current row.
                 this.rowLayouts[i5].addView(this.columnLayouts[i4 - 1]);
-                // Boards have at most 8 columns, so i4 never reaches boxesPerRow and all columns
-                // stay in row 0.
+                // Boards of up to 9 columns (texts up to 81 characters) keep i4 below boxesPerRow,
+                // so all their columns stay in row 0.
                 if (i4 % this.boxesPerRow == 0) {
                     i5++;
                 }
@@ -381,9 +381,10 @@ public class TodayPromiseActivity extends AppCompatActivity implements TextToSpe
 
     /**
      * Starts a random question: resets progress and timer, sizes the board to the text and
-     * rebuilds it.
+     * rebuilds it. Without texts (offline, or an empty list) there is no question to start.
      */
     public void nextQuestion() {
+        if (texts.isEmpty()) return;
         countDownTimer.cancel();
         nextButton.setVisibility(View.GONE);
         resultLayout.setVisibility(View.INVISIBLE);
@@ -394,10 +395,10 @@ public class TodayPromiseActivity extends AppCompatActivity implements TextToSpe
 
         questionView.setText("");
         currentIndex = AppState.randomInRange(texts.size(), 0);
-        int divisionCount = 8;
+        int divisionCount = Math.max(8, (int) Math.ceil(Math.sqrt(texts.get(currentIndex).toString().length())));
 
         // Board side is the smallest square that holds the text: 17 characters give 5 (25 boxes),
-        // 37 to 49 give 7, over 49 stays 8 (64 boxes). Up to 4 characters also use 7.
+        // 37 to 49 give 7, 50 to 64 give 8 (64 boxes), 65 to 81 give 9. Up to 4 characters also use 7.
         if (texts.get(currentIndex).toString().length() <= 49) {
             if (texts.get(currentIndex).toString().length() > 36) {
                 divisionCount = 7;
@@ -555,6 +556,7 @@ public class TodayPromiseActivity extends AppCompatActivity implements TextToSpe
 
         this.shareLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
+                if (texts.isEmpty()) return;
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
                 sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "★ 오늘의 다짐을 함께 나눕니다. ★\n");
@@ -614,8 +616,10 @@ public class TodayPromiseActivity extends AppCompatActivity implements TextToSpe
         super.onPause();
         this.countDownTimer.cancel();
         // Shows the next button so the player can resume the paused timer; onResume does not
-        // restart it.
-        nextButton.setVisibility(View.VISIBLE);
+        // restart it. A finished text has no timer to resume, so the button stays hidden.
+        if (resultLayout.getVisibility() != View.VISIBLE) {
+            nextButton.setVisibility(View.VISIBLE);
+        }
         if (this.adView != null) {
             this.adView.pause();
         }

@@ -20,6 +20,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,11 +71,28 @@ public class TodayPromiseActivityTest extends AppTestBase {
         assertEquals(View.GONE, game.nextButton.getVisibility());
     }
 
+    /** A fetched text longer than an 8x8 board gets a board that holds every letter. */
+    @Test
+    public void longTextGetsABoardThatHoldsIt() throws Exception {
+        TodayPromiseActivity game = open(TodayPromiseActivity.class);
+        String text = "오늘은 아침 일찍 일어나 물 한 잔을 마시고 가볍게 스트레칭을 한 다음 하루 계획을 세우고 감사한 일 세 가지를 적어 보기";
+        game.texts.clear();
+        game.texts.add(text);
+        game.refreshLayout.performClick();
+        assertEquals(text, game.questionView.getText().toString());
+        typeText(game, text);
+        assertEquals(View.VISIBLE, game.resultLayout.getVisibility());
+    }
+
+    /** Offline there is no text: refresh and share do nothing. */
     @Test
     public void noNetworkShowsToast() throws Exception {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         TodayPromiseActivity game = open(TodayPromiseActivity.class);
         assertEquals("네트워크를 연결해주세요!", ShadowToast.getTextOfLatestToast());
+        game.refreshLayout.performClick();
+        game.shareLayout.performClick();
+        assertNull(shadowOf(game).getNextStartedActivity());
         assertEquals("", game.questionView.getText().toString());
     }
 }
