@@ -202,6 +202,7 @@ public class HappyBoxActivity extends AppCompatActivity
         pageAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         // Restores the last chosen range, stored as a spinner position.
         int select = QuizPrefs.getHappyBoxTypeSelect(this);
+        pageIndex = select;
         pageSpinner.setSelection(select);
 
         pageSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -322,10 +323,11 @@ public class HappyBoxActivity extends AppCompatActivity
                     // The last stored id is the scroll target. If the stored list is empty,
                     // get(-1) throws, the catch swallows it and no scroll happens.
                     lastId= (String) AppState.listG.get(AppState.listG.size()-1);
+                    scrollIndex=0;
                     for (int i = 0; i < result.getHappybox_list().size(); i++)
                     {
-                        // The last matching position wins. If nothing matches, scrollIndex keeps
-                        // its value from an earlier load.
+                        // The last matching position wins. If nothing matches, the list stays at
+                        // the top.
                         if (lastId.equals(result.getHappybox_list().get(i).getId()))
                         {
                             scrollIndex=i;

@@ -63,8 +63,7 @@ public RecyclerView recyclerView;
     private LinkBoxAdapter linkBoxAdapter;
 
     /**
-     * Index into the last loaded list to scroll to. It carries over between loads when no match is
-     * found.
+     * Index into the last loaded list to scroll to. It is 0, the top, when no match is found.
      */
     int scrollIndex=0;
     String lastId="0";
@@ -312,10 +311,11 @@ public RecyclerView recyclerView;
                     // The most recently checked id decides where to scroll. An empty list makes
                     // get(-1) throw, which the catch turns into no scroll.
                     lastId = (String) AppState.listI.get(AppState.listI.size()-1);
+                    scrollIndex = 0;
                     for(int i=0;i<response.getLinkbox_list().size();i++) {
                         String id = ((LinkBoxData) response.getLinkbox_list().get(i)).getId();
                         // If the id occurs more than once, the last match wins. If it is not
-                        // found, scrollIndex keeps its value from the previous load.
+                        // found, the list stays at the top.
                         if(lastId.equals(id)){
                             scrollIndex = i;
                         }
@@ -427,7 +427,8 @@ protected void onCreate(Bundle savedInstanceState){
     countSpinner.setAdapter(spinnerAdapter);
     spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     // The saved position must be a valid index into these 50 labels.
-    countSpinner.setSelection(QuizPrefs.getLinkBoxTypeSelect(this));
+    pageIndex = QuizPrefs.getLinkBoxTypeSelect(this);
+    countSpinner.setSelection(pageIndex);
     countSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
         @Override
         public void onItemSelected(AdapterView<?> adapter, View v, int position, long id) {

@@ -165,6 +165,7 @@ public class LuckyBoxActivity extends AppCompatActivity implements View.OnClickL
                     // throw, the catch swallows it, and no scroll happens. If the id occurs more
                     // than once in the server list, the last match wins.
                     lastId = (String) AppState.listH.get(AppState.listH.size() - 1);
+                    scrollIndex = 0;
 
                     for(int i=0; i<result.getLuckybox_list().size(); i++){
                         if(lastId.equals(((LuckyBoxData) result.getLuckybox_list().get(i)).getId())){
@@ -534,7 +535,8 @@ public class LuckyBoxActivity extends AppCompatActivity implements View.OnClickL
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         // Restores the last chosen range. The listener is attached afterwards and saves each new
         // choice before reloading.
-        rangeSpinner.setSelection(QuizPrefs.getLuckyBoxTypeSelect(this));
+        rangeIndex = QuizPrefs.getLuckyBoxTypeSelect(this);
+        rangeSpinner.setSelection(rangeIndex);
         rangeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {

@@ -68,7 +68,7 @@ public class MoneyBoxActivity extends AppCompatActivity implements View.OnClickL
     private FirebaseAnalytics analytics;
 
     /**
-     * Row to scroll to after a load. It is kept from the previous load when no id matches.
+     * Row to scroll to after a load. It is 0, the top, when no id matches.
      */
     int selectedIndex = 0;
 
@@ -219,7 +219,8 @@ public class MoneyBoxActivity extends AppCompatActivity implements View.OnClickL
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         // Restores the saved range position. Positions must stay within 0 to 49 to match the
         // labels built above.
-        countSpinner.setSelection(QuizPrefs.getMoneyBoxTypeSelect(this));
+        pageIndex = QuizPrefs.getMoneyBoxTypeSelect(this);
+        countSpinner.setSelection(pageIndex);
 
         countSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -295,6 +296,7 @@ public class MoneyBoxActivity extends AppCompatActivity implements View.OnClickL
                     // An empty list makes get(-1) throw. The catch below then skips scrolling. If
                     // several rows match, the last one wins.
                     lastId = (String) AppState.listF.get(AppState.listF.size() - 1);
+                    selectedIndex = 0;
                     for (int i = 0; i < response.getMoneybox_list().size(); i++) {
                         if (lastId.equals(((MoneyBoxData) response.getMoneybox_list().get(i)).getId())) {
                             selectedIndex = i;

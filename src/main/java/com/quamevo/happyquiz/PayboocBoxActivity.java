@@ -195,7 +195,8 @@ public class PayboocBoxActivity extends AppCompatActivity implements View.OnClic
         spinner.setAdapter(spinnerAdapter);
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         // Restores the last saved position; it must be below 50 to fall inside pageLabels.
-        spinner.setSelection(QuizPrefs.getPayboocBoxTypeSelect(PayboocBoxActivity.this));
+        pageIndex = QuizPrefs.getPayboocBoxTypeSelect(PayboocBoxActivity.this);
+        spinner.setSelection(pageIndex);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView parent, View view, int position, long id) {
                 // The position is saved before the reload, so the next launch reopens the same
@@ -242,9 +243,10 @@ public class PayboocBoxActivity extends AppCompatActivity implements View.OnClic
 
                 try {
                     // With an empty checked list get(-1) throws and the catch skips scrolling.
-                    // scrollIndex is not reset between loads, so if the last id is absent it keeps
-                    // its previous value; with repeated ids the last match wins.
+                    // If the last id is absent the list stays at the top; with repeated ids the
+                    // last match wins.
                     lastBoxId = (String) AppState.listJ.get(AppState.listJ.size() - 1);
+                    scrollIndex = 0;
                     for (int i = 0; i < data.getPayboocbox_list().size(); i++) {
                         PayboocBoxData item = data.getPayboocbox_list().get(i);
                         if (lastBoxId.equals(item.getId())) {
@@ -272,19 +274,19 @@ public class PayboocBoxActivity extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * Returns the input unchanged whether or not it contains the prefix; only a null input becomes
-     * an empty string.
+     * Returns the input unchanged when it is a link on the paybooc host; any other input, null
+     * included, becomes an empty string.
      */
     String sanitizeUrl(String url) {
         try {
-            if (url.contains("https://paybooc.co.kr")) {
+            if (url.startsWith("https://paybooc.co.kr/")) {
                 return url;
             }
         } catch (Exception e) {
             // url이 null이면 빈 문자열로 처리
             url = "";
         }
-        return url;
+        return "";
     }
 
     public void openUrl(String url) {
@@ -385,8 +387,7 @@ public class PayboocBoxActivity extends AppCompatActivity implements View.OnClic
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Because sanitizeUrl passes text through, this is empty only when nothing was
-                // typed.
+                // Empty when nothing was typed or the text is not a link on the paybooc host.
                 if (urlOutput.getText().toString().equals("")) {
                     AppState.showAlertDialog("생성된 URL 이 없습니다.", PayboocBoxActivity.this);
                 } else {

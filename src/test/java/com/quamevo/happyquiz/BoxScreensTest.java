@@ -74,14 +74,14 @@ public class BoxScreensTest extends AppTestBase {
         box(PayboocBoxActivity.class, PAYBOOC, "J", "PayboocCheckKey", "kvp.jjy.MispAndroid320", R.drawable.favorite_1, link, link);
     }
 
-    /** Empty links are refused on every screen, toss links that are cut short too; nothing is sent. */
+    /** A message without the screen's own link (another site's link) is refused on every screen, toss links cut short too; nothing is sent. */
     @Test
     public void emptyAndWrongLengthLinksAreRefused() throws Exception {
         for (Object[] s : new Object[][]{{HappyBoxActivity.class, HAPPY}, {LuckyBoxActivity.class, LUCKY},
                 {MoneyBoxActivity.class, MONEY}, {LinkBoxActivity.class, LINK}, {PayboocBoxActivity.class, PAYBOOC}}) {
             String[] ids = ((String) s[1]).split(" ");
             Activity screen = open(((Class<?>) s[0]).asSubclass(Activity.class));
-            assertEquals("", text(paste(screen, ids, s[0] == PayboocBoxActivity.class ? "" : "선물이 왔어요"), ids[2]));
+            assertEquals("", text(paste(screen, ids, "선물이 왔어요 https://link.example/gift"), ids[2]));
             assertEquals("생성된 URL 이 없습니다.", confirm(screen, ids));
             if (s[0] != LinkBoxActivity.class && s[0] != PayboocBoxActivity.class) {
                 assertEquals("https://toss.im/_m/zEjo", text(paste(screen, ids, "상자 https://toss.im/_m/zEjo    \n"), ids[2]));
