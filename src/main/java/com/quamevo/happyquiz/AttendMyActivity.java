@@ -65,8 +65,8 @@ public class AttendMyActivity extends AppCompatActivity implements View.OnClickL
     public Button toggleButton;
     public TextView dialogTitle;
     /**
-     * State of the dialog's do-not-show-again toggle, where 1 means checked. It lives on the
-     * activity, so a value set in one dialog carries into the next dialog opened on this screen.
+     * State of the dialog's do-not-show-again toggle, where 1 means checked. Each new dialog
+     * starts it at 0, as its toggle is drawn unchecked.
      */
     int checkedState = 0;
 
@@ -219,6 +219,9 @@ public class AttendMyActivity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         if (topAdView != null) {
             topAdView.destroy();
         }
@@ -369,13 +372,13 @@ public class AttendMyActivity extends AppCompatActivity implements View.OnClickL
             {
                 copyToClipboard(attendData.getRecoUser());
             }
-            // For a Play Store details link, the package name is whatever remains after removing
-            // the prefix. For example, prefix plus com.example.app yields com.example.app. An
-            // installed app is launched directly; otherwise the dialog is shown.
+            // For a Play Store details link, the package name is what follows the prefix up to any
+            // further parameter. For example, prefix plus com.example.app&hl=ko yields
+            // com.example.app. An installed app is launched directly; otherwise the dialog is shown.
             if (attendData.getLinkaddr().contains("https://play.google.com/store/apps/details?id="))
             {
-                if(AppUtils.isPackageInstalled(this, attendData.getLinkaddr().replace("https://play.google.com/store/apps/details?id=",""))){
-                    AppUtils.launchApp(this, attendData.getLinkaddr().replace("https://play.google.com/store/apps/details?id=",""));
+                if(AppUtils.isPackageInstalled(this, attendData.getLinkaddr().replace("https://play.google.com/store/apps/details?id=","").split("&")[0])){
+                    AppUtils.launchApp(this, attendData.getLinkaddr().replace("https://play.google.com/store/apps/details?id=","").split("&")[0]);
                 }else {
                     showAttendDialog(attendData,attendData.getTitle()+getString(R.string.s347));
                 }
@@ -429,6 +432,7 @@ public class AttendMyActivity extends AppCompatActivity implements View.OnClickL
         // directly.
         if(QuizPrefs.getLinkPopupCheck(this) == 1) {
             dialog = new Dialog(this);
+            checkedState = 0;
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.dialog_link_frame);

@@ -179,8 +179,8 @@ public class DiscountActivity extends AppCompatActivity implements View.OnClickL
         }
         if (!discountData.getLinkaddr().equals("")) {
             if (discountData.getLinkaddr().contains("https://play.google.com/store/apps/details?id=")) {
-                if (AppUtils.isPackageInstalled(DiscountActivity.this, discountData.getLinkaddr().replace("https://play.google.com/store/apps/details?id=",""))) {
-                    AppUtils.launchApp(DiscountActivity.this, discountData.getLinkaddr().replace("https://play.google.com/store/apps/details?id=",""));
+                if (AppUtils.isPackageInstalled(DiscountActivity.this, discountData.getLinkaddr().replace("https://play.google.com/store/apps/details?id=","").split("&")[0])) {
+                    AppUtils.launchApp(DiscountActivity.this, discountData.getLinkaddr().replace("https://play.google.com/store/apps/details?id=","").split("&")[0]);
                 } else {
                     showDiscountDialog(discountData, discountData.getTitle() + getString(R.string.message_dialog_confirm_link_open));
                 }
@@ -227,6 +227,7 @@ public class DiscountActivity extends AppCompatActivity implements View.OnClickL
     public void showDiscountDialog(final DiscountData discountData, final String msg) {
         if (QuizPrefs.getLinkPopupCheck(this) == 1) {
             dialog = new Dialog(this);
+            toggleState = 0;
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -266,8 +267,7 @@ public class DiscountActivity extends AppCompatActivity implements View.OnClickL
             toggleButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // toggleState is an activity field, not part of the dialog, so its value
-                    // carries over to the next dialog this activity shows.
+                    // toggleState is reset for each new dialog, whose box is drawn empty.
                     if (toggleState == 1) {
                         toggleState = 0;
                         toggleButton.setBackgroundResource(R.drawable.check_box_empty);
@@ -368,8 +368,14 @@ public class DiscountActivity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         if (topAdView != null) {
             topAdView.destroy();
+        }
+        if (bottomAdView != null) {
+            bottomAdView.destroy();
         }
     }
     @Override
@@ -377,6 +383,9 @@ public class DiscountActivity extends AppCompatActivity implements View.OnClickL
         super.onPause();
         if (topAdView != null) {
             topAdView.pause();
+        }
+        if (bottomAdView != null) {
+            bottomAdView.pause();
         }
     }
     /** Called when returning to the activity */
@@ -387,6 +396,9 @@ public class DiscountActivity extends AppCompatActivity implements View.OnClickL
         loadDiscountList();
         if (topAdView != null) {
             topAdView.resume();
+        }
+        if (bottomAdView != null) {
+            bottomAdView.resume();
         }
     }
 

@@ -363,6 +363,7 @@ public class EventActivity extends AppCompatActivity implements View.OnClickList
         // non-empty link opens at once.
         if (QuizPrefs.getLinkPopupCheck(this) == 1) {
             dialog = new Dialog(this);
+            toggleState = 0;
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -406,8 +407,7 @@ public class EventActivity extends AppCompatActivity implements View.OnClickList
             toggleButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // toggleState is an activity field, so its value carries over between dialogs
-                    // of this activity.
+                    // toggleState is reset for each new dialog, whose box is drawn empty.
                     if (toggleState == 1) {
                         toggleState = 0;
                         toggleButton.setBackgroundResource(R.drawable.check_box_empty);
@@ -502,8 +502,14 @@ public class EventActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         if (topAdView != null) {
             topAdView.destroy();
+        }
+        if (collapsibleAdView != null) {
+            collapsibleAdView.destroy();
         }
     }
     @Override
@@ -511,6 +517,9 @@ public class EventActivity extends AppCompatActivity implements View.OnClickList
         super.onPause();
         if (topAdView != null) {
             topAdView.pause();
+        }
+        if (collapsibleAdView != null) {
+            collapsibleAdView.pause();
         }
     }
     /** Called when returning to the activity */
@@ -522,6 +531,9 @@ public class EventActivity extends AppCompatActivity implements View.OnClickList
         updateEveryEventButton();
         if (topAdView != null) {
             topAdView.resume();
+        }
+        if (collapsibleAdView != null) {
+            collapsibleAdView.resume();
         }
     }
 

@@ -58,8 +58,7 @@ public class EveryEventActivity extends AppCompatActivity
     public Dialog dialog = null;
     public Dialog secondDialog = null;
     /**
-     * This state is shared by every dialog the activity builds and is never reset when a new
-     * dialog opens, so a choice made in one dialog carries over to the next.
+     * The state of the open dialog's toggle; each new dialog starts it at 0, as its toggle is drawn.
      */
     int toggleState = 0;
     int pendingCount = 0;
@@ -258,7 +257,7 @@ public class EveryEventActivity extends AppCompatActivity
             // 플레이 스토어 링크인지 먼저 체크
             if (event.getLinkaddr().contains("https://play.google.com/store/apps/details?id=")) {
                 // 실행시키려는 앱이 인스톨 되었는지 체크
-                String appPackageName = event.getLinkaddr().replace("https://play.google.com/store/apps/details?id=", "");
+                String appPackageName = event.getLinkaddr().replace("https://play.google.com/store/apps/details?id=", "").split("&")[0];
 
                 boolean isInstalled = AppUtils.isPackageInstalled(this, appPackageName);
                 if (isInstalled) {
@@ -325,6 +324,7 @@ public class EveryEventActivity extends AppCompatActivity
     public void showEventDialog(EventData event, String message) {
         if (QuizPrefs.getLinkPopupCheck(this) == 1) {
             dialog = new Dialog(this);
+            toggleState = 0;
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             dialog.setContentView(R.layout.custom_dialog);
@@ -416,6 +416,9 @@ public class EveryEventActivity extends AppCompatActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         // The ads are paused in onPause, resumed in onResume and destroyed here, each after a null
         // check.
         if (topAdView != null) {

@@ -66,8 +66,7 @@ public class FinancialActivity extends AppCompatActivity
     public Dialog dialog = null;
     public Dialog secondDialog = null;
     /**
-     * This state is shared by every dialog and not reset when a new dialog is built, so a previous
-     * choice carries over.
+     * The state of the open dialog's toggle; each new dialog starts it at 0, as its toggle is drawn.
      */
     int toggleState = 0;
     int pendingCount = 0;
@@ -323,6 +322,7 @@ public class FinancialActivity extends AppCompatActivity
         // the link straight away.
         if (QuizPrefs.getLinkPopupCheck(this) == 1) {
             dialog = new Dialog(this);
+            toggleState = 0;
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             dialog.setContentView(R.layout.custom_dialog);
@@ -437,7 +437,7 @@ public class FinancialActivity extends AppCompatActivity
             // 플레이 스토어 링크인지 먼저 체크
             if (item.getLinkaddr().contains("https://play.google.com/store/apps/details?id=")) {
                 // 실행시키려는 앱이 인스톨 되었는지 체크
-                String appPackageName = item.getLinkaddr().replace("https://play.google.com/store/apps/details?id=", "");
+                String appPackageName = item.getLinkaddr().replace("https://play.google.com/store/apps/details?id=", "").split("&")[0];
 
                 boolean isInstalled = AppUtils.isPackageInstalled(this, appPackageName);
                 if (isInstalled) {
@@ -462,9 +462,15 @@ public class FinancialActivity extends AppCompatActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
 
         if (topAdView != null) {
             topAdView.destroy();
+        }
+        if (bottomAdView != null) {
+            bottomAdView.destroy();
         }
     }
 
@@ -473,6 +479,9 @@ public class FinancialActivity extends AppCompatActivity
         super.onPause();
         if (topAdView != null) {
             topAdView.pause();
+        }
+        if (bottomAdView != null) {
+            bottomAdView.pause();
         }
     }
 
@@ -487,6 +496,9 @@ public class FinancialActivity extends AppCompatActivity
 
         if (topAdView != null) {
             topAdView.resume();
+        }
+        if (bottomAdView != null) {
+            bottomAdView.resume();
         }
     }
 

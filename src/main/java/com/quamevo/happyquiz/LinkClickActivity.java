@@ -144,8 +144,8 @@ public class LinkClickActivity extends AppCompatActivity implements View.OnClick
             }
 
             if(item.getLinkaddr().contains("https://play.google.com/store/apps/details?id=")){
-                if(AppUtils.isPackageInstalled(LinkClickActivity.this, item.getLinkaddr().replace("https://play.google.com/store/apps/details?id=",""))){
-                    AppUtils.launchApp(LinkClickActivity.this, item.getLinkaddr().replace("https://play.google.com/store/apps/details?id=",""));
+                if(AppUtils.isPackageInstalled(LinkClickActivity.this, item.getLinkaddr().replace("https://play.google.com/store/apps/details?id=","").split("&")[0])){
+                    AppUtils.launchApp(LinkClickActivity.this, item.getLinkaddr().replace("https://play.google.com/store/apps/details?id=","").split("&")[0]);
                 }else{
                     showLinkDialog(item,item.getTitle()+getString(R.string.link_popup_message));
                 }
@@ -223,6 +223,7 @@ public class LinkClickActivity extends AppCompatActivity implements View.OnClick
     public void showLinkDialog(LinkClickData item,String message){
         if(QuizPrefs.getLinkPopupCheck(LinkClickActivity.this) == 1) {
             this.dialog = new Dialog(this);
+            dontShowAgain = 0;
 
             // Window features must be requested before setContentView, or the framework throws.
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -407,6 +408,9 @@ public class LinkClickActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         if (topAdView != null) {
             topAdView.destroy();
         }

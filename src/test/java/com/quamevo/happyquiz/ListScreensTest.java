@@ -102,6 +102,9 @@ public class ListScreensTest extends AppTestBase {
         tap(row(screen, R.id.recyclerView, 0), R.id.tv_title);
         assertEquals("https://link.example/daily", started(screen).getDataString());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // Opened links are marked under the list's own key; the link box's marks stay.
+        assertEquals(Arrays.asList("2", "1"), QuizPrefs.getStringList(app, "LinkClickCheckKey"));
+        assertEquals(ids("box", 3), QuizPrefs.getStringList(app, "LinkCheckKey"));
 
         tap(row(screen, R.id.recyclerView, 0), R.id.btn_detail);
         assertTrue(started(screen).getParcelableExtra(Intent.EXTRA_INTENT, Intent.class).getStringExtra(Intent.EXTRA_TEXT).startsWith("오늘의 링크 클릭 적립 \n내용 :링크를"));
