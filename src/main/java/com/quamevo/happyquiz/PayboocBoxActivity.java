@@ -274,12 +274,12 @@ public class PayboocBoxActivity extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * Returns the input unchanged when it is a link on the paybooc host; any other input, null
-     * included, becomes an empty string.
+     * Returns the input unchanged when it holds a paybooc link; any other input, null included,
+     * becomes an empty string.
      */
     String sanitizeUrl(String url) {
         try {
-            if (url.startsWith("https://paybooc.co.kr/")) {
+            if (url.contains("https://paybooc.co.kr")) {
                 return url;
             }
         } catch (Exception e) {
@@ -387,7 +387,7 @@ public class PayboocBoxActivity extends AppCompatActivity implements View.OnClic
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Empty when nothing was typed or the text is not a link on the paybooc host.
+                // Empty when nothing was typed or the text holds no paybooc link.
                 if (urlOutput.getText().toString().equals("")) {
                     AppState.showAlertDialog("생성된 URL 이 없습니다.", PayboocBoxActivity.this);
                 } else {

@@ -74,7 +74,7 @@ public class BoxScreensTest extends AppTestBase {
         box(PayboocBoxActivity.class, PAYBOOC, "J", "PayboocCheckKey", "kvp.jjy.MispAndroid320", R.drawable.favorite_1, link, link);
     }
 
-    /** A message without the screen's own link (another site's link) is refused on every screen, toss links cut short too; nothing is sent. */
+    /** A message with another site's link is refused on every screen, toss links cut short too; nothing is sent. */
     @Test
     public void emptyAndWrongLengthLinksAreRefused() throws Exception {
         for (Object[] s : new Object[][]{{HappyBoxActivity.class, HAPPY}, {LuckyBoxActivity.class, LUCKY},
