@@ -71,6 +71,11 @@ public class BackendServer {
         http.stop(0);
     }
 
+    /** What banner_push_set_new last stored for this user id (Token, OS, Package, isPush), or null. */
+    public synchronized JsonObject pushRegistration(String userid) {
+        return tokens.get(userid);
+    }
+
     public static void main(String[] args) throws IOException {
         String port = args.length > 0 ? args[0] : System.getProperty("happyquiz.backend.port", "8080");
         BackendServer server = start(Integer.parseInt(port));
@@ -140,7 +145,7 @@ public class BackendServer {
                 }
                 return error("수정할 퀴즈를 찾을 수 없습니다.");
             case "banner_push_set_new":
-                tokens.put(userid, copy(req, new JsonObject(), "Token", "OS", "Package"));
+                tokens.put(userid, copy(req, new JsonObject(), "Token", "OS", "Package", "isPush"));
                 return ok(new JsonArray());
             case "banner_push_set_new_onetime":
                 pushSets.put(userid, copy(req, data.getAsJsonObject("pushDefaults").deepCopy(),

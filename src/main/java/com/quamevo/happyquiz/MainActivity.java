@@ -339,7 +339,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void showQuizDialog(int mid, String mTitle, String mLinkaddr, String mAns, String mStatus, int createChecker) {
-        if (quizDialog != null) {
+        if (quizDialog != null && quizDialog.isShowing()) {
             return;
         }
         quizDialog = new Dialog(MainActivity.this);
@@ -391,10 +391,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     } else {
                         modifyQuiz(mid, sTitle, sLinkaddr, sAns, mStatus);
                     }
+                    quizDialog.dismiss();
+                    quizDialog = null;
                 }
-
-                quizDialog.dismiss();
-                quizDialog = null;
             }
         });
 
@@ -424,10 +423,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     Toast.makeText(getApplicationContext(), "정답을 입력해주세요", Toast.LENGTH_SHORT).show();
                 } else {
                     modifyQuiz(mid, sTitle, sLinkaddr, sAns, "M");
+                    quizDialog.dismiss();
+                    quizDialog = null;
                 }
-
-                quizDialog.dismiss();
-                quizDialog = null;
             }
         });
 

@@ -789,6 +789,7 @@ public class MainNewActivity extends AppCompatActivity  implements View.OnClickL
             //예외가 발생한경우
             e.printStackTrace();
 
+            email.setPackage(null);
             email.setType("text/html");
             email.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@quizapp.example"});
 
@@ -1020,9 +1021,11 @@ public class MainNewActivity extends AppCompatActivity  implements View.OnClickL
             return;
         }
 
-        // After the rate button has set the flag to 1, Back does nothing here.
+        // After the rate button has set the flag to 1, Back closes the task without the popup.
         if (QuizPrefs.getRecoPopupCheck(this) != 1)
             showExitDialog();
+        else
+            finishAffinity();
     }
 
 

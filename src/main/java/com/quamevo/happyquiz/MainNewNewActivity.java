@@ -222,9 +222,9 @@ public class MainNewNewActivity extends AppCompatActivity implements View.OnClic
         }
 
         // Starts the launch chain: token fetch, then sendPushToken, then checkVersion on success,
-        // then loadPushSettings. Each step runs only if the one before succeeded, so a failed
-        // token fetch skips the version check, the notice refresh and the push settings for this
-        // launch.
+        // then loadPushSettings unless the update is forced. Each step runs only if the one before
+        // succeeded, so a failed token fetch skips the version check, the notice refresh and the
+        // push settings for this launch.
         registerFcmToken();
     }
 
@@ -405,9 +405,9 @@ public class MainNewNewActivity extends AppCompatActivity implements View.OnClic
                     String updateMessage = "업데이트 가능한 최신 버전이 있습니다. \nPlay스토어로 이동하시겠습니까?";
                     showUpdateDialog(updateMessage);
                 }
-                // Runs for every upgrade type, including "F". Push settings are loaded and may
-                // auto-start the quiz while the forced-update dialog is still showing.
-                loadPushSettings();
+                // Runs for every upgrade type but "F", so no quiz auto-starts over the
+                // forced-update dialog.
+                if (!upType.equals("F")) loadPushSettings();
             }
         });
     }

@@ -843,7 +843,7 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
 
     // 퀴즈정보
     public void showQuizEditDialog(int mid, String title, String linkaddr, String ans, String status, int iAdd) {
-        if (quizEditDialog == null) {
+        if (quizEditDialog == null || !quizEditDialog.isShowing()) {
             dialogCategoryItems.clear();
 
             quizEditDialog = new Dialog(QuizActivity.this);

@@ -143,8 +143,8 @@ public class QuizListAdapter extends RecyclerView.Adapter {
         Spinner answerSpinner;
         int selectedIndex = 0;
         /**
-         * This is the word copyAnswer puts on the clipboard. Only the spinner listener changes it,
-         * so rows without the spinner keep whatever value it had before.
+         * This is the word copyAnswer puts on the clipboard. Every bind sets it to the row's
+         * answer, and the spinner listener then to the chosen word.
          */
         String selectedAnswer = "";
         TextArrayAdapter answerAdapter;
@@ -263,8 +263,9 @@ public class QuizListAdapter extends RecyclerView.Adapter {
             Drawable drawable = context.getResources().getDrawable(R.drawable.ic_touch_24px);
 
             // The word picker is hidden first, so a recycled row that showed it for another quiz
-            // does not keep it.
+            // does not keep it, nor its word.
             answerLayout.setVisibility(View.GONE);
+            selectedAnswer = data.getAns();
 
             // The word picker appears only when the answer has a space and the title contains one
             // of these five keywords.

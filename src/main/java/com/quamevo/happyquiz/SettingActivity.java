@@ -35,8 +35,9 @@ public class SettingActivity extends PreferenceActivity implements Preference.On
     Preference versionPreference;
 
     /**
-     * Reports the user id and token after a push setting changes. A failure shows the returned
-     * message as a toast; a success result is cast to List and passed to an empty handler.
+     * Reports the user id, token and push-enable code after a push setting changes. A failure
+     * shows the returned message as a toast; a success result is cast to List and passed to an
+     * empty handler.
      */
     void sendPushToken(String token) {
         QuizPushSetRequest req = new QuizPushSetRequest();
@@ -44,7 +45,7 @@ public class SettingActivity extends PreferenceActivity implements Preference.On
         req.setAuthKey("");
         req.setUserid(UserIdHelper.encode(QuizPrefs.getUserEmail(getApplicationContext())));
         req.setToken(token);
-        req.setIsPush(3);
+        req.setIsPush(QuizPrefs.getPushEnable(getApplicationContext()));
         req.setOS("android");
         req.setPackage("happyquiz");
 

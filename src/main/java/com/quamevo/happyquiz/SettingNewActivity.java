@@ -443,6 +443,7 @@ public class SettingNewActivity extends AppCompatActivity implements View.OnClic
         } else {
             darkModeButton.setBackgroundResource(R.drawable.toggle_off);
         }
+        updateLevelButtons(QuizPrefs.getPushEnable(this));
     }
 
     /**

@@ -13,6 +13,7 @@ import com.quamevo.happyquiz.Helper.QuizPrefs;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -53,6 +54,7 @@ public class MainActivityTest extends AppTestBase {
         screen = open(MainActivity.class);
         assertEquals(HelpActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals(3, ((RecyclerView) screen.findViewById(R.id.my_recycler_view)).getAdapter().getItemCount());
+        assertTrue(((TextView) screen.findViewById(R.id.timer_label)).getText().toString().matches("정답변경시간 : \\d+초"));
         assertEquals(View.GONE, screen.findViewById(R.id.create).getVisibility());
         View quiz = row(2);
         assertEquals("[캐시워크] 오늘의 돈버는 퀴즈", ((TextView) quiz.findViewById(R.id.tv_title)).getText().toString());
@@ -83,10 +85,15 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.create).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.admin_container).getVisibility());
         tap(screen.findViewById(R.id.create));
+        screen.answerInput.setText("사과");
         tap(screen.submitButton);
         assertEquals("제목을 입력해주세요", ShadowToast.getTextOfLatestToast());
-
+        // refused: the dialog stays with what was typed; closed with Back, it opens again
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("사과", screen.answerInput.getText().toString());
+        ShadowDialog.getLatestDialog().onBackPressed();
         tap(screen.findViewById(R.id.create));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         screen.titleInput.setText("[기타] 새 퀴즈");
         screen.linkInput.setText("허니");
         screen.answerInput.setText("사과");

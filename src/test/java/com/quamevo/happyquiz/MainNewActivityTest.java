@@ -1,7 +1,9 @@
 package com.quamevo.happyquiz;
 
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.TextView;
@@ -85,6 +87,36 @@ public class MainNewActivityTest extends AppTestBase {
         forced.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppStart.settle();
         assertEquals("market://details?id=com.quamevo.happyquiz", shadowOf(screen).getNextStartedActivity().getDataString());
+        assertTrue(screen.isFinishing());
+    }
+
+    /** An app with this activity, answering these intents (as startActivity asks: category default), is installed. */
+    private void install(String activity, IntentFilter filter) {
+        ComponentName name = ComponentName.unflattenFromString(activity);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(name);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(name, filter);
+    }
+
+    @Test
+    public void mailFallsBackToAnyMailApp() throws Exception {
+        MainNewActivity screen = open(MainNewActivity.class);
+        shadowOf(app).checkActivities(true); // as on a device, an app that isn't there can't be started
+        IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
+        send.addDataType("text/html");
+        install("com.example.mail/.Compose", send);
+        install("android/com.android.internal.app.ChooserActivity", new IntentFilter(Intent.ACTION_CHOOSER));
+        screen.findViewById(R.id.router_email_button).performClick();
+        Intent email = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("com.example.mail", app.getPackageManager().resolveActivity(email, 0).activityInfo.packageName);
+    }
+
+    @Test
+    public void backLeavesOnceRated() throws Exception {
+        QuizPrefs.setRecoPopupCheck(app, 1);
+        MainNewActivity screen = open(MainNewActivity.class);
+        screen.onBackPressed();
+        assertEquals(null, screen.exitDialog);
         assertTrue(screen.isFinishing());
     }
 

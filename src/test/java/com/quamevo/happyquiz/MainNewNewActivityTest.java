@@ -94,7 +94,9 @@ public class MainNewNewActivityTest extends AppTestBase {
     @Test
     public void updateDialogs() throws Exception {
         serveWith("\"minVersion\": \"1\"", "\"minVersion\": \"2\"");
+        QuizPrefs.setAutoPlay(app, 1);
         MainNewNewActivity main = open(MainNewNewActivity.class);
+        assertEquals(null, shadowOf(main).getNextStartedActivity()); // no quiz over the forced update
         Dialog forced = ShadowDialog.getLatestDialog();
         forced.onBackPressed();
         assertTrue(forced.isShowing());

@@ -166,6 +166,30 @@ public class QuizActivityTest extends AppTestBase {
     }
 
     @Test
+    public void editDialogOpensAgainAfterBack() throws Exception {
+        QuizPrefs.setUserEmail(app, "admin1@mail.example");
+        QuizActivity quiz = open(QuizActivity.class);
+        quiz.findViewById(R.id.quiz_list_btncreate).performClick();
+        quiz.quizEditDialog.onBackPressed();
+        quiz.findViewById(R.id.quiz_list_btncreate).performClick();
+        assertTrue(quiz.quizEditDialog.isShowing());
+    }
+
+    @Test
+    public void copyTakesTheRowsOwnAnswer() throws Exception {
+        QuizPrefs.setUserEmail(app, "admin1@mail.example");
+        QuizActivity quiz = open(QuizActivity.class);
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        createDialog(quiz, "[토스] 토스 행운퀴즈 1회", "https://example.com/1", "사과 배");
+        tap(row(quiz, "[토스] 토스 행운퀴즈 1회"), R.id.btn_copy);
+        assertEquals("사과", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        // A quiz whose answer is not out yet (" ") copies that, not the word another row showed.
+        createDialog(quiz, "[토스] 토스 행운퀴즈 2회", "https://example.com/2", " ");
+        tap(row(quiz, "[토스] 토스 행운퀴즈 2회"), R.id.btn_copy);
+        assertEquals(" ", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
     public void adminCreatesApprovesAndModifies() throws Exception {
         QuizPrefs.setUserEmail(app, "admin1@mail.example");
         QuizActivity quiz = open(QuizActivity.class);

@@ -63,6 +63,7 @@ public class SettingActivityTest extends AppTestBase {
         assertTrue(serverHasPushFor(EMAIL));
         tap("usePushEtc");
         assertEquals(0, QuizPrefs.getPushEnable(app));
+        assertEquals(0, server.pushRegistration(UserIdHelper.encode(EMAIL)).get("isPush").getAsInt()); // sent too
         tap("usePushToss");
         assertEquals(2, QuizPrefs.getPushEnable(app)); // toss only
         tap("usePush");

@@ -136,6 +136,11 @@ public class SettingNewActivityTest extends AppTestBase {
             tap(R.id.level2Button);
             assertEquals(177777, QuizPrefs.getPushEnable(app));
         }
+
+        // a stored level is painted when the screen opens
+        QuizPrefs.setPushEnable(app, 140000);
+        screen = open(SettingNewActivity.class);
+        assertTrue(on(R.id.level0Button) && on(R.id.level1Button));
     }
 
     @Test
