@@ -429,9 +429,9 @@ public class MainNewActivity extends AppCompatActivity  implements View.OnClickL
                     Intent i = new Intent();
                     i.setAction(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
                     i.setData(Uri.parse("package:"+getPackageName()));
-                    // Opens the system overlay settings screen for this package in a new task.
-                    i.setFlags(Intent. FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(i);
+                    // Opens the system overlay settings screen for this package; its result comes
+                    // back to onActivityResult with request code 10000.
+                    startActivityForResult(i, 10000);
 
 
                 }
@@ -813,6 +813,7 @@ public class MainNewActivity extends AppCompatActivity  implements View.OnClickL
             adCloseButton = (Button) adDialog.findViewById(R.id.close_button);
             adCheckButton = (Button) adDialog.findViewById(R.id.no_button);
             adMessage.setText(pPopupMsg);
+            adChecked = 0;
 
             adOkButton.setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
@@ -839,9 +840,8 @@ public class MainNewActivity extends AppCompatActivity  implements View.OnClickL
             // toggles the "don't show this popup again" check
             adCheckButton.setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
-                    // adChecked is a field, so its value lasts across popups for the life of this
-                    // activity, while each new popup's button starts from the layout's own
-                    // background.
+                    // adChecked starts at 0 with each popup, as its button starts from the
+                    // layout's own unticked background.
                     if (adChecked == 1) {
                         adChecked = 0;
                         adCheckButton.setBackgroundResource(R.drawable.btn_tal_off);

@@ -430,10 +430,8 @@ public class MainNewNewActivity extends AppCompatActivity implements View.OnClic
                         Intent intent = new Intent();
                         intent.setAction(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
                         intent.setData(Uri.parse("package:" + getPackageName()));
-                        // NEW_TASK lets the settings screen open even when this is reached from
-                        // the launcher library callback.
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(intent);
+                        // The result comes back to onActivityResult with request code 10000.
+                        startActivityForResult(intent, 10000);
                     })
                     .setNegativeButton("취소", (dialog, which) -> dialog.cancel())
                     .create()
@@ -831,6 +829,7 @@ public class MainNewNewActivity extends AppCompatActivity implements View.OnClic
             popupToggleButton = popupDialog.findViewById(R.id.dialog_extra_button);
 
             popupText.setText(message);
+            soundEnabled = 0;
 
             popupConfirmButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -860,8 +859,7 @@ public class MainNewNewActivity extends AppCompatActivity implements View.OnClic
             popupToggleButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Flips the checkbox state and its drawable. The state is a field, so it
-                    // carries over to later popups in this activity instance.
+                    // Flips the checkbox state and its drawable. Each popup starts unticked.
                     if (soundEnabled == 1) {
                         soundEnabled = 0;
                         popupToggleButton.setBackgroundResource(R.drawable.check_no);
@@ -1112,6 +1110,9 @@ public class MainNewNewActivity extends AppCompatActivity implements View.OnClic
         if (bannerAdView != null) {
             bannerAdView.destroy();
         }
+        if (adaptiveAdView != null) {
+            adaptiveAdView.destroy();
+        }
     }
 
     @Override
@@ -1120,6 +1121,9 @@ public class MainNewNewActivity extends AppCompatActivity implements View.OnClic
             // Pauses the fixed banner before super.onPause so it stops refreshing while the screen
             // is hidden.
             bannerAdView.pause();
+        }
+        if (adaptiveAdView != null) {
+            adaptiveAdView.pause();
         }
         super.onPause();
     }
@@ -1136,6 +1140,9 @@ public class MainNewNewActivity extends AppCompatActivity implements View.OnClic
         }
         if (bannerAdView != null) {
             bannerAdView.resume();
+        }
+        if (adaptiveAdView != null) {
+            adaptiveAdView.resume();
         }
         // Both branches start the launcher on every resume. API 34+ also sets the service state
         // first.

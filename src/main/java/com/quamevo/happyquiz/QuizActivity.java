@@ -1451,11 +1451,9 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
                         } else {
                             modifyQuiz(mid, newTitle3, newLink, newAns3, status);
                         }
+                        quizEditDialog.dismiss();
+                        quizEditDialog = null;
                     }
-
-
-                    quizEditDialog.dismiss();
-                    quizEditDialog = null;
                 }
             });
 
@@ -1482,10 +1480,9 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
                         AppState.showToast(QuizActivity.this,"정답을 입력해주세요");
                     } else {
                         modifyQuiz(mid, newTitle, newLink, newAns, "M");
+                        quizEditDialog.dismiss();
+                        quizEditDialog = null;
                     }
-
-                    quizEditDialog.dismiss();
-                    quizEditDialog = null;
                 }
             });
 
@@ -1674,6 +1671,10 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
             legacyAdView.destroy();
         }
 
+        if (collapsibleAdView != null) {
+            collapsibleAdView.destroy();
+        }
+
     }
 
     @Override
@@ -1686,6 +1687,10 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
 
         if (legacyAdView != null) {
             legacyAdView.pause();
+        }
+
+        if (collapsibleAdView != null) {
+            collapsibleAdView.pause();
         }
 
     }
@@ -1703,6 +1708,10 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
 
         if (legacyAdView != null) {
             legacyAdView.resume();
+        }
+
+        if (collapsibleAdView != null) {
+            collapsibleAdView.resume();
         }
 
         if (ThemeHelper.getTheme(this).equals("dark")) {

@@ -433,9 +433,10 @@ public class QuizListAdapter extends RecyclerView.Adapter {
                 favoriteButton.setEnabled(false);
             }
             else if (data.getStatus().equals("R") || data.getStatus().equals("r")) {
-                // Only the header is disabled here. The row background and icon enabled state are
-                // not set.
+                // Only the header is disabled here.
                 headerLayout.setEnabled(false);
+                itemLayout.setBackgroundResource(R.color.colorLightGray);
+                iconView.setEnabled(true);
                 answerButton.setEnabled(true);
                 editButton.setEnabled(true);
                 titleText.setEnabled(true);

@@ -76,6 +76,7 @@ public class SettingActivity extends PreferenceActivity implements Preference.On
         }
         catch (Exception e) {
             e.printStackTrace();
+            intent.setPackage(null);
             intent.setType("text/html");
             intent.putExtra(Intent.EXTRA_EMAIL,new String[] {"developer@mail.example"});
             startActivity(Intent.createChooser(intent, "Send Email"));
