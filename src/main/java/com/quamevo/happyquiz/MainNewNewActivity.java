@@ -222,9 +222,9 @@ public class MainNewNewActivity extends AppCompatActivity implements View.OnClic
         }
 
         // Starts the launch chain: token fetch, then sendPushToken, then checkVersion on success,
-        // then loadPushSettings. Each step runs only if the one before succeeded, so a failed
-        // token fetch skips the version check, the notice refresh and the push settings for this
-        // launch.
+        // then loadPushSettings unless the update is forced. Each step runs only if the one before
+        // succeeded, so a failed token fetch skips the version check, the notice refresh and the
+        // push settings for this launch.
         registerFcmToken();
     }
 
@@ -405,9 +405,9 @@ public class MainNewNewActivity extends AppCompatActivity implements View.OnClic
                     String updateMessage = "업데이트 가능한 최신 버전이 있습니다. \nPlay스토어로 이동하시겠습니까?";
                     showUpdateDialog(updateMessage);
                 }
-                // Runs for every upgrade type, including "F". Push settings are loaded and may
-                // auto-start the quiz while the forced-update dialog is still showing.
-                loadPushSettings();
+                // Runs for every upgrade type but "F", so no quiz auto-starts over the
+                // forced-update dialog.
+                if (!upType.equals("F")) loadPushSettings();
             }
         });
     }
@@ -430,10 +430,8 @@ public class MainNewNewActivity extends AppCompatActivity implements View.OnClic
                         Intent intent = new Intent();
                         intent.setAction(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
                         intent.setData(Uri.parse("package:" + getPackageName()));
-                        // NEW_TASK lets the settings screen open even when this is reached from
-                        // the launcher library callback.
-                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        startActivity(intent);
+                        // The result comes back to onActivityResult with request code 10000.
+                        startActivityForResult(intent, 10000);
                     })
                     .setNegativeButton("취소", (dialog, which) -> dialog.cancel())
                     .create()
@@ -831,6 +829,7 @@ public class MainNewNewActivity extends AppCompatActivity implements View.OnClic
             popupToggleButton = popupDialog.findViewById(R.id.dialog_extra_button);
 
             popupText.setText(message);
+            soundEnabled = 0;
 
             popupConfirmButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -860,8 +859,7 @@ public class MainNewNewActivity extends AppCompatActivity implements View.OnClic
             popupToggleButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Flips the checkbox state and its drawable. The state is a field, so it
-                    // carries over to later popups in this activity instance.
+                    // Flips the checkbox state and its drawable. Each popup starts unticked.
                     if (soundEnabled == 1) {
                         soundEnabled = 0;
                         popupToggleButton.setBackgroundResource(R.drawable.check_no);
@@ -1112,6 +1110,9 @@ public class MainNewNewActivity extends AppCompatActivity implements View.OnClic
         if (bannerAdView != null) {
             bannerAdView.destroy();
         }
+        if (adaptiveAdView != null) {
+            adaptiveAdView.destroy();
+        }
     }
 
     @Override
@@ -1120,6 +1121,9 @@ public class MainNewNewActivity extends AppCompatActivity implements View.OnClic
             // Pauses the fixed banner before super.onPause so it stops refreshing while the screen
             // is hidden.
             bannerAdView.pause();
+        }
+        if (adaptiveAdView != null) {
+            adaptiveAdView.pause();
         }
         super.onPause();
     }
@@ -1136,6 +1140,9 @@ public class MainNewNewActivity extends AppCompatActivity implements View.OnClic
         }
         if (bannerAdView != null) {
             bannerAdView.resume();
+        }
+        if (adaptiveAdView != null) {
+            adaptiveAdView.resume();
         }
         // Both branches start the launcher on every resume. API 34+ also sets the service state
         // first.
