@@ -1,9 +1,9 @@
 package com.quamevo.happyquiz;
 
 import android.app.Application;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.LayoutInflater;
-import android.net.Uri;
 import android.view.ViewGroup;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
