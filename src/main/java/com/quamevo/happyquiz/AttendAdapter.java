@@ -126,7 +126,7 @@ public class AttendAdapter extends RecyclerView.Adapter {
             }
 
             // The button background shows whether the item id is already in list A.
-            if( AppState.isInListA(data.getId()) ){
+            if( AppState.isAttendChecked(data.getId()) ){
                 statusButton.setBackgroundResource(com.quamevo.happyquiz.R.drawable.btn_correct_a);
             }else{
                 statusButton.setBackgroundResource(com.quamevo.happyquiz.R.drawable.btn_add_a);

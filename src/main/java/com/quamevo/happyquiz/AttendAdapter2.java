@@ -197,9 +197,9 @@ public class AttendAdapter2 extends RecyclerView.Adapter<AttendAdapter2.AttendVi
 
 
 
-            // The icon shows whether the id is in AppState.isInListB at bind time, and changes
+            // The icon shows whether the id is in AppState.attendMyCheckList at bind time, and changes
             // only on a rebind.
-            if (AppState.isInListB(item.getId())) {
+            if (AppState.isAttendMyChecked(item.getId())) {
                 favoriteButton.setBackgroundResource(R.drawable.favor_on);
             } else {
                 favoriteButton.setBackgroundResource(R.drawable.favor_off);

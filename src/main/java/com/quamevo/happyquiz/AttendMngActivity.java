@@ -52,15 +52,15 @@ public class AttendMngActivity extends AppCompatActivity implements View.OnClick
 
 
     /**
-     * Checking an entry records its id through toggleListA and saves the whole list at once, so
-     * the stored list matches AppState.listA after every check. Unchecking changes nothing on this
+     * Checking an entry records its id through toggleAttendCheck and saves the whole list at once, so
+     * the stored list matches AppState.attendCheckList after every check. Unchecking changes nothing on this
      * screen.
      */
     AttendListener attendListener = new AttendListener() {
         @Override
         public void onAttendAdded(AttendData attendData) {
-            AppState.toggleListA(attendData.getId(),true);
-            QuizPrefs.setStringList(AttendMngActivity.this, "AttendCheckKey", AppState.listA);
+            AppState.toggleAttendCheck(attendData.getId(),true);
+            QuizPrefs.setStringList(AttendMngActivity.this, "AttendCheckKey", AppState.attendCheckList);
         }
 
         @Override
@@ -278,22 +278,22 @@ public class AttendMngActivity extends AppCompatActivity implements View.OnClick
         adapter.clear();
         adapter.addItems(res_data.getAttend_list());
 
-        // listA is reloaded from preferences on every response, replacing whatever was in memory.
-        AppState.listA = QuizPrefs.getStringList(this, "AttendCheckKey");
+        // attendCheckList is reloaded from preferences on every response, replacing whatever was in memory.
+        AppState.attendCheckList = QuizPrefs.getStringList(this, "AttendCheckKey");
 
         // Once more than 1000 ids are stored, the 100 oldest at the head are removed and
         // the shorter list is saved back. At 1000 or fewer, nothing is trimmed.
-        if(AppState.listA.size()>1000)
+        if(AppState.attendCheckList.size()>1000)
         {
             for(int ii=0; ii<100; ii++)
             {
-                AppState.listA.remove(0);
+                AppState.attendCheckList.remove(0);
             }
 
-            QuizPrefs.setStringList(this, "AttendCheckKey", AppState.listA);
+            QuizPrefs.setStringList(this, "AttendCheckKey", AppState.attendCheckList);
         }
 
-        // Notified last, after listA has been reloaded.
+        // Notified last, after attendCheckList has been reloaded.
         adapter.notifyDataSetChanged();
     }
 

@@ -43,7 +43,7 @@ import retrofit.client.Response;
 
 /**
  * Shows only the entries checked on the management screen. Each row has a per-day check kept in
- * listB under AttendMyCheckKey, and that list is emptied the first time the screen is created on a
+ * attendMyCheckList under AttendMyCheckKey, and that list is emptied the first time the screen is created on a
  * new day.
  */
 public class AttendMyActivity extends AppCompatActivity implements View.OnClickListener, AttendAdapter2.AttendItemClickListener {
@@ -73,14 +73,14 @@ public class AttendMyActivity extends AppCompatActivity implements View.OnClickL
 
     int mode = 0;
     /**
-     * Checking a row marks its id in listB and saves it. Unchecking goes through
+     * Checking a row marks its id in attendMyCheckList and saves it. Unchecking goes through
      * handleAttendClick, which opens the entry's link.
      */
     AttendListener attendListener = new AttendListener() {
         @Override
         public void onAttendAdded(AttendData attendData) {
-            AppState.toggleListB(attendData.getId(),true);
-            QuizPrefs.setStringList(AttendMyActivity.this, "AttendMyCheckKey", AppState.listB);
+            AppState.toggleAttendMyCheck(attendData.getId(),true);
+            QuizPrefs.setStringList(AttendMyActivity.this, "AttendMyCheckKey", AppState.attendMyCheckList);
         }
 
         @Override
@@ -212,7 +212,7 @@ public class AttendMyActivity extends AppCompatActivity implements View.OnClickL
         recyclerView.setAdapter(adapter);
 
         // Runs before the first load, which happens in onResume right after onCreate, so a stale
-        // listB is cleared before any rows are bound.
+        // attendMyCheckList is cleared before any rows are bound.
         checkDailyReset();
     }
 
@@ -299,47 +299,47 @@ public class AttendMyActivity extends AppCompatActivity implements View.OnClickL
         // Cleared first, so each reload replaces the rows instead of appending to them.
         adapter.clearItems();
 
-        // listA comes from the management screen's key. When it holds ids, only server entries
+        // attendCheckList comes from the management screen's key. When it holds ids, only server entries
         // whose id matches one of them are shown, and an id stored twice adds its entry twice.
-        AppState.listA = QuizPrefs.getStringList(this, "AttendCheckKey");
-        if(AppState.listA.size() > 0) {
+        AppState.attendCheckList = QuizPrefs.getStringList(this, "AttendCheckKey");
+        if(AppState.attendCheckList.size() > 0) {
             for(int ii=0;ii<res_data.getAttend_list().size();ii++)
             {
-                for(int jj= 0; jj<AppState.listA.size();jj++)
+                for(int jj= 0; jj<AppState.attendCheckList.size();jj++)
                 {
-                    if(res_data.getAttend_list().get(ii).getId().equals(AppState.listA.get(jj))) {
+                    if(res_data.getAttend_list().get(ii).getId().equals(AppState.attendCheckList.get(jj))) {
                         adapter.addItem(res_data.getAttend_list().get(ii));
                     }
                 }
             }
         }else{
-            // With nothing stored, every server entry is shown and its id is added to listA in
-            // memory only. This branch never writes listA back to preferences.
+            // With nothing stored, every server entry is shown and its id is added to attendCheckList in
+            // memory only. This branch never writes attendCheckList back to preferences.
             for(int ii=0;ii<res_data.getAttend_list().size();ii++)
             {
                 adapter.addItem(res_data.getAttend_list().get(ii));
-                AppState.listA.add(res_data.getAttend_list().get(ii).getId());
+                AppState.attendCheckList.add(res_data.getAttend_list().get(ii).getId());
             }
         }
 
-        // listB is reloaded from preferences. Past 1000 ids, the 100 oldest ids at the head
+        // attendMyCheckList is reloaded from preferences. Past 1000 ids, the 100 oldest ids at the head
         // are removed and the result is saved back.
-        AppState.listB = QuizPrefs.getStringList(this, "AttendMyCheckKey");
-        if(AppState.listB.size()>1000)
+        AppState.attendMyCheckList = QuizPrefs.getStringList(this, "AttendMyCheckKey");
+        if(AppState.attendMyCheckList.size()>1000)
         {
             // 1000를 기준으로 100개씩 remove
             for(int ii=0; ii<100; ii++)
             {
-                AppState.listB.remove(0);
+                AppState.attendMyCheckList.remove(0);
             }
 
-            QuizPrefs.setStringList(this, "AttendMyCheckKey", AppState.listB);
+            QuizPrefs.setStringList(this, "AttendMyCheckKey", AppState.attendMyCheckList);
         }
         adapter.notifyDataSetChanged();
     }
     /**
      * Compares today's date, as an eight-character yyyyMMdd string in the default time zone, with
-     * the saved one. On any difference the new date is saved and listB is emptied and saved. This
+     * the saved one. On any difference the new date is saved and attendMyCheckList is emptied and saved. This
      * runs only when the activity is created, so a screen left open past midnight keeps
      * yesterday's checks.
      */
@@ -351,8 +351,8 @@ public class AttendMyActivity extends AppCompatActivity implements View.OnClickL
         String savedDate = QuizPrefs.getMyAttendToday(this); // 기존에 저장된 날짜
         if (!savedDate.equals(today)) {
             QuizPrefs.setMyAttendToday(this,today);
-            AppState.listB.clear();
-            QuizPrefs.setStringList(this, "AttendMyCheckKey", AppState.listB);
+            AppState.attendMyCheckList.clear();
+            QuizPrefs.setStringList(this, "AttendMyCheckKey", AppState.attendMyCheckList);
         }
     }
     
@@ -364,7 +364,7 @@ public class AttendMyActivity extends AppCompatActivity implements View.OnClickL
             return;
         }
         // Null data returns early. An empty link does nothing at all, and the entry's check in
-        // listB is not cleared either.
+        // attendMyCheckList is not cleared either.
         if(!attendData.getLinkaddr().equals(""))
         {
             // The referral name, when present, is copied before any app or link opens.
@@ -387,9 +387,9 @@ public class AttendMyActivity extends AppCompatActivity implements View.OnClickL
                 showAttendDialog(attendData,attendData.getTitle()+getString(R.string.s347));
             }
             // Runs right after the dialog is shown, because show() does not wait for the user. The
-            // entry's check is therefore cleared in listB even when the dialog is then cancelled.
-            AppState.toggleListB(attendData.getId(),false);
-            QuizPrefs.setStringList(this, "AttendMyCheckKey", AppState.listB);
+            // entry's check is therefore cleared in attendMyCheckList even when the dialog is then cancelled.
+            AppState.toggleAttendMyCheck(attendData.getId(),false);
+            QuizPrefs.setStringList(this, "AttendMyCheckKey", AppState.attendMyCheckList);
         }
     }
 

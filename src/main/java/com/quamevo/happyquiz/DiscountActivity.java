@@ -132,30 +132,30 @@ public class DiscountActivity extends AppCompatActivity implements View.OnClickL
                 adapter.addItems(discountListResponse.getDiscount_list());
                 // Reloads the stored id list from prefs so it matches what was last saved before
                 // the rows are rebound.
-                AppState.listX = QuizPrefs.getStringList(DiscountActivity.this, "DiscountCheckKey");
+                AppState.discountCheckList = QuizPrefs.getStringList(DiscountActivity.this, "DiscountCheckKey");
                 // Caps the stored list: past 1000 entries the 100 at the front are dropped, e.g.
                 // 1005 entries become 905. Prefs are written back only when this trim happens.
-                if (AppState.listX.size() > 1000) {
+                if (AppState.discountCheckList.size() > 1000) {
                     // Drop the first 100 entries
                     for (int i = 0;i<100;i++) {
-                        AppState.listX.remove(0);
+                        AppState.discountCheckList.remove(0);
                     }
 
-                    QuizPrefs.setStringList(DiscountActivity.this, "DiscountCheckKey", AppState.listX);
+                    QuizPrefs.setStringList(DiscountActivity.this, "DiscountCheckKey", AppState.discountCheckList);
                 }
                 adapter.notifyDataSetChanged();
             }
         });
     }
     /**
-     * Row callbacks from the adapter. Every change to AppState.listX is saved right away under the
+     * Row callbacks from the adapter. Every change to AppState.discountCheckList is saved right away under the
      * same key the loader reads.
      */
     DiscountListener listener = new DiscountListener() {
         @Override
         public void onDiscountAdded(DiscountData discountData) {
-            AppState.toggleListX(discountData.getId(), true);
-            QuizPrefs.setStringList(DiscountActivity.this, "DiscountCheckKey", AppState.listX);
+            AppState.toggleDiscountCheck(discountData.getId(), true);
+            QuizPrefs.setStringList(DiscountActivity.this, "DiscountCheckKey", AppState.discountCheckList);
         }
 
         @Override
@@ -171,7 +171,7 @@ public class DiscountActivity extends AppCompatActivity implements View.OnClickL
     /**
      * Does nothing for a null item or an empty link. A Play Store link whose package is installed
      * launches that app directly. Any other link goes through showDiscountDialog. In both cases
-     * the id is passed to toggleListX with false and the list is saved.
+     * the id is passed to toggleDiscountCheck with false and the list is saved.
      */
     public void handleDiscountClick(DiscountData discountData) {
         if (discountData == null) {
@@ -187,8 +187,8 @@ public class DiscountActivity extends AppCompatActivity implements View.OnClickL
             } else {
                 showDiscountDialog(discountData, discountData.getTitle() + getString(R.string.message_dialog_confirm_link_open));
             }
-            AppState.toggleListX(discountData.getId(), false);
-            QuizPrefs.setStringList(DiscountActivity.this, "DiscountCheckKey", AppState.listX);
+            AppState.toggleDiscountCheck(discountData.getId(), false);
+            QuizPrefs.setStringList(DiscountActivity.this, "DiscountCheckKey", AppState.discountCheckList);
         }
     }
     public void openUrl(String url) {

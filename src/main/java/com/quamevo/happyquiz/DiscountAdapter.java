@@ -182,9 +182,9 @@ public class DiscountAdapter extends RecyclerView.Adapter<DiscountAdapter.Discou
 
             actionButton.setVisibility(View.GONE);
 
-            // The icon shows whether the id is in AppState.isInListX at bind time, and changes
+            // The icon shows whether the id is in AppState.discountCheckList at bind time, and changes
             // only on a rebind.
-            if (AppState.isInListX(item.getId())) {
+            if (AppState.isDiscountChecked(item.getId())) {
                 favoriteButton.setBackgroundResource(R.drawable.favor_on);
             } else {
                 favoriteButton.setBackgroundResource(R.drawable.favor_off);

@@ -220,30 +220,30 @@ public class EventActivity extends AppCompatActivity implements View.OnClickList
                 // entries.
                 adapter.clearItems();
                 adapter.addItems(eventListResponse.getEvent_list());
-                AppState.listY = QuizPrefs.getStringList(EventActivity.this, "EventCheckKey");
+                AppState.eventCheckList = QuizPrefs.getStringList(EventActivity.this, "EventCheckKey");
                 // Caps the stored list: past 1000 entries the 100 at the front are dropped, e.g.
                 // 1005 become 905. Prefs are written back only when trimming happens.
-                if (AppState.listY.size() > 1000) {
+                if (AppState.eventCheckList.size() > 1000) {
                     // Drop the first 100 entries
                     for (int i = 0;i<100;i++) {
-                        AppState.listY.remove(0);
+                        AppState.eventCheckList.remove(0);
                     }
 
-                    QuizPrefs.setStringList(EventActivity.this, "EventCheckKey", AppState.listY);
+                    QuizPrefs.setStringList(EventActivity.this, "EventCheckKey", AppState.eventCheckList);
                 }
                 adapter.notifyDataSetChanged();
             }
         });
     }
     /**
-     * Row callbacks from the adapter. Every change to AppState.listY is saved right away under the
+     * Row callbacks from the adapter. Every change to AppState.eventCheckList is saved right away under the
      * key the loader reads.
      */
     EventListener listener = new EventListener() {
         @Override
         public void onEventStarted(EventData eventData) {
-            AppState.toggleListY(eventData.getId(), true);
-            QuizPrefs.setStringList(EventActivity.this, "EventCheckKey", AppState.listY);
+            AppState.toggleEventCheck(eventData.getId(), true);
+            QuizPrefs.setStringList(EventActivity.this, "EventCheckKey", AppState.eventCheckList);
         }
 
         @Override
@@ -284,7 +284,7 @@ public class EventActivity extends AppCompatActivity implements View.OnClickList
     /**
      * Does nothing for a null item or an empty link. A Play Store link whose package is installed
      * launches that app. Other links go through showEventDialog. In both cases the id is passed to
-     * toggleListY with false and saved.
+     * toggleEventCheck with false and saved.
      */
     public void handleEventClick(EventData eventData) {
         if (eventData == null) {
@@ -302,8 +302,8 @@ public class EventActivity extends AppCompatActivity implements View.OnClickList
             } else {
                 showEventDialog(eventData, eventData.getTitle() + getString(R.string.message_dialog_confirm_link_open));
             }
-            AppState.toggleListY(eventData.getId(), false);
-            QuizPrefs.setStringList(EventActivity.this, "EventCheckKey", AppState.listY);
+            AppState.toggleEventCheck(eventData.getId(), false);
+            QuizPrefs.setStringList(EventActivity.this, "EventCheckKey", AppState.eventCheckList);
         }
     }
     /**

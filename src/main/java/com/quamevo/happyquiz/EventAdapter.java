@@ -185,9 +185,9 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventViewHol
 
 
 
-            // The icon shows whether the id is in AppState.isInListY at bind time, and changes
+            // The icon shows whether the id is in AppState.eventCheckList at bind time, and changes
             // only on a rebind.
-            if (AppState.isInListY(item.getId())) {
+            if (AppState.isEventChecked(item.getId())) {
                 favoriteButton.setBackgroundResource(R.drawable.favor_on);
             } else {
                 favoriteButton.setBackgroundResource(R.drawable.favor_off);

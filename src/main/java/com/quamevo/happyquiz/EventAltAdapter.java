@@ -179,9 +179,9 @@ public class EventAltAdapter extends RecyclerView.Adapter<EventAltAdapter.EventA
 
 
 
-            // Uses isInListZ, not the isInListY that EventAdapter uses, so favorite state shown
+            // Uses isEveryEventChecked, not the isEventChecked that EventAdapter uses, so favorite state shown
             // here is kept apart from that adapter's.
-            if (AppState.isInListZ(item.getId())) {
+            if (AppState.isEveryEventChecked(item.getId())) {
                 favoriteButton.setBackgroundResource(R.drawable.favor_on);
             } else {
                 favoriteButton.setBackgroundResource(R.drawable.favor_off);

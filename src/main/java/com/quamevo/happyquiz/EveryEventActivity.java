@@ -38,7 +38,7 @@ import retrofit.client.Response;
 
 /**
  * Screen listing events fetched from the server. The per-item check state lives in
- * AppState.listZ and is mirrored in preferences.
+ * AppState.everyEventCheckList and is mirrored in preferences.
  */
 public class EveryEventActivity extends AppCompatActivity
         implements EventAltAdapter.EventAltItemClickListener, View.OnClickListener {
@@ -212,18 +212,18 @@ public class EveryEventActivity extends AppCompatActivity
                 // This replaces the in-memory check list with the copy stored under
                 // "EveryEventCheckKey", so any change not yet written to preferences is lost here.
                 // That is why every toggle below saves right away.
-                AppState.listZ = QuizPrefs.getStringList(EveryEventActivity.this, "EveryEventCheckKey");
-                int size = AppState.listZ.size();
+                AppState.everyEventCheckList = QuizPrefs.getStringList(EveryEventActivity.this, "EveryEventCheckKey");
+                int size = AppState.everyEventCheckList.size();
                 // Once the stored list passes 1000 entries, the 100 oldest entries at the front
                 // are removed and the shorter list is saved. For example, 1001 entries become 901.
                 // The size check guarantees at least 100 entries to remove at index 0.
                 if (size > 1000) {
                     // 앞에 100개정도 삭제처리,,,(왜냐하면 커질테니깐)
                     for (int i = 0; i < 100; i++) {
-                        AppState.listZ.remove(0);
+                        AppState.everyEventCheckList.remove(0);
                     }
 
-                    QuizPrefs.setStringList(EveryEventActivity.this, "EveryEventCheckKey", AppState.listZ);
+                    QuizPrefs.setStringList(EveryEventActivity.this, "EveryEventCheckKey", AppState.everyEventCheckList);
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -243,8 +243,8 @@ public class EveryEventActivity extends AppCompatActivity
         if (!QuizPrefs.getMyEveryEventToday(this).equals(formattedDate)) {
             QuizPrefs.setMyEveryEventToday(this, formattedDate);
             // 체크 목록 초기화
-            AppState.listZ.clear();
-            QuizPrefs.setStringList(this, "EveryEventCheckKey", AppState.listZ);
+            AppState.everyEventCheckList.clear();
+            QuizPrefs.setStringList(this, "EveryEventCheckKey", AppState.everyEventCheckList);
         }
     }
 
@@ -275,8 +275,8 @@ public class EveryEventActivity extends AppCompatActivity
             // The item is marked false whichever path ran above: app launched, dialog shown, or
             // link opened. It happens before the user answers any dialog. A null event or an empty
             // link skips this step and leaves the check untouched.
-            AppState.toggleListZ(event.getId(), false);
-            QuizPrefs.setStringList(this, "EveryEventCheckKey", AppState.listZ);
+            AppState.toggleEveryEventCheck(event.getId(), false);
+            QuizPrefs.setStringList(this, "EveryEventCheckKey", AppState.everyEventCheckList);
         }
     }
 
@@ -397,8 +397,8 @@ public class EveryEventActivity extends AppCompatActivity
         @Override
         public void onEventStarted(EventData data) {
             // 상태값 변경해주고,,,,
-            AppState.toggleListZ(data.getId(), true);
-            QuizPrefs.setStringList(EveryEventActivity.this, "EveryEventCheckKey", AppState.listZ);
+            AppState.toggleEveryEventCheck(data.getId(), true);
+            QuizPrefs.setStringList(EveryEventActivity.this, "EveryEventCheckKey", AppState.everyEventCheckList);
         }
 
         @Override

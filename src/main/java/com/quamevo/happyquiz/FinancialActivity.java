@@ -42,7 +42,7 @@ import retrofit.client.Response;
 
 /**
  * Screen listing financial items fetched from the server. The per-item check state lives in
- * AppState.listW and is mirrored in preferences.
+ * AppState.financialCheckList and is mirrored in preferences.
  */
 public class FinancialActivity extends AppCompatActivity
         implements FinancialAdapter.OnItemClickListener, View.OnClickListener {
@@ -161,18 +161,18 @@ public class FinancialActivity extends AppCompatActivity
                 // This replaces the in-memory check list with the copy stored under
                 // "FinancialCheckKey", so any unsaved change is dropped. Each toggle below
                 // therefore saves immediately.
-                AppState.listW = QuizPrefs.getStringList(FinancialActivity.this, "FinancialCheckKey");
-                int size = AppState.listW.size();
+                AppState.financialCheckList = QuizPrefs.getStringList(FinancialActivity.this, "FinancialCheckKey");
+                int size = AppState.financialCheckList.size();
                 // Past 1000 stored entries, the 100 oldest at the front are removed and the result
                 // is saved, so 1001 entries become 901. The size check guarantees at least 100
                 // entries to remove at index 0.
                 if (size > 1000) {
                     // 앞에 100개정도 삭제처리,,,(왜냐하면 커질테니깐)
                     for (int i = 0; i < 100; i++) {
-                        AppState.listW.remove(0);
+                        AppState.financialCheckList.remove(0);
                     }
 
-                    QuizPrefs.setStringList(FinancialActivity.this, "FinancialCheckKey", AppState.listW);
+                    QuizPrefs.setStringList(FinancialActivity.this, "FinancialCheckKey", AppState.financialCheckList);
                 }
 
                 adapter.notifyDataSetChanged();
@@ -395,8 +395,8 @@ public class FinancialActivity extends AppCompatActivity
         @Override
         public void onFinancialLoaded(FinancialData data) {
             // 상태값 변경해주고,,,,
-            AppState.toggleListW(data.getId(), true);
-            QuizPrefs.setStringList(FinancialActivity.this, "FinancialCheckKey", AppState.listW);
+            AppState.toggleFinancialCheck(data.getId(), true);
+            QuizPrefs.setStringList(FinancialActivity.this, "FinancialCheckKey", AppState.financialCheckList);
         }
 
         @Override
@@ -452,10 +452,10 @@ public class FinancialActivity extends AppCompatActivity
                 showItemDialog(item, item.getTitle() + getString(R.string.install_status_suffix));
             }
             // 확인 상태 저장
-            AppState.toggleListW(item.getId(), false);
+            AppState.toggleFinancialCheck(item.getId(), false);
             // The item is marked false whichever path ran, before any dialog is answered. A null
             // item or an empty link leaves it untouched.
-            QuizPrefs.setStringList(this, "FinancialCheckKey", AppState.listW);
+            QuizPrefs.setStringList(this, "FinancialCheckKey", AppState.financialCheckList);
         }
     }
 

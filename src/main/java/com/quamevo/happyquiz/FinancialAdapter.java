@@ -120,7 +120,7 @@ public class FinancialAdapter extends RecyclerView.Adapter {
 
             // The favorite icon is recomputed from AppState on each bind, or a recycled row would
             // show the previous item's icon.
-            if(AppState.isInListW(data.getId())){
+            if(AppState.isFinancialChecked(data.getId())){
                 favoriteButton.setBackgroundResource(R.drawable.ic_favorite);
             } else {
                 favoriteButton.setBackgroundResource(R.drawable.ic_favorite_empty);

@@ -303,16 +303,16 @@ public class HappyBoxActivity extends AppCompatActivity
                 adapter.addItems(result.getHappybox_list());
 
 
-                AppState.listG = QuizPrefs.getStringList(HappyBoxActivity.this, "HappyCheckKey");
+                AppState.happyBoxCheckList = QuizPrefs.getStringList(HappyBoxActivity.this, "HappyCheckKey");
 
                 // Keep the stored check list bounded by dropping the oldest entries
-                if (AppState.listG.size()>1000){
+                if (AppState.happyBoxCheckList.size()>1000){
                     // Drops only 100 entries per load. A list of 1001 entries becomes 901, but one
                     // of 1200 becomes 1100 and is trimmed again on the next load.
                     for (int i = 0; i < 100; i++){
-                        AppState.listG.remove(0);
+                        AppState.happyBoxCheckList.remove(0);
                     }
-                    QuizPrefs.setStringList(HappyBoxActivity.this, "HappyCheckKey", AppState.listG);
+                    QuizPrefs.setStringList(HappyBoxActivity.this, "HappyCheckKey", AppState.happyBoxCheckList);
                 }
 
 
@@ -322,7 +322,7 @@ public class HappyBoxActivity extends AppCompatActivity
                 {
                     // The last stored id is the scroll target. If the stored list is empty,
                     // get(-1) throws, the catch swallows it and no scroll happens.
-                    lastId= (String) AppState.listG.get(AppState.listG.size()-1);
+                    lastId= (String) AppState.happyBoxCheckList.get(AppState.happyBoxCheckList.size()-1);
                     scrollIndex=0;
                     for (int i = 0; i < result.getHappybox_list().size(); i++)
                     {
@@ -351,9 +351,9 @@ public class HappyBoxActivity extends AppCompatActivity
 
             // Marks the box in the shared list and persists the whole list, so the mark survives a
             // restart.
-            AppState.toggleListG(event.getId(), true);
+            AppState.toggleHappyBoxCheck(event.getId(), true);
 
-            QuizPrefs.setStringList(HappyBoxActivity.this, "HappyCheckKey" , AppState.listG);
+            QuizPrefs.setStringList(HappyBoxActivity.this, "HappyCheckKey" , AppState.happyBoxCheckList);
 
         }
 
@@ -411,8 +411,8 @@ public class HappyBoxActivity extends AppCompatActivity
 
                 openLink(link);
                 // The mark is cleared only when a non-empty code was opened.
-                AppState.toggleListG(event.getId(), false);
-                QuizPrefs.setStringList(HappyBoxActivity.this, "HappyCheckKey" , AppState.listG);
+                AppState.toggleHappyBoxCheck(event.getId(), false);
+                QuizPrefs.setStringList(HappyBoxActivity.this, "HappyCheckKey" , AppState.happyBoxCheckList);
 
             }
 

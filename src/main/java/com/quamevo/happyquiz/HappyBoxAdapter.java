@@ -80,7 +80,7 @@ public class HappyBoxAdapter extends RecyclerView.Adapter {
 
             // The favorite icon is recomputed from AppState's G list on each bind because rows are
             // recycled.
-            if(AppState.isInListG(data.getId())){
+            if(AppState.isHappyBoxChecked(data.getId())){
                 favoriteButton.setBackgroundResource(R.drawable.ic_favorite);
             } else {
                 favoriteButton.setBackgroundResource(R.drawable.ic_favorite_empty);

@@ -295,22 +295,22 @@ public RecyclerView recyclerView;
 
                 // Checked ids are reloaded from preferences on every list load, replacing whatever
                 // AppState held in memory.
-                AppState.listI = QuizPrefs.getStringList(LinkBoxActivity.this, "LinkCheckKey");
+                AppState.linkBoxCheckList = QuizPrefs.getStringList(LinkBoxActivity.this, "LinkCheckKey");
                 // drop the oldest entries once the stored list grows too large
-                if(AppState.listI.size() > 1000){
+                if(AppState.linkBoxCheckList.size() > 1000){
                     // Assumes the newest ids are appended at the end. A list of 1001 is cut to
                     // 901, and the trimmed list is saved only in this branch.
                     for(int i=0;i<100;i++){
-                        AppState.listI.remove(0);
+                        AppState.linkBoxCheckList.remove(0);
                     }
-                    QuizPrefs.setStringList(LinkBoxActivity.this, "LinkCheckKey", AppState.listI);
+                    QuizPrefs.setStringList(LinkBoxActivity.this, "LinkCheckKey", AppState.linkBoxCheckList);
                 }
                 linkBoxAdapter.notifyDataSetChanged();
 
                 try {
                     // The most recently checked id decides where to scroll. An empty list makes
                     // get(-1) throw, which the catch turns into no scroll.
-                    lastId = (String) AppState.listI.get(AppState.listI.size()-1);
+                    lastId = (String) AppState.linkBoxCheckList.get(AppState.linkBoxCheckList.size()-1);
                     scrollIndex = 0;
                     for(int i=0;i<response.getLinkbox_list().size();i++) {
                         String id = ((LinkBoxData) response.getLinkbox_list().get(i)).getId();
@@ -456,8 +456,8 @@ protected void onCreate(Bundle savedInstanceState){
         public void onLinkBoxAdded(LinkBoxData boxData) {
             // Marks the id as checked and saves the whole list at once, so preferences match
             // AppState after each tap.
-            AppState.toggleListI(boxData.getId(), true);
-            QuizPrefs.setStringList(LinkBoxActivity.this, "LinkCheckKey", AppState.listI);
+            AppState.toggleLinkBoxCheck(boxData.getId(), true);
+            QuizPrefs.setStringList(LinkBoxActivity.this, "LinkCheckKey", AppState.linkBoxCheckList);
         }
 
         @Override
@@ -476,8 +476,8 @@ protected void onCreate(Bundle savedInstanceState){
                         openUrl(boxData.getUrl());
                         // The id is updated only after openUrl has been called, whether or not the
                         // launch succeeded.
-                        AppState.toggleListI(boxData.getId(), false);
-                        QuizPrefs.setStringList(LinkBoxActivity.this, "LinkCheckKey", AppState.listI);
+                        AppState.toggleLinkBoxCheck(boxData.getId(), false);
+                        QuizPrefs.setStringList(LinkBoxActivity.this, "LinkCheckKey", AppState.linkBoxCheckList);
                     }
                 }
             }else{

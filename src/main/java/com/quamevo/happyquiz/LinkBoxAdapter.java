@@ -77,7 +77,7 @@ public class LinkBoxAdapter extends RecyclerView.Adapter {
                 colorLayout.setBackgroundResource(R.drawable.item_shape_yellow_light);
             }
 
-            if(AppState.isInListI(data.getId())){
+            if(AppState.isLinkBoxChecked(data.getId())){
                 favoriteButton.setBackgroundResource(R.drawable.ic_favorite);
             } else {
                 favoriteButton.setBackgroundResource(R.drawable.ic_favorite_empty);

@@ -83,12 +83,12 @@ public class LinkClickActivity extends AppCompatActivity implements View.OnClick
                 // copy.
                 adapter.clearItems();
                 adapter.addItems(data.getLinkclick_list());
-                AppState.listC = QuizPrefs.getStringList(LinkClickActivity.this,"LinkClickCheckKey");
-                if(AppState.listC.size() >1000){
+                AppState.linkClickCheckList = QuizPrefs.getStringList(LinkClickActivity.this,"LinkClickCheckKey");
+                if(AppState.linkClickCheckList.size() >1000){
                     for(int i = 0; i<100; i++){
-                        AppState.listC.remove(0);
+                        AppState.linkClickCheckList.remove(0);
                     }
-                    QuizPrefs.setStringList(LinkClickActivity.this,"LinkClickCheckKey",AppState.listC);
+                    QuizPrefs.setStringList(LinkClickActivity.this,"LinkClickCheckKey",AppState.linkClickCheckList);
                 }
 
                 adapter.notifyDataSetChanged();
@@ -112,8 +112,8 @@ public class LinkClickActivity extends AppCompatActivity implements View.OnClick
     LinkClickListener linkClickListener = new LinkClickListener() {
         @Override
         public void onLinkClickRecorded(LinkClickData item) {
-            AppState.toggleListC(item.getId(),true);
-            QuizPrefs.setStringList(LinkClickActivity.this,"LinkClickCheckKey",AppState.listC);
+            AppState.toggleLinkClickCheck(item.getId(),true);
+            QuizPrefs.setStringList(LinkClickActivity.this,"LinkClickCheckKey",AppState.linkClickCheckList);
         }
 
         @Override
@@ -153,8 +153,8 @@ public class LinkClickActivity extends AppCompatActivity implements View.OnClick
                 showLinkDialog(item,item.getTitle()+getString(R.string.link_popup_message));
             }
 
-            AppState.toggleListC(item.getId(),false);
-            QuizPrefs.setStringList(LinkClickActivity.this, "LinkClickCheckKey", AppState.listC);
+            AppState.toggleLinkClickCheck(item.getId(),false);
+            QuizPrefs.setStringList(LinkClickActivity.this, "LinkClickCheckKey", AppState.linkClickCheckList);
         }
     }
     /**

@@ -102,7 +102,7 @@ public class LinkClickAdapter extends RecyclerView.Adapter {
 
             // copyButton shows the favorite icon according to AppState's C list, recomputed on
             // each bind because rows are recycled.
-            if(AppState.isInListC(data.getId())){
+            if(AppState.isLinkClickChecked(data.getId())){
                 copyButton.setBackgroundResource(R.drawable.ic_favorite);
             } else {
                 copyButton.setBackgroundResource(R.drawable.ic_favorite_empty);

@@ -143,19 +143,19 @@ public class LuckyBoxActivity extends AppCompatActivity implements View.OnClickL
                 adapter.clearItems();
                 adapter.addItems(result.getLuckybox_list());
 
-                AppState.listH = QuizPrefs.getStringList(LuckyBoxActivity.this, "LuckyCheckKey");
+                AppState.luckyBoxCheckList = QuizPrefs.getStringList(LuckyBoxActivity.this, "LuckyCheckKey");
 
                 // keep the stored list of checked boxes from growing without bound
-                if(AppState.listH.size() > 1000){
+                if(AppState.luckyBoxCheckList.size() > 1000){
 
                     // Runs only once the list exceeds 1000 entries. The 100 oldest at the front
                     // are dropped and the list is written back, so 1001 entries become 901.
                     // Trimming happens only on a list load, so the list can pass 1000 between
                     // loads.
                     for(int i=0; i<100; i++){
-                        AppState.listH.remove(0);
+                        AppState.luckyBoxCheckList.remove(0);
                     }
-                    QuizPrefs.setStringList(LuckyBoxActivity.this, "LuckyCheckKey", AppState.listH);
+                    QuizPrefs.setStringList(LuckyBoxActivity.this, "LuckyCheckKey", AppState.luckyBoxCheckList);
                 }
 
                 adapter.notifyDataSetChanged();
@@ -164,7 +164,7 @@ public class LuckyBoxActivity extends AppCompatActivity implements View.OnClickL
                     // The newest checked id is the last element. An empty list makes get(-1)
                     // throw, the catch swallows it, and no scroll happens. If the id occurs more
                     // than once in the server list, the last match wins.
-                    lastId = (String) AppState.listH.get(AppState.listH.size() - 1);
+                    lastId = (String) AppState.luckyBoxCheckList.get(AppState.luckyBoxCheckList.size() - 1);
                     scrollIndex = 0;
 
                     for(int i=0; i<result.getLuckybox_list().size(); i++){
@@ -192,8 +192,8 @@ public class LuckyBoxActivity extends AppCompatActivity implements View.OnClickL
         public void onLuckyBoxAdded(LuckyBoxData data){
 
             // Persisted at once, so the last checked position survives leaving the screen.
-            AppState.toggleListH(data.getId(), true);
-            QuizPrefs.setStringList(LuckyBoxActivity.this, "LuckyCheckKey", AppState.listH);
+            AppState.toggleLuckyBoxCheck(data.getId(), true);
+            QuizPrefs.setStringList(LuckyBoxActivity.this, "LuckyCheckKey", AppState.luckyBoxCheckList);
         }
 
         @Override
@@ -215,8 +215,8 @@ public class LuckyBoxActivity extends AppCompatActivity implements View.OnClickL
 
                     // Entries carry only that code, so the prefix is added back before opening.
                     openUrl("https://toss.im/_m/" + data.getUrl());
-                    AppState.toggleListH(data.getId(), false);
-                    QuizPrefs.setStringList(LuckyBoxActivity.this, "LuckyCheckKey", AppState.listH);
+                    AppState.toggleLuckyBoxCheck(data.getId(), false);
+                    QuizPrefs.setStringList(LuckyBoxActivity.this, "LuckyCheckKey", AppState.luckyBoxCheckList);
                 }
 
             } else {

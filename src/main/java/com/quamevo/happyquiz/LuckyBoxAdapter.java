@@ -80,7 +80,7 @@ public class LuckyBoxAdapter extends RecyclerView.Adapter {
 
             // The favorite icon is recomputed from AppState's H list on each bind because rows are
             // recycled.
-            if(AppState.isInListH(data.getId())){
+            if(AppState.isLuckyBoxChecked(data.getId())){
                 favoriteButton.setBackgroundResource(R.drawable.ic_favorite);
             } else {
                 favoriteButton.setBackgroundResource(R.drawable.ic_favorite_empty);

@@ -113,13 +113,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 progressBar.setVisibility(View.INVISIBLE);
                 quizAdapter.clearItems();
 
-                AppState.listU = QuizPrefs.getStringList(MainActivity.this, "QuizCheckKey");
-                if (AppState.listU.size() > 1000) {
+                AppState.quizCheckList = QuizPrefs.getStringList(MainActivity.this, "QuizCheckKey");
+                if (AppState.quizCheckList.size() > 1000) {
                     // drop the oldest 100 entries
                     for (int i = 0; i < 100; i++) {
-                        AppState.listU.remove(0);
+                        AppState.quizCheckList.remove(0);
                     }
-                    QuizPrefs.setStringList(MainActivity.this, "QuizCheckKey", AppState.listU);
+                    QuizPrefs.setStringList(MainActivity.this, "QuizCheckKey", AppState.quizCheckList);
                 }
                 quizAdapter.addItems(result.getQuiz_list());
                 quizAdapter.notifyDataSetChanged();
@@ -485,9 +485,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     QuizListListener quizActionListener = new QuizListListener() {
         @Override
         public void onQuizListLoaded(QuizListData item) {
-            AppState.toggleListU(item.getId(), true);
+            AppState.toggleQuizCheck(item.getId(), true);
 
-            QuizPrefs.setStringList(MainActivity.this, "QuizCheckKey", AppState.listU);
+            QuizPrefs.setStringList(MainActivity.this, "QuizCheckKey", AppState.quizCheckList);
         }
 
         @Override
@@ -555,8 +555,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     openUrl(item.getLinkaddr());
                 }
             }
-            AppState.toggleListU(item.getId(), false);
-            QuizPrefs.setStringList(MainActivity.this, "QuizCheckKey", AppState.listU);
+            AppState.toggleQuizCheck(item.getId(), false);
+            QuizPrefs.setStringList(MainActivity.this, "QuizCheckKey", AppState.quizCheckList);
         }
     };
 

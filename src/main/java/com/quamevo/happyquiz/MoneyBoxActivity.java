@@ -282,20 +282,20 @@ public class MoneyBoxActivity extends AppCompatActivity implements View.OnClickL
                 // Checked box ids persist across launches under this key. The same key is written
                 // by boxListener.
                 ArrayList list = QuizPrefs.getStringList(MoneyBoxActivity.this, "MoneyCheckKey");
-                AppState.listF = list;
+                AppState.moneyBoxCheckList = list;
                 // keep the stored checked ids bounded
-                if(AppState.listF.size()> 1000) {
+                if(AppState.moneyBoxCheckList.size()> 1000) {
                     for(int i=0;i<100;i++) {
-                        AppState.listF.remove(0);
+                        AppState.moneyBoxCheckList.remove(0);
                     }
-                    QuizPrefs.setStringList(MoneyBoxActivity.this, "MoneyCheckKey", AppState.listF);
+                    QuizPrefs.setStringList(MoneyBoxActivity.this, "MoneyCheckKey", AppState.moneyBoxCheckList);
                 }
 
                 adapter.notifyDataSetChanged();
                 try {
                     // An empty list makes get(-1) throw. The catch below then skips scrolling. If
                     // several rows match, the last one wins.
-                    lastId = (String) AppState.listF.get(AppState.listF.size() - 1);
+                    lastId = (String) AppState.moneyBoxCheckList.get(AppState.moneyBoxCheckList.size() - 1);
                     selectedIndex = 0;
                     for (int i = 0; i < response.getMoneybox_list().size(); i++) {
                         if (lastId.equals(((MoneyBoxData) response.getMoneybox_list().get(i)).getId())) {
@@ -347,13 +347,13 @@ public class MoneyBoxActivity extends AppCompatActivity implements View.OnClickL
 
     /**
      * Callbacks from adapter rows. Each change to the checked-id list is written back to prefs at
-     * once, so AppState.listF and the stored list stay the same.
+     * once, so AppState.moneyBoxCheckList and the stored list stay the same.
      */
     MoneyBoxListener boxListener = new MoneyBoxListener() {
         @Override
         public void onMoneyBoxAdded(MoneyBoxData data) {
-            AppState.toggleListF( data.getId(), true);
-            QuizPrefs.setStringList(MoneyBoxActivity.this,"MoneyCheckKey", AppState.listF);
+            AppState.toggleMoneyBoxCheck( data.getId(), true);
+            QuizPrefs.setStringList(MoneyBoxActivity.this,"MoneyCheckKey", AppState.moneyBoxCheckList);
         }
 
         @Override
@@ -376,8 +376,8 @@ public class MoneyBoxActivity extends AppCompatActivity implements View.OnClickL
                  return;
 
                 openUrl("https://toss.im/_m/" + data.getUrl());
-                AppState.toggleListF(data.getId(), false);
-                QuizPrefs.setStringList(MoneyBoxActivity.this,"MoneyCheckKey", AppState.listF);
+                AppState.toggleMoneyBoxCheck(data.getId(), false);
+                QuizPrefs.setStringList(MoneyBoxActivity.this,"MoneyCheckKey", AppState.moneyBoxCheckList);
             }
             else
             {

@@ -122,7 +122,7 @@ public class MoneyBoxAdapter extends RecyclerView.Adapter {
             }
 
             // The icon reflects the favorite list only as of this bind.
-            if (AppState.isInListF(data.getId())) {
+            if (AppState.isMoneyBoxChecked(data.getId())) {
                 favoriteButton.setBackgroundResource(R.drawable.favorite_1);
             } else {
                 favoriteButton.setBackgroundResource(R.drawable.favorite_empty);

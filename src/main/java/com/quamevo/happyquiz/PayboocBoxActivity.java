@@ -81,9 +81,9 @@ public class PayboocBoxActivity extends AppCompatActivity implements View.OnClic
         @Override
         public void onPayboocBoxAdded(PayboocBoxData data) {
             // The checked list is written to prefs right after each change, because loadBoxList
-            // reloads AppState.listJ from prefs and would drop unsaved entries.
-            AppState.toggleListJ(data.getId(), true);
-            QuizPrefs.setStringList(PayboocBoxActivity.this, "PayboocCheckKey", AppState.listJ);
+            // reloads AppState.payboocBoxCheckList from prefs and would drop unsaved entries.
+            AppState.togglePayboocBoxCheck(data.getId(), true);
+            QuizPrefs.setStringList(PayboocBoxActivity.this, "PayboocCheckKey", AppState.payboocBoxCheckList);
         }
 
         @Override
@@ -99,8 +99,8 @@ public class PayboocBoxActivity extends AppCompatActivity implements View.OnClic
             if (AppUtils.isPackageInstalled(PayboocBoxActivity.this, "kvp.jjy.MispAndroid320")) {
                 if (data != null && !data.getUrl().equals("")) {
                     openUrl(data.getUrl());
-                    AppState.toggleListJ(data.getId(), false);
-                    QuizPrefs.setStringList(PayboocBoxActivity.this, "PayboocCheckKey", AppState.listJ);
+                    AppState.togglePayboocBoxCheck(data.getId(), false);
+                    QuizPrefs.setStringList(PayboocBoxActivity.this, "PayboocCheckKey", AppState.payboocBoxCheckList);
                 }
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(PayboocBoxActivity.this);
@@ -230,14 +230,14 @@ public class PayboocBoxActivity extends AppCompatActivity implements View.OnClic
                 adapter.addItems(data.getPayboocbox_list());
 
                 // 저장된 체크 목록이 1000개를 넘으면 오래된 100개를 정리
-                AppState.listJ = QuizPrefs.getStringList(PayboocBoxActivity.this, "PayboocCheckKey");
+                AppState.payboocBoxCheckList = QuizPrefs.getStringList(PayboocBoxActivity.this, "PayboocCheckKey");
                 // Trimming removes from the front, so ids at the end are kept, e.g. 1001 entries
                 // become 901. Prefs are rewritten only when a trim happens.
-                if (AppState.listJ.size() > 1000) {
+                if (AppState.payboocBoxCheckList.size() > 1000) {
                     for (int i = 0; i < 100; i++) {
-                        AppState.listJ.remove(0);
+                        AppState.payboocBoxCheckList.remove(0);
                     }
-                    QuizPrefs.setStringList(PayboocBoxActivity.this, "PayboocCheckKey", AppState.listJ);
+                    QuizPrefs.setStringList(PayboocBoxActivity.this, "PayboocCheckKey", AppState.payboocBoxCheckList);
                 }
                 adapter.notifyDataSetChanged();
 
@@ -245,7 +245,7 @@ public class PayboocBoxActivity extends AppCompatActivity implements View.OnClic
                     // With an empty checked list get(-1) throws and the catch skips scrolling.
                     // If the last id is absent the list stays at the top; with repeated ids the
                     // last match wins.
-                    lastBoxId = (String) AppState.listJ.get(AppState.listJ.size() - 1);
+                    lastBoxId = (String) AppState.payboocBoxCheckList.get(AppState.payboocBoxCheckList.size() - 1);
                     scrollIndex = 0;
                     for (int i = 0; i < data.getPayboocbox_list().size(); i++) {
                         PayboocBoxData item = data.getPayboocbox_list().get(i);

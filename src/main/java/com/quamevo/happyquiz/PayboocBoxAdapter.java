@@ -126,7 +126,7 @@ public class PayboocBoxAdapter extends RecyclerView.Adapter {
                 }
 
                 // Favorite state is read only when the row is bound.
-                if (AppState.isInListJ(data.getId())) {
+                if (AppState.isPayboocBoxChecked(data.getId())) {
                     favoriteButton.setBackgroundResource(R.drawable.favorite_1);
                 } else {
                     favoriteButton.setBackgroundResource(R.drawable.favorite_empty);

@@ -111,18 +111,18 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
     QuizListListener quizItemListener=new QuizListListener(){
         @Override
         public void onQuizListLoaded(QuizListData item) {
-            AppState.toggleListU(item.getId(),true);
-            QuizPrefs.setStringList(QuizActivity.this,"QuizCheckKey",AppState.listU);
+            AppState.toggleQuizCheck(item.getId(),true);
+            QuizPrefs.setStringList(QuizActivity.this,"QuizCheckKey",AppState.quizCheckList);
         }
         @Override
         public void onQuizListUpdated(QuizListData item) {
-            AppState.toggleListV(item.getId(),true);
-            QuizPrefs.setStringList(QuizActivity.this,"QuizCopyKey",AppState.listV);
+            AppState.toggleQuizCopy(item.getId(),true);
+            QuizPrefs.setStringList(QuizActivity.this,"QuizCopyKey",AppState.quizCopyList);
 
             if(!item.getAns().equals("")) {
                 copyToClipboard(item.getAns());
-                AppState.toggleListU(item.getId(), false);
-                QuizPrefs.setStringList(QuizActivity.this, "QuizCheckKey", AppState.listU);
+                AppState.toggleQuizCheck(item.getId(), false);
+                QuizPrefs.setStringList(QuizActivity.this, "QuizCheckKey", AppState.quizCheckList);
             }
         }
 
@@ -288,161 +288,161 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
             public void onQuizListResponse(QuizListResponse quizListResponse, Response response) {
                 progressBar.setVisibility(View.INVISIBLE);
                 quizListAdapter.clearItems();
-                AppState.listU=QuizPrefs.getStringList(QuizActivity.this,"QuizCheckKey");
+                AppState.quizCheckList=QuizPrefs.getStringList(QuizActivity.this,"QuizCheckKey");
                 // set check quiz auto del: drop the oldest 100 entries
-                if (AppState.listU.size() > 1000) {
+                if (AppState.quizCheckList.size() > 1000) {
                     for (int iZ = 0; iZ < 100; iZ++) {
-                        AppState.listU.remove(0);
+                        AppState.quizCheckList.remove(0);
                     }
-                    QuizPrefs.setStringList(QuizActivity.this,"QuizCheckKey",AppState.listU);
+                    QuizPrefs.setStringList(QuizActivity.this,"QuizCheckKey",AppState.quizCheckList);
                 }
                 if (quizListResponse.getQuiz_list().size() > 0) {
                     for (int i = 0; i < quizListResponse.getQuiz_list().size(); i++) {
                         if(QuizPrefs.getQuizTypeSelect(QuizActivity.this)==1){
-                            if (!AppState.listU.contains(quizListResponse.getQuiz_list().get(i).getId()) || QuizPrefs.getQuizCheckSelect(QuizActivity.this)!=1) {
+                            if (!AppState.quizCheckList.contains(quizListResponse.getQuiz_list().get(i).getId()) || QuizPrefs.getQuizCheckSelect(QuizActivity.this)!=1) {
                                 quizListAdapter.addItem(quizListResponse.getQuiz_list().get(i));
                             }
                         } else if(QuizPrefs.getQuizTypeSelect(QuizActivity.this)==2){
                             // 캐시워크만
-                            if (quizListResponse.getQuiz_list().get(i).getTitle().contains("캐시워크") && (!AppState.listU.contains(quizListResponse.getQuiz_list().get(i).getId()) || QuizPrefs.getQuizCheckSelect(QuizActivity.this)!=1) ) {
+                            if (quizListResponse.getQuiz_list().get(i).getTitle().contains("캐시워크") && (!AppState.quizCheckList.contains(quizListResponse.getQuiz_list().get(i).getId()) || QuizPrefs.getQuizCheckSelect(QuizActivity.this)!=1) ) {
                                 // 필터링
-                                if(AppState.listE.size()>0) {
-                                    if (AppState.containsAnyInListE(quizListResponse.getQuiz_list().get(i).getTitle()))
+                                if(AppState.pushTitleList.size()>0) {
+                                    if (AppState.containsAnyPushTitle(quizListResponse.getQuiz_list().get(i).getTitle()))
                                         quizListAdapter.addItem(quizListResponse.getQuiz_list().get(i));
                                 } else {
-                                    if ( !AppState.containsAnyInListD(quizListResponse.getQuiz_list().get(i).getTitle()) )
+                                    if ( !AppState.containsAnyRemovedQuiz(quizListResponse.getQuiz_list().get(i).getTitle()) )
                                         quizListAdapter.addItem(quizListResponse.getQuiz_list().get(i));
                                 }
                             }
                         } else if(QuizPrefs.getQuizTypeSelect(QuizActivity.this)==3){
                             // 캐시닥만
-                            if (quizListResponse.getQuiz_list().get(i).getTitle().contains("캐시닥") && (!AppState.listU.contains(quizListResponse.getQuiz_list().get(i).getId()) || QuizPrefs.getQuizCheckSelect(QuizActivity.this)!=1) ) {
-                                if(AppState.listE.size()>0) {
-                                    if (AppState.containsAnyInListE(quizListResponse.getQuiz_list().get(i).getTitle()))
+                            if (quizListResponse.getQuiz_list().get(i).getTitle().contains("캐시닥") && (!AppState.quizCheckList.contains(quizListResponse.getQuiz_list().get(i).getId()) || QuizPrefs.getQuizCheckSelect(QuizActivity.this)!=1) ) {
+                                if(AppState.pushTitleList.size()>0) {
+                                    if (AppState.containsAnyPushTitle(quizListResponse.getQuiz_list().get(i).getTitle()))
                                         quizListAdapter.addItem(quizListResponse.getQuiz_list().get(i));
                                 } else {
-                                    if ( !AppState.containsAnyInListD(quizListResponse.getQuiz_list().get(i).getTitle()) )
+                                    if ( !AppState.containsAnyRemovedQuiz(quizListResponse.getQuiz_list().get(i).getTitle()) )
                                         quizListAdapter.addItem(quizListResponse.getQuiz_list().get(i));
                                 }
                             }
                         } else if(QuizPrefs.getQuizTypeSelect(QuizActivity.this)==4){
                             // 타임스프레드만
-                            if (quizListResponse.getQuiz_list().get(i).getTitle().contains("타임스프레드") && (!AppState.listU.contains(quizListResponse.getQuiz_list().get(i).getId()) || QuizPrefs.getQuizCheckSelect(QuizActivity.this)!=1) ) {
-                                if(AppState.listE.size()>0) {
-                                    if (AppState.containsAnyInListE(quizListResponse.getQuiz_list().get(i).getTitle()))
+                            if (quizListResponse.getQuiz_list().get(i).getTitle().contains("타임스프레드") && (!AppState.quizCheckList.contains(quizListResponse.getQuiz_list().get(i).getId()) || QuizPrefs.getQuizCheckSelect(QuizActivity.this)!=1) ) {
+                                if(AppState.pushTitleList.size()>0) {
+                                    if (AppState.containsAnyPushTitle(quizListResponse.getQuiz_list().get(i).getTitle()))
                                         quizListAdapter.addItem(quizListResponse.getQuiz_list().get(i));
                                 } else {
-                                    if ( !AppState.containsAnyInListD(quizListResponse.getQuiz_list().get(i).getTitle()) )
+                                    if ( !AppState.containsAnyRemovedQuiz(quizListResponse.getQuiz_list().get(i).getTitle()) )
                                         quizListAdapter.addItem(quizListResponse.getQuiz_list().get(i));
                                 }
                             }
                         } else if(QuizPrefs.getQuizTypeSelect(QuizActivity.this)==5){
                             // 지니어트만
-                            if (quizListResponse.getQuiz_list().get(i).getTitle().contains("지니어트") && (!AppState.listU.contains(quizListResponse.getQuiz_list().get(i).getId()) || QuizPrefs.getQuizCheckSelect(QuizActivity.this)!=1) ) {
-                                if(AppState.listE.size()>0) {
-                                    if (AppState.containsAnyInListE(quizListResponse.getQuiz_list().get(i).getTitle()))
+                            if (quizListResponse.getQuiz_list().get(i).getTitle().contains("지니어트") && (!AppState.quizCheckList.contains(quizListResponse.getQuiz_list().get(i).getId()) || QuizPrefs.getQuizCheckSelect(QuizActivity.this)!=1) ) {
+                                if(AppState.pushTitleList.size()>0) {
+                                    if (AppState.containsAnyPushTitle(quizListResponse.getQuiz_list().get(i).getTitle()))
                                         quizListAdapter.addItem(quizListResponse.getQuiz_list().get(i));
                                 } else {
-                                    if ( !AppState.containsAnyInListD(quizListResponse.getQuiz_list().get(i).getTitle()) )
+                                    if ( !AppState.containsAnyRemovedQuiz(quizListResponse.getQuiz_list().get(i).getTitle()) )
                                         quizListAdapter.addItem(quizListResponse.getQuiz_list().get(i));
                                 }
                             }
                         } else if(QuizPrefs.getQuizTypeSelect(QuizActivity.this)==6){
                             // 메모리워드만
-                            if (quizListResponse.getQuiz_list().get(i).getTitle().contains("메모리워드") && (!AppState.listU.contains(quizListResponse.getQuiz_list().get(i).getId()) || QuizPrefs.getQuizCheckSelect(QuizActivity.this)!=1) ) {
-                                if(AppState.listE.size()>0) {
-                                    if (AppState.containsAnyInListE(quizListResponse.getQuiz_list().get(i).getTitle()))
+                            if (quizListResponse.getQuiz_list().get(i).getTitle().contains("메모리워드") && (!AppState.quizCheckList.contains(quizListResponse.getQuiz_list().get(i).getId()) || QuizPrefs.getQuizCheckSelect(QuizActivity.this)!=1) ) {
+                                if(AppState.pushTitleList.size()>0) {
+                                    if (AppState.containsAnyPushTitle(quizListResponse.getQuiz_list().get(i).getTitle()))
                                         quizListAdapter.addItem(quizListResponse.getQuiz_list().get(i));
                                 } else {
-                                    if ( !AppState.containsAnyInListD(quizListResponse.getQuiz_list().get(i).getTitle()) )
+                                    if ( !AppState.containsAnyRemovedQuiz(quizListResponse.getQuiz_list().get(i).getTitle()) )
                                         quizListAdapter.addItem(quizListResponse.getQuiz_list().get(i));
                                 }
                             }
                         } else if(QuizPrefs.getQuizTypeSelect(QuizActivity.this)==7){
                             // 아이퀴즈만
-                            if (quizListResponse.getQuiz_list().get(i).getTitle().contains("아이퀴즈") && (!AppState.listU.contains(quizListResponse.getQuiz_list().get(i).getId()) || QuizPrefs.getQuizCheckSelect(QuizActivity.this)!=1) ) {
-                                if(AppState.listE.size()>0) {
-                                    if (AppState.containsAnyInListE(quizListResponse.getQuiz_list().get(i).getTitle()))
+                            if (quizListResponse.getQuiz_list().get(i).getTitle().contains("아이퀴즈") && (!AppState.quizCheckList.contains(quizListResponse.getQuiz_list().get(i).getId()) || QuizPrefs.getQuizCheckSelect(QuizActivity.this)!=1) ) {
+                                if(AppState.pushTitleList.size()>0) {
+                                    if (AppState.containsAnyPushTitle(quizListResponse.getQuiz_list().get(i).getTitle()))
                                         quizListAdapter.addItem(quizListResponse.getQuiz_list().get(i));
                                 } else {
-                                    if ( !AppState.containsAnyInListD(quizListResponse.getQuiz_list().get(i).getTitle()) )
+                                    if ( !AppState.containsAnyRemovedQuiz(quizListResponse.getQuiz_list().get(i).getTitle()) )
                                         quizListAdapter.addItem(quizListResponse.getQuiz_list().get(i));
                                 }
                             }
                         } else if(QuizPrefs.getQuizTypeSelect(QuizActivity.this)==8){
                             // 오퀴즈만
-                            if (quizListResponse.getQuiz_list().get(i).getTitle().contains("오퀴즈") && (!AppState.listU.contains(quizListResponse.getQuiz_list().get(i).getId()) || QuizPrefs.getQuizCheckSelect(QuizActivity.this)!=1) ) {
-                                if(AppState.listE.size()>0) {
-                                    if (AppState.containsAnyInListE(quizListResponse.getQuiz_list().get(i).getTitle()))
+                            if (quizListResponse.getQuiz_list().get(i).getTitle().contains("오퀴즈") && (!AppState.quizCheckList.contains(quizListResponse.getQuiz_list().get(i).getId()) || QuizPrefs.getQuizCheckSelect(QuizActivity.this)!=1) ) {
+                                if(AppState.pushTitleList.size()>0) {
+                                    if (AppState.containsAnyPushTitle(quizListResponse.getQuiz_list().get(i).getTitle()))
                                         quizListAdapter.addItem(quizListResponse.getQuiz_list().get(i));
                                 } else {
-                                    if ( !AppState.containsAnyInListD(quizListResponse.getQuiz_list().get(i).getTitle()) )
+                                    if ( !AppState.containsAnyRemovedQuiz(quizListResponse.getQuiz_list().get(i).getTitle()) )
                                         quizListAdapter.addItem(quizListResponse.getQuiz_list().get(i));
                                 }
                             }
                         } else if(QuizPrefs.getQuizTypeSelect(QuizActivity.this)==9){
                             // 네이버만
-                            if (quizListResponse.getQuiz_list().get(i).getTitle().contains("네이버") && (!AppState.listU.contains(quizListResponse.getQuiz_list().get(i).getId()) || QuizPrefs.getQuizCheckSelect(QuizActivity.this)!=1) ) {
-                                if(AppState.listE.size()>0) {
-                                    if (AppState.containsAnyInListE(quizListResponse.getQuiz_list().get(i).getTitle()))
+                            if (quizListResponse.getQuiz_list().get(i).getTitle().contains("네이버") && (!AppState.quizCheckList.contains(quizListResponse.getQuiz_list().get(i).getId()) || QuizPrefs.getQuizCheckSelect(QuizActivity.this)!=1) ) {
+                                if(AppState.pushTitleList.size()>0) {
+                                    if (AppState.containsAnyPushTitle(quizListResponse.getQuiz_list().get(i).getTitle()))
                                         quizListAdapter.addItem(quizListResponse.getQuiz_list().get(i));
                                 } else {
-                                    if ( !AppState.containsAnyInListD(quizListResponse.getQuiz_list().get(i).getTitle()) )
+                                    if ( !AppState.containsAnyRemovedQuiz(quizListResponse.getQuiz_list().get(i).getTitle()) )
                                         quizListAdapter.addItem(quizListResponse.getQuiz_list().get(i));
                                 }
                             }
                         } else if(QuizPrefs.getQuizTypeSelect(QuizActivity.this)==10){
                             // 토스만
-                            if (quizListResponse.getQuiz_list().get(i).getTitle().contains("토스") && (!AppState.listU.contains(quizListResponse.getQuiz_list().get(i).getId()) || QuizPrefs.getQuizCheckSelect(QuizActivity.this)!=1) ) {
-                                if(AppState.listE.size()>0) {
-                                    if (AppState.containsAnyInListE(quizListResponse.getQuiz_list().get(i).getTitle()))
+                            if (quizListResponse.getQuiz_list().get(i).getTitle().contains("토스") && (!AppState.quizCheckList.contains(quizListResponse.getQuiz_list().get(i).getId()) || QuizPrefs.getQuizCheckSelect(QuizActivity.this)!=1) ) {
+                                if(AppState.pushTitleList.size()>0) {
+                                    if (AppState.containsAnyPushTitle(quizListResponse.getQuiz_list().get(i).getTitle()))
                                         quizListAdapter.addItem(quizListResponse.getQuiz_list().get(i));
                                 } else {
-                                    if ( !AppState.containsAnyInListD(quizListResponse.getQuiz_list().get(i).getTitle()) )
+                                    if ( !AppState.containsAnyRemovedQuiz(quizListResponse.getQuiz_list().get(i).getTitle()) )
                                         quizListAdapter.addItem(quizListResponse.getQuiz_list().get(i));
                                 }
                             }
                         } else if(QuizPrefs.getQuizTypeSelect(QuizActivity.this)==11){
                             // 카카오페이만
-                            if (quizListResponse.getQuiz_list().get(i).getTitle().contains("카카오페이") && (!AppState.listU.contains(quizListResponse.getQuiz_list().get(i).getId()) || QuizPrefs.getQuizCheckSelect(QuizActivity.this)!=1) ) {
-                                if(AppState.listE.size()>0) {
-                                    if (AppState.containsAnyInListE(quizListResponse.getQuiz_list().get(i).getTitle()))
+                            if (quizListResponse.getQuiz_list().get(i).getTitle().contains("카카오페이") && (!AppState.quizCheckList.contains(quizListResponse.getQuiz_list().get(i).getId()) || QuizPrefs.getQuizCheckSelect(QuizActivity.this)!=1) ) {
+                                if(AppState.pushTitleList.size()>0) {
+                                    if (AppState.containsAnyPushTitle(quizListResponse.getQuiz_list().get(i).getTitle()))
                                         quizListAdapter.addItem(quizListResponse.getQuiz_list().get(i));
                                 } else {
-                                    if ( !AppState.containsAnyInListD(quizListResponse.getQuiz_list().get(i).getTitle()) )
+                                    if ( !AppState.containsAnyRemovedQuiz(quizListResponse.getQuiz_list().get(i).getTitle()) )
                                         quizListAdapter.addItem(quizListResponse.getQuiz_list().get(i));
                                 }
                             }
                         } else if(QuizPrefs.getQuizTypeSelect(QuizActivity.this)==12){
                             // 허니스크린만
-                            if (quizListResponse.getQuiz_list().get(i).getTitle().contains("허니스크린") && (!AppState.listU.contains(quizListResponse.getQuiz_list().get(i).getId()) || QuizPrefs.getQuizCheckSelect(QuizActivity.this)!=1) ) {
-                                if(AppState.listE.size()>0) {
-                                    if (AppState.containsAnyInListE(quizListResponse.getQuiz_list().get(i).getTitle()))
+                            if (quizListResponse.getQuiz_list().get(i).getTitle().contains("허니스크린") && (!AppState.quizCheckList.contains(quizListResponse.getQuiz_list().get(i).getId()) || QuizPrefs.getQuizCheckSelect(QuizActivity.this)!=1) ) {
+                                if(AppState.pushTitleList.size()>0) {
+                                    if (AppState.containsAnyPushTitle(quizListResponse.getQuiz_list().get(i).getTitle()))
                                         quizListAdapter.addItem(quizListResponse.getQuiz_list().get(i));
                                 } else {
-                                    if ( !AppState.containsAnyInListD(quizListResponse.getQuiz_list().get(i).getTitle()) )
+                                    if ( !AppState.containsAnyRemovedQuiz(quizListResponse.getQuiz_list().get(i).getTitle()) )
                                         quizListAdapter.addItem(quizListResponse.getQuiz_list().get(i));
                                 }
                             }
                         } else if(QuizPrefs.getQuizTypeSelect(QuizActivity.this)==13){
                             // 네이버스만
-                            if (quizListResponse.getQuiz_list().get(i).getTitle().contains("네이 버스") && (!AppState.listU.contains(quizListResponse.getQuiz_list().get(i).getId()) || QuizPrefs.getQuizCheckSelect(QuizActivity.this)!=1) ) {
-                                if(AppState.listE.size()>0) {
-                                    if (AppState.containsAnyInListE(quizListResponse.getQuiz_list().get(i).getTitle()))
+                            if (quizListResponse.getQuiz_list().get(i).getTitle().contains("네이 버스") && (!AppState.quizCheckList.contains(quizListResponse.getQuiz_list().get(i).getId()) || QuizPrefs.getQuizCheckSelect(QuizActivity.this)!=1) ) {
+                                if(AppState.pushTitleList.size()>0) {
+                                    if (AppState.containsAnyPushTitle(quizListResponse.getQuiz_list().get(i).getTitle()))
                                         quizListAdapter.addItem(quizListResponse.getQuiz_list().get(i));
                                 } else {
-                                    if ( !AppState.containsAnyInListD(quizListResponse.getQuiz_list().get(i).getTitle()) )
+                                    if ( !AppState.containsAnyRemovedQuiz(quizListResponse.getQuiz_list().get(i).getTitle()) )
                                         quizListAdapter.addItem(quizListResponse.getQuiz_list().get(i));
                                 }
                             }
                         } else if(QuizPrefs.getQuizTypeSelect(QuizActivity.this)==14){
                             // 시럽월렛만
-                            if (quizListResponse.getQuiz_list().get(i).getTitle().contains("시럽월렛") && (!AppState.listU.contains(quizListResponse.getQuiz_list().get(i).getId()) || QuizPrefs.getQuizCheckSelect(QuizActivity.this)!=1) ) {
-                                if(AppState.listE.size()>0) {
-                                    if (AppState.containsAnyInListE(quizListResponse.getQuiz_list().get(i).getTitle()))
+                            if (quizListResponse.getQuiz_list().get(i).getTitle().contains("시럽월렛") && (!AppState.quizCheckList.contains(quizListResponse.getQuiz_list().get(i).getId()) || QuizPrefs.getQuizCheckSelect(QuizActivity.this)!=1) ) {
+                                if(AppState.pushTitleList.size()>0) {
+                                    if (AppState.containsAnyPushTitle(quizListResponse.getQuiz_list().get(i).getTitle()))
                                         quizListAdapter.addItem(quizListResponse.getQuiz_list().get(i));
                                 } else {
-                                    if ( !AppState.containsAnyInListD(quizListResponse.getQuiz_list().get(i).getTitle()) )
+                                    if ( !AppState.containsAnyRemovedQuiz(quizListResponse.getQuiz_list().get(i).getTitle()) )
                                         quizListAdapter.addItem(quizListResponse.getQuiz_list().get(i));
                                 }
                             }
@@ -460,28 +460,28 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
                                     !quizListResponse.getQuiz_list().get(i).getTitle().contains("네이 버스") &&
                                     !quizListResponse.getQuiz_list().get(i).getTitle().contains("시럽월렛") &&
                                     !quizListResponse.getQuiz_list().get(i).getTitle().contains("허니스크린") &&
-                                            (!AppState.listU.contains(quizListResponse.getQuiz_list().get(i).getId()) || QuizPrefs.getQuizCheckSelect(QuizActivity.this)!=1) ) {
-                                if(AppState.listE.size()>0) {
-                                    if (AppState.containsAnyInListE(quizListResponse.getQuiz_list().get(i).getTitle()))
+                                            (!AppState.quizCheckList.contains(quizListResponse.getQuiz_list().get(i).getId()) || QuizPrefs.getQuizCheckSelect(QuizActivity.this)!=1) ) {
+                                if(AppState.pushTitleList.size()>0) {
+                                    if (AppState.containsAnyPushTitle(quizListResponse.getQuiz_list().get(i).getTitle()))
                                         quizListAdapter.addItem(quizListResponse.getQuiz_list().get(i));
                                 } else {
-                                    if ( !AppState.containsAnyInListD(quizListResponse.getQuiz_list().get(i).getTitle()) )
+                                    if ( !AppState.containsAnyRemovedQuiz(quizListResponse.getQuiz_list().get(i).getTitle()) )
                                         quizListAdapter.addItem(quizListResponse.getQuiz_list().get(i));
                                 }
                             }
                         }else {
                             // 전체
-                            if (!AppState.listU.contains(quizListResponse.getQuiz_list().get(i).getId()) || QuizPrefs.getQuizCheckSelect(QuizActivity.this) != 1) {
+                            if (!AppState.quizCheckList.contains(quizListResponse.getQuiz_list().get(i).getId()) || QuizPrefs.getQuizCheckSelect(QuizActivity.this) != 1) {
                                 // 공지 추가
                                 if (quizListResponse.getQuiz_list().get(i).getTitle().contains("안내]")) {
                                     quizListAdapter.addItem(quizListResponse.getQuiz_list().get(i));
                                 } else {
                                     // 필터링
-                                    if(AppState.listE.size()>0) {
-                                        if (AppState.containsAnyInListE(quizListResponse.getQuiz_list().get(i).getTitle()))
+                                    if(AppState.pushTitleList.size()>0) {
+                                        if (AppState.containsAnyPushTitle(quizListResponse.getQuiz_list().get(i).getTitle()))
                                             quizListAdapter.addItem(quizListResponse.getQuiz_list().get(i));
                                     } else {
-                                        if ( !AppState.containsAnyInListD(quizListResponse.getQuiz_list().get(i).getTitle()) )
+                                        if ( !AppState.containsAnyRemovedQuiz(quizListResponse.getQuiz_list().get(i).getTitle()) )
                                             quizListAdapter.addItem(quizListResponse.getQuiz_list().get(i));
                                     }
                                 }
@@ -644,8 +644,8 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
 
 
         // set to check list
-        AppState.toggleListU(quiz.getId(),false);
-        QuizPrefs.setStringList(QuizActivity.this,"QuizCheckKey",AppState.listU);
+        AppState.toggleQuizCheck(quiz.getId(),false);
+        QuizPrefs.setStringList(QuizActivity.this,"QuizCheckKey",AppState.quizCheckList);
     }
 
     public void copyToClipboard(String ans){
@@ -1697,9 +1697,9 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
-        AppState.listD=QuizPrefs.getStringList(this,"QuizViewRemoveCheckKey");
-        AppState.listE=QuizPrefs.getStringList(this,"strPushListCheckKey");
-        AppState.listV=QuizPrefs.getStringList(this,"QuizCopyKey");
+        AppState.removedQuizList=QuizPrefs.getStringList(this,"QuizViewRemoveCheckKey");
+        AppState.pushTitleList=QuizPrefs.getStringList(this,"strPushListCheckKey");
+        AppState.quizCopyList=QuizPrefs.getStringList(this,"QuizCopyKey");
         refreshQuizList();
 
         if (huvleBannerAd != null) {

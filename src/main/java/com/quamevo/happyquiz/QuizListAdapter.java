@@ -465,14 +465,14 @@ public class QuizListAdapter extends RecyclerView.Adapter {
                 favoriteButton.setEnabled(false);
             }
 
-            // Button backgrounds follow membership of the row id in AppState.listU and the V
-            // list. They are rebuilt on every bind.
-            if (AppState.isInListU(data.getId()))
+            // Button backgrounds follow membership of the row id in AppState.quizCheckList and
+            // quizCopyList. They are rebuilt on every bind.
+            if (AppState.isQuizChecked(data.getId()))
                 favoriteButton.setBackgroundResource(R.drawable.button_favorite_selected);
             else
                 favoriteButton.setBackgroundResource(R.drawable.button_favorite);
 
-            if (AppState.isInListV(data.getId()))
+            if (AppState.isQuizCopied(data.getId()))
                 answerButton.setBackgroundResource(R.drawable.button_check_selected);
             else
                 answerButton.setBackgroundResource(R.drawable.button_check);
@@ -485,14 +485,14 @@ public class QuizListAdapter extends RecyclerView.Adapter {
                 }
             });
 
-            // The answer is copied first. Then the id is toggled in listU with false, and listU is
+            // The answer is copied first. Then the id is toggled in quizCheckList with false, and quizCheckList is
             // saved under QuizCheckKey, so the state survives a restart.
             copyButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     copyAnswer();
-                    AppState.toggleListU(data.getId(), false);
-                    QuizPrefs.setStringList(context,"QuizCheckKey", AppState.listU);
+                    AppState.toggleQuizCheck(data.getId(), false);
+                    QuizPrefs.setStringList(context,"QuizCheckKey", AppState.quizCheckList);
                 }
             });
 
@@ -505,8 +505,8 @@ public class QuizListAdapter extends RecyclerView.Adapter {
                     // clipboard when the other app comes up.
                     copyAnswer();
                     openLink(data.getLinkaddr());
-                    AppState.toggleListU(data.getId(), false);
-                    QuizPrefs.setStringList(context,"QuizCheckKey", AppState.listU);
+                    AppState.toggleQuizCheck(data.getId(), false);
+                    QuizPrefs.setStringList(context,"QuizCheckKey", AppState.quizCheckList);
                 }
             });
 

@@ -84,22 +84,22 @@ public class QuizPushListActivity extends AppCompatActivity implements View.OnCl
         public void onStringReceived(String value) {
             // The shared list is updated first, so the mode check below sees the count after this
             // change.
-            AppState.toggleListE(value, true);
-            QuizPrefs.setStringList(QuizPushListActivity.this, "strPushListCheckKey", AppState.listE);
+            AppState.togglePushTitle(value, true);
+            QuizPrefs.setStringList(QuizPushListActivity.this, "strPushListCheckKey", AppState.pushTitleList);
             // Keeps pushMode consistent with the list. It is 0 while the list is empty and returns
             // to 1 as soon as one item is checked. A list that empties from 1 or 4 drops to 0.
             // Mode 4 with items left stays 4, so an off choice survives further checks.
             if(pushMode == 0 ) {
-                if(AppState.listE.size() > 0) {
+                if(AppState.pushTitleList.size() > 0) {
                     pushMode = 1;
                 }
             } else if(pushMode == 1) {
-                if(AppState.listE.size() <= 0) {
+                if(AppState.pushTitleList.size() <= 0) {
                     pushMode = 0;
 
                 }
             } else if(pushMode == 4) {
-                if(AppState.listE.size() <= 0) {
+                if(AppState.pushTitleList.size() <= 0) {
                     pushMode = 0;
 
                 }
@@ -126,7 +126,7 @@ public class QuizPushListActivity extends AppCompatActivity implements View.OnCl
 
     /**
      * When allChecked is true, the next press checks every item, and the flag flips on each call.
-     * Since it starts true, the first press fills listE with all of pushItems.
+     * Since it starts true, the first press fills pushTitleList with all of pushItems.
      */
     private void toggleAll()
     {
@@ -134,14 +134,14 @@ public class QuizPushListActivity extends AppCompatActivity implements View.OnCl
         {
             allChecked = false;
             toggleAllText.setText("전체해제");
-            AppState.listE.clear();
+            AppState.pushTitleList.clear();
             for(int i = 0; i < pushItems.size();  i++)
             {
-                AppState.listE.add( (String)pushItems.get(i));
+                AppState.pushTitleList.add( (String)pushItems.get(i));
             }
         } else {
             toggleAllText.setText("전체체크");
-            AppState.listE.clear();
+            AppState.pushTitleList.clear();
             allChecked = true;
         }
 
@@ -151,19 +151,19 @@ public class QuizPushListActivity extends AppCompatActivity implements View.OnCl
         }
         adapter.notifyDataSetChanged();
 
-        // This is the same mode rule as the selection listener, and it must run after listE has
+        // This is the same mode rule as the selection listener, and it must run after pushTitleList has
         // been refilled or cleared.
         if(pushMode == 0 ) {
-            if(AppState.listE.size() > 0) {
+            if(AppState.pushTitleList.size() > 0) {
                 pushMode = 1;
             }
         } else if(pushMode == 1) {
-            if(AppState.listE.size() <= 0) {
+            if(AppState.pushTitleList.size() <= 0) {
                 pushMode = 0;
 
             }
         } else if(pushMode == 4) {
-            if(AppState.listE.size() <= 0) {
+            if(AppState.pushTitleList.size() <= 0) {
                 pushMode = 0;
 
             }
@@ -298,12 +298,12 @@ public class QuizPushListActivity extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * Sends the in-memory modes and the current listE. The list is joined with commas, e.g. [a, b]
+     * Sends the in-memory modes and the current pushTitleList. The list is joined with commas, e.g. [a, b]
      * becomes "a,b", and an empty list becomes "".
      */
     void savePushSettings(String strToken)
     {
-        String strTokens = TextUtils.join(",", AppState.listE);
+        String strTokens = TextUtils.join(",", AppState.pushTitleList);
 
 
         QuizPushSetRequest quizPushSetRequest = new QuizPushSetRequest();
@@ -353,13 +353,13 @@ public class QuizPushListActivity extends AppCompatActivity implements View.OnCl
         }
 
         //apply checked  items
-        AppState.listE.clear();
+        AppState.pushTitleList.clear();
         for(int i = 0; i < checkedItems.size();  i++)
         {
-            AppState.listE.add( (String) checkedItems.get(i));
+            AppState.pushTitleList.add( (String) checkedItems.get(i));
         }
 
-        QuizPrefs.setStringList(QuizPushListActivity.this, "strPushListCheckKey", AppState.listE);
+        QuizPrefs.setStringList(QuizPushListActivity.this, "strPushListCheckKey", AppState.pushTitleList);
 
         adapter.clearItems();
         for(int i = 0; i < pushItems.size(); i++) {
@@ -389,16 +389,16 @@ public class QuizPushListActivity extends AppCompatActivity implements View.OnCl
             case R.id.toggleAllButton:
                 toggleAll();
                 break;
-            // Restores listE to the last server-loaded selection, discarding unsaved checks, then
+            // Restores pushTitleList to the last server-loaded selection, discarding unsaved checks, then
             // closes the screen. Only saveButton sends changes.
             case R.id.confirmButton:
-                AppState.listE.clear();
+                AppState.pushTitleList.clear();
                 for(int i = 0; i < checkedItems.size();  i++)
                 {
-                    AppState.listE.add( (String) checkedItems.get(i));
+                    AppState.pushTitleList.add( (String) checkedItems.get(i));
                 }
 
-                QuizPrefs.setStringList(QuizPushListActivity.this, "strPushListCheckKey", AppState.listE);
+                QuizPrefs.setStringList(QuizPushListActivity.this, "strPushListCheckKey", AppState.pushTitleList);
 
                 finish();
 
@@ -408,7 +408,7 @@ public class QuizPushListActivity extends AppCompatActivity implements View.OnCl
             // open.
             case R.id.saveButton:
             {
-                QuizPrefs.setStringList(QuizPushListActivity.this, "strPushListCheckKey", AppState.listE);
+                QuizPrefs.setStringList(QuizPushListActivity.this, "strPushListCheckKey", AppState.pushTitleList);
                 String token = QuizPrefs.getPushToken(this);
 
                 savePushSettings(token);

@@ -23,7 +23,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
- * Screen for choosing which quizzes to hide. Toggling an entry updates AppState.listD
+ * Screen for choosing which quizzes to hide. Toggling an entry updates AppState.removedQuizList
  * and saves it right away, so there is no separate save step.
  */
 public class QuizRemoveListActivity extends AppCompatActivity implements View.OnClickListener, TitleListAdapter.TitleItemClickListener {
@@ -56,8 +56,8 @@ public class QuizRemoveListActivity extends AppCompatActivity implements View.On
     StringListener removeListener = new StringListener() {
         @Override
         public void onStringReceived(String item){
-            AppState.toggleListD(item, true);
-            QuizPrefs.setStringList(QuizRemoveListActivity.this, "QuizViewRemoveCheckKey", AppState.listD);
+            AppState.toggleRemovedQuiz(item, true);
+            QuizPrefs.setStringList(QuizRemoveListActivity.this, "QuizViewRemoveCheckKey", AppState.removedQuizList);
         }
     };
 
@@ -124,8 +124,8 @@ public class QuizRemoveListActivity extends AppCompatActivity implements View.On
             case R.id.btn_quiz_view_check_clear:
                 // Clear memory first, then persist, so the stored list is the empty one.
                 // Repopulating then redraws every row against the emptied list.
-                AppState.listD.clear();
-                QuizPrefs.setStringList(QuizRemoveListActivity.this, "QuizViewRemoveCheckKey", AppState.listD);
+                AppState.removedQuizList.clear();
+                QuizPrefs.setStringList(QuizRemoveListActivity.this, "QuizViewRemoveCheckKey", AppState.removedQuizList);
                 populateList();
                 break;
             case R.id.iv_close:
@@ -261,7 +261,7 @@ public class QuizRemoveListActivity extends AppCompatActivity implements View.On
     public void onResume() {
         super.onResume();
         // Reload on every return to the screen, not only on first creation.
-        AppState.listD = QuizPrefs.getStringList(this, "QuizViewRemoveCheckKey");
+        AppState.removedQuizList = QuizPrefs.getStringList(this, "QuizViewRemoveCheckKey");
         populateList();
         if (topAdView != null) {
             topAdView.resume();

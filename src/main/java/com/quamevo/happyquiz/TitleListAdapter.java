@@ -30,7 +30,7 @@ public class TitleListAdapter extends RecyclerView.Adapter {
      */
     private ArrayList items = new ArrayList<String>();
     StringListener listener;
-    /** True on the hidden-quiz screen: rows are marked by AppState.listD rather than listE. */
+    /** True on the hidden-quiz screen: rows are marked by AppState.removedQuizList rather than pushTitleList. */
     boolean marksRemoved;
 
     void addItem(String data) {
@@ -112,8 +112,8 @@ public class TitleListAdapter extends RecyclerView.Adapter {
             cardView.setCardBackgroundColor(Color.parseColor("#FFFFE4"));
 
             // Recomputed on every bind, because holders are recycled. The bookmark is shown
-            // selected when the title matches AppState.containsAnyInListE (listD when marksRemoved).
-            if (marksRemoved ? AppState.containsAnyInListD(data) : AppState.containsAnyInListE(data))
+            // selected when the title matches AppState.containsAnyPushTitle (removedQuizList when marksRemoved).
+            if (marksRemoved ? AppState.containsAnyRemovedQuiz(data) : AppState.containsAnyPushTitle(data))
                 bookmarkButton.setBackgroundResource(com.quamevo.happyquiz.R.drawable.button_favorite_selected);
             else
                 bookmarkButton.setBackgroundResource(com.quamevo.happyquiz.R.drawable.button_favorite);

@@ -45,33 +45,33 @@ public class BoxScreensTest extends AppTestBase {
 
     @Test
     public void happyBox() throws Exception {
-        box(HappyBoxActivity.class, HAPPY, "G", "HappyCheckKey", "viva.republica.toss", R.drawable.ic_favorite,
+        box(HappyBoxActivity.class, HAPPY, "happyBoxCheckList", "HappyCheckKey", "viva.republica.toss", R.drawable.ic_favorite,
                 "매일 행운당첨 - 선물상자가 도착했어요\nhttps://toss.im/_m/zEjohHVm\n누구나 100% 당첨", "https://toss.im/_m/zEjohHVm");
     }
 
     @Test
     public void linkBox() throws Exception {
         String link = "https://www.finnq.com/OWS90E0301.web?srno=QbfOo%252BaUgM1f35upn0DswA%253D%253D";
-        box(LinkBoxActivity.class, LINK, "I", "LinkCheckKey", "com.finnq.f1", R.drawable.ic_favorite,
+        box(LinkBoxActivity.class, LINK, "linkBoxCheckList", "LinkCheckKey", "com.finnq.f1", R.drawable.ic_favorite,
                 "▶ 100% 당첨 럭키봉투 열어보기\n" + link + "\n\n☞ 당첨금을 받았지만,아쉽다면~", link);
     }
 
     @Test
     public void luckyBox() throws Exception {
-        box(LuckyBoxActivity.class, LUCKY, "H", "LuckyCheckKey", "viva.republica.toss", R.drawable.ic_favorite,
+        box(LuckyBoxActivity.class, LUCKY, "luckyBoxCheckList", "LuckyCheckKey", "viva.republica.toss", R.drawable.ic_favorite,
                 "● 지원금 받기 (100% 당첨)\nhttps://toss.im/_m/Xy12Ab34", "https://toss.im/_m/Xy12Ab34");
     }
 
     @Test
     public void moneyBox() throws Exception {
-        box(MoneyBoxActivity.class, MONEY, "F", "MoneyCheckKey", "viva.republica.toss", R.drawable.favorite_1,
+        box(MoneyBoxActivity.class, MONEY, "moneyBoxCheckList", "MoneyCheckKey", "viva.republica.toss", R.drawable.favorite_1,
                 "토스 이벤트 공유해요\nhttps://toss.im/_m/AbCd1234\n\n랜덤 돈 상자를 열어보세요.", "https://toss.im/_m/AbCd1234");
     }
 
     @Test
     public void payboocBox() throws Exception {
         String link = "https://paybooc.co.kr/app/paybooc/ExtnalContent.do?MENU_EPS_CLSS=2000000001&token=911BCD&cmpid=mnybox";
-        box(PayboocBoxActivity.class, PAYBOOC, "J", "PayboocCheckKey", "kvp.jjy.MispAndroid320", R.drawable.favorite_1, link, link);
+        box(PayboocBoxActivity.class, PAYBOOC, "payboocBoxCheckList", "PayboocCheckKey", "kvp.jjy.MispAndroid320", R.drawable.favorite_1, link, link);
     }
 
     /** A message with another site's link is refused on every screen, toss links cut short too; nothing is sent. */
@@ -120,7 +120,7 @@ public class BoxScreensTest extends AppTestBase {
         assertEquals(link, text(row, ids[5]));
         row.findViewById(id(ids[6])).performClick();
         assertTrue(QuizPrefs.getStringList(app, key).contains("1"));
-        AppState.class.getField("list" + list).set(null, new ArrayList());
+        AppState.class.getField(list).set(null, new ArrayList());
         screen.finish();
         screen = open(cls);
         row = row(screen, ids);

@@ -37,10 +37,10 @@ public class ListScreensTest extends AppTestBase {
 
     @Before
     public void clearMarks() {
-        AppState.listA = new ArrayList();
-        AppState.listB = new ArrayList();
-        AppState.listC = new ArrayList();
-        AppState.listZ = new ArrayList();
+        AppState.attendCheckList = new ArrayList();
+        AppState.attendMyCheckList = new ArrayList();
+        AppState.linkClickCheckList = new ArrayList();
+        AppState.everyEventCheckList = new ArrayList();
     }
 
     private static View row(Activity screen, int list, int position) {
@@ -90,7 +90,7 @@ public class ListScreensTest extends AppTestBase {
         assertEquals(901, kept.size());
         assertEquals("x100", kept.get(0));
         assertEquals(ids("box", 3), QuizPrefs.getStringList(app, "LinkCheckKey"));
-        AppState.listC = new ArrayList();
+        AppState.linkClickCheckList = new ArrayList();
 
         tap(row(screen, R.id.recyclerView, 1), R.id.tv_title);
         assertEquals("CLICK55", clip());
@@ -110,7 +110,7 @@ public class ListScreensTest extends AppTestBase {
         assertTrue(started(screen).getParcelableExtra(Intent.EXTRA_INTENT, Intent.class).getStringExtra(Intent.EXTRA_TEXT).startsWith("오늘의 링크 클릭 적립 \n내용 :링크를"));
         tap(row(screen, R.id.recyclerView, 0), R.id.btn_favorite);
         assertEquals(Arrays.asList("2"), QuizPrefs.getStringList(app, "LinkClickCheckKey"));
-        AppState.listC = new ArrayList();
+        AppState.linkClickCheckList = new ArrayList();
         LinkClickActivity again = open(LinkClickActivity.class);
         assertEquals(R.drawable.ic_favorite, background(row(again, R.id.recyclerView, 1).findViewById(R.id.btn_favorite)));
         assertEquals(R.drawable.ic_favorite_empty, background(row(again, R.id.recyclerView, 0).findViewById(R.id.btn_favorite)));
@@ -154,7 +154,7 @@ public class ListScreensTest extends AppTestBase {
         tap(first, R.id.btn_favorite);
         tap(row(screen, R.id.recycler_view, 1), R.id.tv_title);
         assertNull(started(screen));
-        AppState.listZ = new ArrayList();
+        AppState.everyEventCheckList = new ArrayList();
         EveryEventActivity again = open(EveryEventActivity.class);
         assertEquals(Arrays.asList("1"), QuizPrefs.getStringList(app, "EveryEventCheckKey"));
         assertEquals(R.drawable.favor_on, background(row(again, R.id.recycler_view, 0).findViewById(R.id.btn_favorite)));

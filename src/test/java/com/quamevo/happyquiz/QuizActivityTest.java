@@ -39,8 +39,8 @@ public class QuizActivityTest extends AppTestBase {
 
     @Before
     public void resetLists() {
-        AppState.listU = new ArrayList();
-        AppState.listV = new ArrayList();
+        AppState.quizCheckList = new ArrayList();
+        AppState.quizCopyList = new ArrayList();
         AppState.questionCount = 13;
     }
 
@@ -83,8 +83,8 @@ public class QuizActivityTest extends AppTestBase {
 
         // The row tap set the favourite mark; with the answer mark both come back after a restart.
         tap(row(quiz, CASHWALK), R.id.btn_answer);
-        AppState.listU = new ArrayList();
-        AppState.listV = new ArrayList();
+        AppState.quizCheckList = new ArrayList();
+        AppState.quizCopyList = new ArrayList();
         QuizActivity again = open(QuizActivity.class);
         assertEquals(R.drawable.button_check_selected, background(row(again, CASHWALK).findViewById(R.id.btn_answer)));
         assertEquals(R.drawable.button_favorite_selected, background(row(again, CASHWALK).findViewById(R.id.btn_favorite)));

@@ -35,7 +35,7 @@ public class QuizPushListActivityTest extends AppTestBase {
 
     @Before
     public void resetList() {
-        AppState.listE = new ArrayList();
+        AppState.pushTitleList = new ArrayList();
     }
 
     /** The rows whose mark is on, by title. */
@@ -99,7 +99,7 @@ public class QuizPushListActivityTest extends AppTestBase {
         assertEquals(1, saved.getIsPushNight());
         assertEquals(1, saved.getIsNoPushOnetimeQuiz());
 
-        AppState.listE = new ArrayList();
+        AppState.pushTitleList = new ArrayList();
         QuizPushListActivity again = open(QuizPushListActivity.class);
         assertEquals(Arrays.asList("캐시워크", "타임스프레드", "허니스크린", "오퀴즈"), marked(again.recyclerView));
         assertEquals(R.drawable.btn_main_pup_on1, shadowOf(again.nightPushButton.getBackground()).getCreatedFromResId());

@@ -35,8 +35,8 @@ public class QuizRemoveListActivityTest extends AppTestBase {
 
     @Before
     public void resetLists() throws Exception {
-        AppState.listD = new ArrayList();
-        AppState.listE = new ArrayList();
+        AppState.removedQuizList = new ArrayList();
+        AppState.pushTitleList = new ArrayList();
         QuizCreateRequest request = new QuizCreateRequest();
         request.setCommand("quiz_create");
         request.setTitle(OQUIZ);
@@ -82,7 +82,7 @@ public class QuizRemoveListActivityTest extends AppTestBase {
         assertTrue(marked(row(screen.recyclerView, "오퀴즈")));
         assertEquals(Arrays.asList("토스 행운퀴즈", "오퀴즈"), QuizPrefs.getStringList(app, "QuizViewRemoveCheckKey"));
 
-        AppState.listD = new ArrayList();
+        AppState.removedQuizList = new ArrayList();
         assertFalse(QuizActivityTest.titles(open(QuizActivity.class)).contains(OQUIZ));
 
         screen = open(QuizRemoveListActivity.class);

@@ -43,22 +43,22 @@ public abstract class AppState {
      * Raw lists: the helpers below only add Strings, but the type does not stop other code from
      * adding other types. Membership tests use equals().
      */
-    public static ArrayList listU = new ArrayList();
-    public static ArrayList listV = new ArrayList();
-    public static ArrayList listW = new ArrayList();
-    public static ArrayList listX = new ArrayList();
-    public static ArrayList listY = new ArrayList();
-    public static ArrayList listZ = new ArrayList();
-    public static ArrayList listA = new ArrayList();
-    public static ArrayList listB = new ArrayList();
-    public static ArrayList listC = new ArrayList();
-    public static ArrayList listD = new ArrayList();
-    public static ArrayList listE = new ArrayList();
-    public static ArrayList listF = new ArrayList();
-    public static ArrayList listG = new ArrayList();
-    public static ArrayList listH = new ArrayList();
-    public static ArrayList listI = new ArrayList();
-    public static ArrayList listJ = new ArrayList();
+    public static ArrayList quizCheckList = new ArrayList();
+    public static ArrayList quizCopyList = new ArrayList();
+    public static ArrayList financialCheckList = new ArrayList();
+    public static ArrayList discountCheckList = new ArrayList();
+    public static ArrayList eventCheckList = new ArrayList();
+    public static ArrayList everyEventCheckList = new ArrayList();
+    public static ArrayList attendCheckList = new ArrayList();
+    public static ArrayList attendMyCheckList = new ArrayList();
+    public static ArrayList linkClickCheckList = new ArrayList();
+    public static ArrayList removedQuizList = new ArrayList();
+    public static ArrayList pushTitleList = new ArrayList();
+    public static ArrayList moneyBoxCheckList = new ArrayList();
+    public static ArrayList happyBoxCheckList = new ArrayList();
+    public static ArrayList luckyBoxCheckList = new ArrayList();
+    public static ArrayList linkBoxCheckList = new ArrayList();
+    public static ArrayList payboocBoxCheckList = new ArrayList();
 
 
 
@@ -69,189 +69,189 @@ public abstract class AppState {
 
 
     /**
-     * Adds item if it is absent. If it is present, removes it only when b is true; with b false
-     * the call just adds when absent. Toggling therefore never creates duplicates. The size check
+     * Adds item if it is absent. If it is present, removes it only when removeIfPresent is true;
+     * with it false the call just adds when absent. Toggling therefore never creates duplicates. The size check
      * changes nothing, since contains on an empty list is false.
      */
-    public static void toggleListW(String item, boolean b) {
-        if (listW.size() > 0) {
-            if (listW.contains(item)) {
-                if (b) {
-                    listW.remove(item);
+    public static void toggleFinancialCheck(String item, boolean removeIfPresent) {
+        if (financialCheckList.size() > 0) {
+            if (financialCheckList.contains(item)) {
+                if (removeIfPresent) {
+                    financialCheckList.remove(item);
                 }
 
             } else {
-                listW.add(item);
+                financialCheckList.add(item);
             }
 
         } else {
-            listW.add(item);
+            financialCheckList.add(item);
         }
     }
 
     /**
-     * Same add/remove rule as toggleListW.
+     * Same add/remove rule as toggleFinancialCheck.
      */
-    public static void toggleListG(String item, boolean b) {
-        if (listG.size() > 0) {
-            if (listG.contains(item)) {
-                if (b) {
-                    listG.remove(item);
+    public static void toggleHappyBoxCheck(String item, boolean removeIfPresent) {
+        if (happyBoxCheckList.size() > 0) {
+            if (happyBoxCheckList.contains(item)) {
+                if (removeIfPresent) {
+                    happyBoxCheckList.remove(item);
                 }
 
             } else {
-                listG.add(item);
+                happyBoxCheckList.add(item);
             }
 
         } else {
-            listG.add(item);
+            happyBoxCheckList.add(item);
         }
     }
 
-    public static void toggleListI(String item, boolean b) {
-        if (listI.size() > 0) {
-            if (listI.contains(item)) {
-                if (b) {
-                    listI.remove(item);
+    public static void toggleLinkBoxCheck(String item, boolean removeIfPresent) {
+        if (linkBoxCheckList.size() > 0) {
+            if (linkBoxCheckList.contains(item)) {
+                if (removeIfPresent) {
+                    linkBoxCheckList.remove(item);
                 }
 
             } else {
-                listI.add(item);
+                linkBoxCheckList.add(item);
             }
 
         } else {
-            listI.add(item);
+            linkBoxCheckList.add(item);
         }
     }
 
-    public static void toggleListC(String item, boolean b) {
-        if (listC.size() > 0) {
-            if (listC.contains(item)) {
-                if (b) {
-                    listC.remove(item);
+    public static void toggleLinkClickCheck(String item, boolean removeIfPresent) {
+        if (linkClickCheckList.size() > 0) {
+            if (linkClickCheckList.contains(item)) {
+                if (removeIfPresent) {
+                    linkClickCheckList.remove(item);
                 }
 
             } else {
-                listC.add(item);
+                linkClickCheckList.add(item);
             }
 
         } else {
-            listC.add(item);
+            linkClickCheckList.add(item);
         }
     }
 
-    public static void toggleListH(String item, boolean b) {
-        if (listH.size() > 0) {
-            if (listH.contains(item)) {
-                if (b) {
-                    listH.remove(item);
+    public static void toggleLuckyBoxCheck(String item, boolean removeIfPresent) {
+        if (luckyBoxCheckList.size() > 0) {
+            if (luckyBoxCheckList.contains(item)) {
+                if (removeIfPresent) {
+                    luckyBoxCheckList.remove(item);
                 }
 
             } else {
-                listH.add(item);
+                luckyBoxCheckList.add(item);
             }
 
         } else {
-            listH.add(item);
+            luckyBoxCheckList.add(item);
         }
     }
 
-    public static void toggleListF(String item, boolean b) {
-        if (listF.size() > 0) {
-            if (listF.contains(item)) {
-                if (b) {
-                    listF.remove(item);
+    public static void toggleMoneyBoxCheck(String item, boolean removeIfPresent) {
+        if (moneyBoxCheckList.size() > 0) {
+            if (moneyBoxCheckList.contains(item)) {
+                if (removeIfPresent) {
+                    moneyBoxCheckList.remove(item);
                 }
 
             } else {
-                listF.add(item);
+                moneyBoxCheckList.add(item);
             }
 
         } else {
-            listF.add(item);
+            moneyBoxCheckList.add(item);
         }
     }
 
-    public static void toggleListJ(String item, boolean b) {
-        if (listJ.size() > 0) {
-            if (listJ.contains(item)) {
-                if (b) {
-                    listJ.remove(item);
+    public static void togglePayboocBoxCheck(String item, boolean removeIfPresent) {
+        if (payboocBoxCheckList.size() > 0) {
+            if (payboocBoxCheckList.contains(item)) {
+                if (removeIfPresent) {
+                    payboocBoxCheckList.remove(item);
                 }
 
             } else {
-                listJ.add(item);
+                payboocBoxCheckList.add(item);
             }
 
         } else {
-            listJ.add(item);
+            payboocBoxCheckList.add(item);
         }
     }
 
-    public static void toggleListE(String item, boolean b) {
-        if (listE.size() > 0) {
-            if (listE.contains(item)) {
-                if (b) {
-                    listE.remove(item);
+    public static void togglePushTitle(String item, boolean removeIfPresent) {
+        if (pushTitleList.size() > 0) {
+            if (pushTitleList.contains(item)) {
+                if (removeIfPresent) {
+                    pushTitleList.remove(item);
                 }
 
             } else {
-                listE.add(item);
+                pushTitleList.add(item);
             }
 
         } else {
-            listE.add(item);
+            pushTitleList.add(item);
         }
     }
 
     /**
-     * Same add/remove rule as toggleListW.
+     * Same add/remove rule as toggleFinancialCheck.
      */
-    public static void toggleListU(String item, boolean b) {
-        if (listU.size() > 0) {
-            if (listU.contains(item)) {
-                if (b) {
-                    listU.remove(item);
+    public static void toggleQuizCheck(String item, boolean removeIfPresent) {
+        if (quizCheckList.size() > 0) {
+            if (quizCheckList.contains(item)) {
+                if (removeIfPresent) {
+                    quizCheckList.remove(item);
                 }
 
             } else {
-                listU.add(item);
+                quizCheckList.add(item);
             }
 
         } else {
-            listU.add(item);
+            quizCheckList.add(item);
         }
     }
 
-    public static void toggleListV(String item, boolean b) {
-        if (listV.size() > 0) {
-            if (listV.contains(item)) {
-                if (b) {
-                    listV.remove(item);
+    public static void toggleQuizCopy(String item, boolean removeIfPresent) {
+        if (quizCopyList.size() > 0) {
+            if (quizCopyList.contains(item)) {
+                if (removeIfPresent) {
+                    quizCopyList.remove(item);
                 }
 
             } else {
-                listV.add(item);
+                quizCopyList.add(item);
             }
 
         } else {
-            listV.add(item);
+            quizCopyList.add(item);
         }
     }
 
-    public static void toggleListD(String item, boolean b) {
-        if (listD.size() > 0) {
-            if (listD.contains(item)) {
-                if (b) {
-                    listD.remove(item);
+    public static void toggleRemovedQuiz(String item, boolean removeIfPresent) {
+        if (removedQuizList.size() > 0) {
+            if (removedQuizList.contains(item)) {
+                if (removeIfPresent) {
+                    removedQuizList.remove(item);
                 }
 
             } else {
-                listD.add(item);
+                removedQuizList.add(item);
             }
 
         } else {
-            listD.add(item);
+            removedQuizList.add(item);
         }
     }
 
@@ -316,12 +316,12 @@ public abstract class AppState {
      * Exact match by equals; the size check only short-circuits the empty list and gives the same
      * result as contains alone.
      */
-    public static boolean isInListA(String leftEmoName) {
-        if (listA.size() < 1) {
+    public static boolean isAttendChecked(String item) {
+        if (attendCheckList.size() < 1) {
             return false;
         }
 
-        if (listA.contains(leftEmoName)) {
+        if (attendCheckList.contains(item)) {
             return true;
         }
 
@@ -329,12 +329,12 @@ public abstract class AppState {
     }
 
 
-    public static boolean isInListB(String leftEmoName) {
-        if (listB.size() < 1) {
+    public static boolean isAttendMyChecked(String item) {
+        if (attendMyCheckList.size() < 1) {
             return false;
         }
 
-        if (listB.contains(leftEmoName)) {
+        if (attendMyCheckList.contains(item)) {
             return true;
         }
 
@@ -342,38 +342,38 @@ public abstract class AppState {
     }
 
     /**
-     * Same exact-match rule as isInListA.
+     * Same exact-match rule as isAttendChecked.
      */
-    public static boolean isInListX(String str) {
-        if (listX.size() < 1) {
+    public static boolean isDiscountChecked(String str) {
+        if (discountCheckList.size() < 1) {
             return false;
         }
 
-        if (listX.contains(str)) {
+        if (discountCheckList.contains(str)) {
             return true;
         }
 
         return false;
     }
 
-    public static boolean isInListY(String str) {
-        if (listY.size() < 1) {
+    public static boolean isEventChecked(String str) {
+        if (eventCheckList.size() < 1) {
             return false;
         }
 
-        if (listY.contains(str)) {
+        if (eventCheckList.contains(str)) {
             return true;
         }
 
         return false;
     }
 
-    public static boolean isInListZ(String str) {
-        if (listZ.size() < 1) {
+    public static boolean isEveryEventChecked(String str) {
+        if (everyEventCheckList.size() < 1) {
             return false;
         }
 
-        if (listZ.contains(str)) {
+        if (everyEventCheckList.contains(str)) {
             return true;
         }
 
@@ -381,84 +381,84 @@ public abstract class AppState {
     }
 
 
-    public static boolean isInListW(String str) {
-        if (listW.size() < 1) {
+    public static boolean isFinancialChecked(String str) {
+        if (financialCheckList.size() < 1) {
             return false;
         }
 
-        if (listW.contains(str)) {
+        if (financialCheckList.contains(str)) {
             return true;
         }
 
         return false;
     }
 
-    public static boolean isInListG(String str) {
-        if (listG.size() < 1) {
+    public static boolean isHappyBoxChecked(String str) {
+        if (happyBoxCheckList.size() < 1) {
             return false;
         }
 
-        if (listG.contains(str)) {
+        if (happyBoxCheckList.contains(str)) {
             return true;
         }
 
         return false;
     }
 
-    public static boolean isInListI(String str) {
-        if (listI.size() < 1) {
+    public static boolean isLinkBoxChecked(String str) {
+        if (linkBoxCheckList.size() < 1) {
             return false;
         }
 
-        if (listI.contains(str)) {
+        if (linkBoxCheckList.contains(str)) {
             return true;
         }
 
         return false;
     }
 
-    public static boolean isInListC(String str) {
-        if (listC.size() < 1) {
+    public static boolean isLinkClickChecked(String str) {
+        if (linkClickCheckList.size() < 1) {
             return false;
         }
 
-        if (listC.contains(str)) {
+        if (linkClickCheckList.contains(str)) {
             return true;
         }
 
         return false;
     }
 
-    public static boolean isInListH(String str) {
-        if (listH.size() < 1) {
+    public static boolean isLuckyBoxChecked(String str) {
+        if (luckyBoxCheckList.size() < 1) {
             return false;
         }
 
-        if (listH.contains(str)) {
+        if (luckyBoxCheckList.contains(str)) {
             return true;
         }
 
         return false;
     }
 
-    public static boolean isInListF(String str) {
-        if (listF.size() < 1) {
+    public static boolean isMoneyBoxChecked(String str) {
+        if (moneyBoxCheckList.size() < 1) {
             return false;
         }
 
-        if (listF.contains(str)) {
+        if (moneyBoxCheckList.contains(str)) {
             return true;
         }
 
         return false;
     }
 
-    public static boolean isInListJ(String str) {
-        if (listJ.size() < 1) {
+    public static boolean isPayboocBoxChecked(String str) {
+        if (payboocBoxCheckList.size() < 1) {
             return false;
         }
 
-        if (listJ.contains(str)) {
+        if (payboocBoxCheckList.contains(str)) {
             return true;
         }
 
@@ -466,19 +466,19 @@ public abstract class AppState {
     }
 
     /**
-     * A substring test, unlike the isInList methods: true when str contains any element of listE.
+     * A substring test, unlike the is...Checked methods: true when str contains any element of pushTitleList.
      * Every element must be a CharSequence, or the cast throws ClassCastException. An empty-string
      * element matches every str, and str must be non-null once the list has elements.
      */
-    public static boolean containsAnyInListE(String str) {
+    public static boolean containsAnyPushTitle(String str) {
 
-        if (listE.size() < 1) {
+        if (pushTitleList.size() < 1) {
             return false;
         }
 
 
-        for (int i = 0; i < listE.size(); i++) {
-            if (str.contains((CharSequence) listE.get(i))) {
+        for (int i = 0; i < pushTitleList.size(); i++) {
+            if (str.contains((CharSequence) pushTitleList.get(i))) {
                 return true;
             }
 
@@ -488,24 +488,24 @@ public abstract class AppState {
     }
 
 
-    public static boolean isInListU(String str) {
-        if (listU.size() < 1) {
+    public static boolean isQuizChecked(String str) {
+        if (quizCheckList.size() < 1) {
             return false;
         }
 
-        if (listU.contains(str)) {
+        if (quizCheckList.contains(str)) {
             return true;
         }
 
         return false;
     }
 
-    public static boolean isInListV(String str) {
-        if (listV.size() < 1) {
+    public static boolean isQuizCopied(String str) {
+        if (quizCopyList.size() < 1) {
             return false;
         }
 
-        if (listV.contains(str)) {
+        if (quizCopyList.contains(str)) {
             return true;
         }
 
@@ -513,17 +513,17 @@ public abstract class AppState {
     }
 
     /**
-     * Same substring rule and preconditions as containsAnyInListE, applied to listD.
+     * Same substring rule and preconditions as containsAnyPushTitle, applied to removedQuizList.
      */
-    public static boolean containsAnyInListD(String str) {
+    public static boolean containsAnyRemovedQuiz(String str) {
 
-        if (listD.size() < 1) {
+        if (removedQuizList.size() < 1) {
             return false;
         }
 
 
-        for (int i = 0; i < listD.size(); i++) {
-            if (str.contains((CharSequence) listD.get(i))) {
+        for (int i = 0; i < removedQuizList.size(); i++) {
+            if (str.contains((CharSequence) removedQuizList.get(i))) {
                 return true;
             }
 
@@ -533,93 +533,93 @@ public abstract class AppState {
     }
 
     /**
-     * Same add/remove rule as toggleListW.
+     * Same add/remove rule as toggleFinancialCheck.
      */
-    public static void toggleListA(String leftEmoName, boolean b) {
+    public static void toggleAttendCheck(String item, boolean removeIfPresent) {
 
-        if (listA.size() > 0) {
-            if (listA.contains(leftEmoName)) {
+        if (attendCheckList.size() > 0) {
+            if (attendCheckList.contains(item)) {
 
-                if (b) {
-                    listA.remove(leftEmoName);
+                if (removeIfPresent) {
+                    attendCheckList.remove(item);
                 }
 
             } else {
-                listA.add(leftEmoName);
+                attendCheckList.add(item);
             }
 
         } else {
-            listA.add(leftEmoName);
+            attendCheckList.add(item);
         }
 
     }
 
 
-    public static void toggleListB(String leftEmoName, boolean b) {
+    public static void toggleAttendMyCheck(String item, boolean removeIfPresent) {
 
-        if (listB.size() > 0) {
-            if (listB.contains(leftEmoName)) {
+        if (attendMyCheckList.size() > 0) {
+            if (attendMyCheckList.contains(item)) {
 
-                if (b) {
-                    listB.remove(leftEmoName);
+                if (removeIfPresent) {
+                    attendMyCheckList.remove(item);
                 }
 
             } else {
-                listB.add(leftEmoName);
+                attendMyCheckList.add(item);
             }
 
         } else {
-            listB.add(leftEmoName);
+            attendMyCheckList.add(item);
         }
 
     }
 
-    public static void toggleListX(String str, boolean b) {
-        if (listX.size() > 0) {
-            if (listX.contains(str)) {
-                if (b) {
-                    listX.remove(str);
+    public static void toggleDiscountCheck(String str, boolean removeIfPresent) {
+        if (discountCheckList.size() > 0) {
+            if (discountCheckList.contains(str)) {
+                if (removeIfPresent) {
+                    discountCheckList.remove(str);
                 }
 
             } else {
-                listX.add(str);
+                discountCheckList.add(str);
             }
 
         } else {
-            listX.add(str);
+            discountCheckList.add(str);
         }
     }
 
-    public static void toggleListY(String str, boolean b) {
-        if (listY.size() > 0) {
-            if (listY.contains(str)) {
-                if (b) {
-                    listY.remove(str);
+    public static void toggleEventCheck(String str, boolean removeIfPresent) {
+        if (eventCheckList.size() > 0) {
+            if (eventCheckList.contains(str)) {
+                if (removeIfPresent) {
+                    eventCheckList.remove(str);
                 }
 
             } else {
-                listY.add(str);
+                eventCheckList.add(str);
             }
 
         } else {
-            listY.add(str);
+            eventCheckList.add(str);
         }
     }
 
-    public static void toggleListZ(String str, boolean b) {
+    public static void toggleEveryEventCheck(String str, boolean removeIfPresent) {
 
-        if (listZ.size() > 0) {
-            if (listZ.contains(str)) {
-                if (b) {
-                    listZ.remove(str);
+        if (everyEventCheckList.size() > 0) {
+            if (everyEventCheckList.contains(str)) {
+                if (removeIfPresent) {
+                    everyEventCheckList.remove(str);
                 }
 
             } else {
-                listZ.add(str);
+                everyEventCheckList.add(str);
             }
 
         } else {
-            listZ.add(str);
+            everyEventCheckList.add(str);
         }
     }
 
