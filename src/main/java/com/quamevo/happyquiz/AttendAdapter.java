@@ -112,10 +112,10 @@ public class AttendAdapter extends RecyclerView.Adapter {
             }else{
                 contentView.setVisibility(View.VISIBLE);
             }
-            // Both texts use AppState.questionCount + 1 in dip, so a change there applies on the
+            // Both texts use AppState.fontSize + 1 in dip, so a change there applies on the
             // next bind.
-            titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.questionCount+1);
-            contentView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.questionCount+1);
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.fontSize+1);
+            contentView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.fontSize+1);
 
             if (data.getStatus().equals("C") ||
                     data.getStatus().equals("c") ||

@@ -158,11 +158,11 @@ public class AttendAdapter2 extends RecyclerView.Adapter<AttendAdapter2.AttendVi
             }
 
 
-            // Text size in dip follows AppState.questionCount. For example, 14 gives 15dp for
+            // Text size in dip follows AppState.fontSize. For example, 14 gives 15dp for
             // title and content and 14dp for recoUser.
-            titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 1 + AppState.questionCount);
-            contentView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 1 + AppState.questionCount);
-            recoUserView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 0 + AppState.questionCount);
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 1 + AppState.fontSize);
+            contentView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 1 + AppState.fontSize);
+            recoUserView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 0 + AppState.fontSize);
 
 
 

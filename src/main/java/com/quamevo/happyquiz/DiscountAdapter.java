@@ -144,11 +144,11 @@ public class DiscountAdapter extends RecyclerView.Adapter<DiscountAdapter.Discou
 
             favoriteButton.setVisibility(View.VISIBLE);
 
-            // Text size in dip follows AppState.questionCount. For example, 14 gives 15dp for
+            // Text size in dip follows AppState.fontSize. For example, 14 gives 15dp for
             // title and content and 14dp for the date.
-            titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 1 + AppState.questionCount);
-            contentView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 1 + AppState.questionCount);
-            dateView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 0 + AppState.questionCount);
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 1 + AppState.fontSize);
+            contentView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 1 + AppState.fontSize);
+            dateView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 0 + AppState.fontSize);
 
 
             // Status must be non-null, because equals is called on it.

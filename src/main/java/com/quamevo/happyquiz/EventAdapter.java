@@ -143,11 +143,11 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventViewHol
             // NullPointerException.
             dateView.setText(item.getStartDate().substring(0, 16) + " ~ " + item.getEndDate().substring(0, 16));
 
-            // Text size in dip follows AppState.questionCount. For example, 14 gives 15dp for
+            // Text size in dip follows AppState.fontSize. For example, 14 gives 15dp for
             // title and content and 14dp for the date.
-            titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 1 + AppState.questionCount);
-            contentView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 1 + AppState.questionCount);
-            dateView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 0 + AppState.questionCount);
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 1 + AppState.fontSize);
+            contentView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 1 + AppState.fontSize);
+            dateView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 0 + AppState.fontSize);
 
 
             favoriteButton.setVisibility(View.VISIBLE);

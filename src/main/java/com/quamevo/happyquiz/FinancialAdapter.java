@@ -79,10 +79,10 @@ public class FinancialAdapter extends RecyclerView.Adapter {
             dateView.setText(data.getStartDate() +" ~ "+ data.getEndDate());
 
             // 텍스트 사이즈
-            titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.questionCount+1);
-            contentView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.questionCount+1);
-            recoUserView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.questionCount+1);
-            dateView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.questionCount-1);
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.fontSize+1);
+            contentView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.fontSize+1);
+            recoUserView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.fontSize+1);
+            dateView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.fontSize-1);
 
             // An empty recommender hides both the recommender block and the review button.
             // getRecoUser() must not be null or equals throws. Both branches set visibility

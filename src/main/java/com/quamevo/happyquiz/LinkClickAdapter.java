@@ -73,8 +73,8 @@ public class LinkClickAdapter extends RecyclerView.Adapter {
             contentView.setText(data.getContent());
 
             // 텍스트 사이즈
-            titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.questionCount+1);
-            contentView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.questionCount+1);
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.fontSize+1);
+            contentView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.fontSize+1);
 
             // Empty content collapses the content text, and getContent() must not be null. Both
             // branches set visibility because rows are recycled.

@@ -261,7 +261,7 @@ public class MainNewActivity extends AppCompatActivity  implements View.OnClickL
 
         drawerLayout = (DrawerLayout)findViewById(R.id.drawer_layout);
 
-        AppState.questionCount = QuizPrefs.getFontSize(this);
+        AppState.fontSize = QuizPrefs.getFontSize(this);
 
         // Every tab layout must have an Integer tag; a layout without one would make the unboxing
         // cast throw on tap.

@@ -198,7 +198,7 @@ public class MainNewNewActivity extends AppCompatActivity implements View.OnClic
         drawerLayout = findViewById(R.id.drawer_layout);
         // Copies the saved question count into shared app state at startup, so other screens can
         // read it.
-        AppState.questionCount = QuizPrefs.getFontSize(this);
+        AppState.fontSize = QuizPrefs.getFontSize(this);
 
         // Android 14 정확한 알람 권한 체크
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

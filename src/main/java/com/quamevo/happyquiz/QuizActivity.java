@@ -503,10 +503,10 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
 
     private void advanceRound() {
         // 폰트사이즈 순환
-        AppState.questionCount++;
-        if (AppState.questionCount > 17) AppState.questionCount = 13;
-        if (AppState.questionCount < 13) AppState.questionCount = 13;
-        QuizPrefs.setFontSize(this,AppState.questionCount);
+        AppState.fontSize++;
+        if (AppState.fontSize > 17) AppState.fontSize = 13;
+        if (AppState.fontSize < 13) AppState.fontSize = 13;
+        QuizPrefs.setFontSize(this,AppState.fontSize);
 
         refreshQuizList();
     }

@@ -237,10 +237,10 @@ public class QuizListAdapter extends RecyclerView.Adapter {
             // StringIndexOutOfBoundsException.
             dateText.setText(data.getCreateDate().substring(11, 16));
 
-            // Both text sizes come from AppState.questionCount, and the answer is 3 dp larger.
+            // Both text sizes come from AppState.fontSize, and the answer is 3 dp larger.
             // For example, 15 gives a 15 dp title and an 18 dp answer.
-            titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.questionCount);
-            answerText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.questionCount + 3);
+            titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.fontSize);
+            answerText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.fontSize + 3);
 
 
             // Approve and reject are shown only for these two exact accounts. The comparison is

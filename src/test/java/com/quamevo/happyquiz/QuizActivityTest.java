@@ -41,7 +41,7 @@ public class QuizActivityTest extends AppTestBase {
     public void resetLists() {
         AppState.quizCheckList = new ArrayList();
         AppState.quizCopyList = new ArrayList();
-        AppState.questionCount = 13;
+        AppState.fontSize = 13;
     }
 
     static List<String> titles(QuizActivity quiz) {
@@ -92,7 +92,7 @@ public class QuizActivityTest extends AppTestBase {
 
     @Test
     public void textSizeCyclesAndShareSendsQuiz() throws Exception {
-        AppState.questionCount = 17;
+        AppState.fontSize = 17;
         QuizActivity quiz = open(QuizActivity.class);
         quiz.findViewById(R.id.quiz_btn_nextround).performClick();
         AppStart.settle();

@@ -43,9 +43,9 @@ public class TextArrayAdapter extends ArrayAdapter {
         TextView title = (TextView) convertView.findViewById(R.id.text1);
 
         title.setText((CharSequence) items.get(position));
-        // Size is set on every bind so recycled rows follow the current AppState.questionCount, read as
+        // Size is set on every bind so recycled rows follow the current AppState.fontSize, read as
         // dp.
-        title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.questionCount);
+        title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.fontSize);
 
         return convertView;
     }
@@ -59,7 +59,7 @@ public class TextArrayAdapter extends ArrayAdapter {
         TextView title = (TextView) convertView.findViewById(R.id.text1);
 
         title.setText((CharSequence) items.get(position));
-        title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.questionCount);
+        title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.fontSize);
 
         return convertView;
     }

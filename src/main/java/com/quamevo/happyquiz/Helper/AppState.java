@@ -30,7 +30,7 @@ public abstract class AppState {
     public static String currentName = "";
     public static String currentAvatar = "";
     public static char currentLetter = 'S';
-    public static int questionCount = 13;
+    public static int fontSize = 13;
     public static int correctCount = 0;
     public static int wrongCount = 0;
     public static int streakCount = 0;
