@@ -140,7 +140,7 @@ public class AttendAdapter extends RecyclerView.Adapter {
                     notifyDataSetChanged();
 
                     if( listener != null ){
-                        listener.onAttendAdded(data);
+                        listener.onAttendChecked(data);
                     }
                 }
             });

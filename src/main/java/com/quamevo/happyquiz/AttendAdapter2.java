@@ -211,7 +211,7 @@ public class AttendAdapter2 extends RecyclerView.Adapter<AttendAdapter2.AttendVi
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onAttendRemoved(item);
+                        listener.onAttendSelected(item);
                     }
                 }
             });
@@ -220,7 +220,7 @@ public class AttendAdapter2 extends RecyclerView.Adapter<AttendAdapter2.AttendVi
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onAttendRemoved(item);
+                        listener.onAttendSelected(item);
                     }
                 }
             });
@@ -229,7 +229,7 @@ public class AttendAdapter2 extends RecyclerView.Adapter<AttendAdapter2.AttendVi
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onAttendRemoved(item);
+                        listener.onAttendSelected(item);
                     }
                 }
             });
@@ -238,7 +238,7 @@ public class AttendAdapter2 extends RecyclerView.Adapter<AttendAdapter2.AttendVi
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onAttendRemoved(item);
+                        listener.onAttendSelected(item);
                     }
                 }
 
@@ -251,7 +251,7 @@ public class AttendAdapter2 extends RecyclerView.Adapter<AttendAdapter2.AttendVi
                     // handler returns, so the icon shows whatever the listener changed.
                     notifyDataSetChanged();
                     if (listener != null) {
-                        listener.onAttendAdded(item);
+                        listener.onAttendChecked(item);
                     }
                 }
             });

@@ -58,13 +58,13 @@ public class AttendMngActivity extends AppCompatActivity implements View.OnClick
      */
     AttendListener attendListener = new AttendListener() {
         @Override
-        public void onAttendAdded(AttendData attendData) {
+        public void onAttendChecked(AttendData attendData) {
             AppState.toggleAttendCheck(attendData.getId(),true);
             QuizPrefs.setStringList(AttendMngActivity.this, "AttendCheckKey", AppState.attendCheckList);
         }
 
         @Override
-        public void onAttendRemoved(AttendData attendData) {
+        public void onAttendSelected(AttendData attendData) {
         }
     };
     @Override

@@ -78,13 +78,13 @@ public class AttendMyActivity extends AppCompatActivity implements View.OnClickL
      */
     AttendListener attendListener = new AttendListener() {
         @Override
-        public void onAttendAdded(AttendData attendData) {
+        public void onAttendChecked(AttendData attendData) {
             AppState.toggleAttendMyCheck(attendData.getId(),true);
             QuizPrefs.setStringList(AttendMyActivity.this, "AttendMyCheckKey", AppState.attendMyCheckList);
         }
 
         @Override
-        public void onAttendRemoved(AttendData attendData) {
+        public void onAttendSelected(AttendData attendData) {
             handleAttendClick(attendData);
         }
     };

@@ -153,18 +153,18 @@ public class DiscountActivity extends AppCompatActivity implements View.OnClickL
      */
     DiscountListener listener = new DiscountListener() {
         @Override
-        public void onDiscountAdded(DiscountData discountData) {
+        public void onDiscountChecked(DiscountData discountData) {
             AppState.toggleDiscountCheck(discountData.getId(), true);
             QuizPrefs.setStringList(DiscountActivity.this, "DiscountCheckKey", AppState.discountCheckList);
         }
 
         @Override
-        public void onDiscountRemoved(DiscountData discountData) {
+        public void onDiscountShared(DiscountData discountData) {
             shareDiscount(discountData.getTitle(), discountData.getContent(), discountData.getLinkaddr(),discountData.getStatus());
         }
 
         @Override
-        public void onDiscountChanged(DiscountData discountData) {
+        public void onDiscountSelected(DiscountData discountData) {
             handleDiscountClick(discountData);
         }
     };

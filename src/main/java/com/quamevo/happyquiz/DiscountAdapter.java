@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * Adapter that shows DiscountData rows in quit_item layouts. Title, content, date, card area and
- * action button taps go to onDiscountChanged. Reject and favorite taps go to their own
+ * action button taps go to onDiscountSelected. Reject and favorite taps go to their own
  * DiscountListener callbacks.
  */
 public class DiscountAdapter extends RecyclerView.Adapter<DiscountAdapter.DiscountViewHolder> {
@@ -195,7 +195,7 @@ public class DiscountAdapter extends RecyclerView.Adapter<DiscountAdapter.Discou
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onDiscountChanged(item);
+                        listener.onDiscountSelected(item);
                     }
                 }
             });
@@ -204,7 +204,7 @@ public class DiscountAdapter extends RecyclerView.Adapter<DiscountAdapter.Discou
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onDiscountChanged(item);
+                        listener.onDiscountSelected(item);
                     }
                 }
             });
@@ -213,7 +213,7 @@ public class DiscountAdapter extends RecyclerView.Adapter<DiscountAdapter.Discou
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onDiscountChanged(item);
+                        listener.onDiscountSelected(item);
                     }
                 }
             });
@@ -222,7 +222,7 @@ public class DiscountAdapter extends RecyclerView.Adapter<DiscountAdapter.Discou
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onDiscountChanged(item);
+                        listener.onDiscountSelected(item);
                     }
                 }
             });
@@ -231,7 +231,7 @@ public class DiscountAdapter extends RecyclerView.Adapter<DiscountAdapter.Discou
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onDiscountChanged(item);
+                        listener.onDiscountSelected(item);
                     }
                 }
 
@@ -244,7 +244,7 @@ public class DiscountAdapter extends RecyclerView.Adapter<DiscountAdapter.Discou
                     // listener returns, so they show its changes.
                     notifyDataSetChanged();
                     if (listener != null) {
-                        listener.onDiscountRemoved(item);
+                        listener.onDiscountShared(item);
                     }
                 }
             });
@@ -254,7 +254,7 @@ public class DiscountAdapter extends RecyclerView.Adapter<DiscountAdapter.Discou
                 public void onClick(View v) {
                     notifyDataSetChanged();
                     if (listener != null) {
-                        listener.onDiscountAdded(item);
+                        listener.onDiscountChecked(item);
                     }
                 }
             });

@@ -241,13 +241,13 @@ public class EventActivity extends AppCompatActivity implements View.OnClickList
      */
     EventListener listener = new EventListener() {
         @Override
-        public void onEventStarted(EventData eventData) {
+        public void onEventChecked(EventData eventData) {
             AppState.toggleEventCheck(eventData.getId(), true);
             QuizPrefs.setStringList(EventActivity.this, "EventCheckKey", AppState.eventCheckList);
         }
 
         @Override
-        public void onEventShared(EventData eventData) {
+        public void onEventCopied(EventData eventData) {
             // An empty content string copies nothing.
             if (!eventData.getContent().equals("")) {
                 copyAnswer(eventData.getContent());
@@ -255,12 +255,12 @@ public class EventActivity extends AppCompatActivity implements View.OnClickList
         }
 
         @Override
-        public void onEventEnded(EventData eventData) {
+        public void onEventShared(EventData eventData) {
             shareEvent(eventData.getTitle(), eventData.getContent(), eventData.getLinkaddr(),eventData.getStatus());
         }
 
         @Override
-        public void onEventCancelled(EventData eventData) {
+        public void onEventSelected(EventData eventData) {
             handleEventClick(eventData);
         }
     };

@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * Adapter that shows EventData rows in event_item layouts. Text, detail area and action button
- * taps go to onEventCancelled. Share, reject and favorite taps go to their own EventListener
+ * taps go to onEventSelected. Share, reject and favorite taps go to their own EventListener
  * callbacks.
  */
 public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventViewHolder> {
@@ -198,7 +198,7 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventViewHol
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
-                            listener.onEventCancelled(item);
+                            listener.onEventSelected(item);
                         }
                     }
                 });
@@ -207,7 +207,7 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventViewHol
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onEventCancelled(item);
+                        listener.onEventSelected(item);
                     }
                 }
             });
@@ -216,7 +216,7 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventViewHol
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onEventCancelled(item);
+                        listener.onEventSelected(item);
                     }
                 }
             });
@@ -225,7 +225,7 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventViewHol
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onEventCancelled(item);
+                        listener.onEventSelected(item);
                     }
                 }
             });
@@ -234,7 +234,7 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventViewHol
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onEventCancelled(item);
+                        listener.onEventSelected(item);
                     }
                 }
 
@@ -247,7 +247,7 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventViewHol
                     // listener returns, so they show its changes.
                     notifyDataSetChanged();
                     if (listener != null) {
-                        listener.onEventShared(item);
+                        listener.onEventCopied(item);
                     }
                 }
 
@@ -258,7 +258,7 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventViewHol
                 public void onClick(View v) {
                     notifyDataSetChanged();
                     if (listener != null) {
-                        listener.onEventEnded(item);
+                        listener.onEventShared(item);
                     }
                 }
             });
@@ -268,7 +268,7 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventViewHol
                 public void onClick(View v) {
                     notifyDataSetChanged();
                     if (listener != null) {
-                        listener.onEventStarted(item);
+                        listener.onEventChecked(item);
                     }
                 }
             });

@@ -192,7 +192,7 @@ public class EventAltAdapter extends RecyclerView.Adapter<EventAltAdapter.EventA
                     @Override
                     public void onClick(View v) {
                         if (listener != null) {
-                            listener.onEventCancelled(item);
+                            listener.onEventSelected(item);
                         }
                     }
                 });
@@ -201,7 +201,7 @@ public class EventAltAdapter extends RecyclerView.Adapter<EventAltAdapter.EventA
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onEventCancelled(item);
+                        listener.onEventSelected(item);
                     }
                 }
             });
@@ -210,7 +210,7 @@ public class EventAltAdapter extends RecyclerView.Adapter<EventAltAdapter.EventA
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onEventCancelled(item);
+                        listener.onEventSelected(item);
                     }
                 }
             });
@@ -219,7 +219,7 @@ public class EventAltAdapter extends RecyclerView.Adapter<EventAltAdapter.EventA
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onEventCancelled(item);
+                        listener.onEventSelected(item);
                     }
                 }
             });
@@ -228,7 +228,7 @@ public class EventAltAdapter extends RecyclerView.Adapter<EventAltAdapter.EventA
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onEventCancelled(item);
+                        listener.onEventSelected(item);
                     }
                 }
 
@@ -241,7 +241,7 @@ public class EventAltAdapter extends RecyclerView.Adapter<EventAltAdapter.EventA
                     // listener returns, so they show its changes.
                     notifyDataSetChanged();
                     if (listener != null) {
-                        listener.onEventEnded(item);
+                        listener.onEventShared(item);
                     }
                 }
             });
@@ -252,7 +252,7 @@ public class EventAltAdapter extends RecyclerView.Adapter<EventAltAdapter.EventA
                 public void onClick(View v) {
                     notifyDataSetChanged();
                     if (listener != null) {
-                        listener.onEventStarted(item);
+                        listener.onEventChecked(item);
                     }
                 }
             });

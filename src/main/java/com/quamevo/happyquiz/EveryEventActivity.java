@@ -395,20 +395,20 @@ public class EveryEventActivity extends AppCompatActivity
      */
     EventListener itemListener = new EventListener() {
         @Override
-        public void onEventStarted(EventData data) {
+        public void onEventChecked(EventData data) {
             // 상태값 변경해주고,,,,
             AppState.toggleEveryEventCheck(data.getId(), true);
             QuizPrefs.setStringList(EveryEventActivity.this, "EveryEventCheckKey", AppState.everyEventCheckList);
         }
 
         @Override
-        public void onEventEnded(EventData data) {
+        public void onEventShared(EventData data) {
             // 바로 공유 실행
             shareEvent(data.getTitle(), data.getContent(), data.getLinkaddr(), data.getStatus());
         }
 
         @Override
-        public void onEventCancelled(EventData data) {
+        public void onEventSelected(EventData data) {
             handleEvent(data);
         }
     };

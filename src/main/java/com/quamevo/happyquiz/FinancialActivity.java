@@ -393,14 +393,14 @@ public class FinancialActivity extends AppCompatActivity
      */
     FinancialListener itemListener = new FinancialListener() {
         @Override
-        public void onFinancialLoaded(FinancialData data) {
+        public void onFinancialChecked(FinancialData data) {
             // 상태값 변경해주고,,,,
             AppState.toggleFinancialCheck(data.getId(), true);
             QuizPrefs.setStringList(FinancialActivity.this, "FinancialCheckKey", AppState.financialCheckList);
         }
 
         @Override
-        public void onFinancialSaved(FinancialData data) {
+        public void onFinancialCopied(FinancialData data) {
             // The recommender is copied only when it is not empty. Nothing else happens for this
             // callback.
             if (!data.getRecoUser().equals("")) {
@@ -409,13 +409,13 @@ public class FinancialActivity extends AppCompatActivity
         }
 
         @Override
-        public void onFinancialDeleted(FinancialData data) {
+        public void onFinancialShared(FinancialData data) {
             // 바로 공유 실행
             shareItem(data.getTitle(), data.getContent(), data.getLinkaddr(), data.getStatus());
         }
 
         @Override
-        public void onFinancialFailed(FinancialData data) {
+        public void onFinancialSelected(FinancialData data) {
             handleItem(data);
         }
     };

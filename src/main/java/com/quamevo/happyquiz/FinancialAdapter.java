@@ -126,7 +126,7 @@ public class FinancialAdapter extends RecyclerView.Adapter {
                 favoriteButton.setBackgroundResource(R.drawable.ic_favorite_empty);
             }
 
-            // Title, click area, content, date and link button all report onFinancialFailed with
+            // Title, click area, content, date and link button all report onFinancialSelected with
             // this row's data. Rebinding replaces each listener, so a recycled row reports its
             // current item.
             titleView.setOnClickListener(new View.OnClickListener() {
@@ -135,7 +135,7 @@ public class FinancialAdapter extends RecyclerView.Adapter {
                     // listener is read at click time, so setListener called after binding still
                     // reaches these rows.
                     if (listener != null) {
-                        listener.onFinancialFailed(data);
+                        listener.onFinancialSelected(data);
                     }
                 }
             });
@@ -145,7 +145,7 @@ public class FinancialAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onFinancialFailed(data);
+                        listener.onFinancialSelected(data);
                     }
                 }
             });
@@ -154,7 +154,7 @@ public class FinancialAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onFinancialFailed(data);
+                        listener.onFinancialSelected(data);
                     }
                 }
             });
@@ -163,7 +163,7 @@ public class FinancialAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onFinancialFailed(data);
+                        listener.onFinancialSelected(data);
                     }
                 }
             });
@@ -172,7 +172,7 @@ public class FinancialAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onFinancialFailed(data);
+                        listener.onFinancialSelected(data);
                     }
                 }
             });
@@ -185,7 +185,7 @@ public class FinancialAdapter extends RecyclerView.Adapter {
                     // icons.
                     notifyDataSetChanged();
                     if (listener != null) {
-                        listener.onFinancialSaved(data);
+                        listener.onFinancialCopied(data);
                     }
                 }
             });
@@ -195,7 +195,7 @@ public class FinancialAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     notifyDataSetChanged();
                     if (listener != null) {
-                        listener.onFinancialDeleted(data);
+                        listener.onFinancialShared(data);
                     }
                 }
             });
@@ -205,7 +205,7 @@ public class FinancialAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     notifyDataSetChanged();
                     if (listener != null) {
-                        listener.onFinancialLoaded(data);
+                        listener.onFinancialChecked(data);
                     }
                 }
             });

@@ -347,7 +347,7 @@ public class HappyBoxActivity extends AppCompatActivity
 
     HappyBoxListener boxListener = new HappyBoxListener() {
         @Override
-        public void onHappyBoxAdded(HappyBoxData event) {
+        public void onHappyBoxChecked(HappyBoxData event) {
 
             // Marks the box in the shared list and persists the whole list, so the mark survives a
             // restart.
@@ -358,14 +358,14 @@ public class HappyBoxActivity extends AppCompatActivity
         }
 
         @Override
-        public void onHappyBoxUpdated(HappyBoxData event) {
+        public void onHappyBoxReported(HappyBoxData event) {
 
             AppState.showAlertDialog("신고기능은 준비중입니다", HappyBoxActivity.this);
 
         }
 
         @Override
-        public void onHappyBoxRemoved(HappyBoxData event) {
+        public void onHappyBoxOpened(HappyBoxData event) {
 
             // Opening a box needs the Toss app. Without it the user is offered the Play Store, and
             // accepting also closes this screen.

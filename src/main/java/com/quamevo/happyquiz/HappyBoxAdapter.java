@@ -86,12 +86,12 @@ public class HappyBoxAdapter extends RecyclerView.Adapter {
                 favoriteButton.setBackgroundResource(R.drawable.ic_favorite_empty);
             }
 
-            // The URL text and the open button both report onHappyBoxRemoved with this row's data.
+            // The URL text and the open button both report onHappyBoxOpened with this row's data.
             urlView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onHappyBoxRemoved(data);
+                        listener.onHappyBoxOpened(data);
                     }
                 }
             });
@@ -100,7 +100,7 @@ public class HappyBoxAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onHappyBoxRemoved(data);
+                        listener.onHappyBoxOpened(data);
                     }
                 }
             });
@@ -112,7 +112,7 @@ public class HappyBoxAdapter extends RecyclerView.Adapter {
                     // by the listener show afterward.
                     notifyDataSetChanged();
                     if (listener != null) {
-                        listener.onHappyBoxUpdated(data);
+                        listener.onHappyBoxReported(data);
                     }
                 }
             });
@@ -123,7 +123,7 @@ public class HappyBoxAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     notifyDataSetChanged();
                     if (listener != null) {
-                        listener.onHappyBoxAdded(data);
+                        listener.onHappyBoxChecked(data);
                     }
                 }
             });

@@ -453,7 +453,7 @@ protected void onCreate(Bundle savedInstanceState){
      */
     LinkBoxListener  itemListener = new LinkBoxListener() {
         @Override
-        public void onLinkBoxAdded(LinkBoxData boxData) {
+        public void onLinkBoxChecked(LinkBoxData boxData) {
             // Marks the id as checked and saves the whole list at once, so preferences match
             // AppState after each tap.
             AppState.toggleLinkBoxCheck(boxData.getId(), true);
@@ -461,11 +461,11 @@ protected void onCreate(Bundle savedInstanceState){
         }
 
         @Override
-        public void onLinkBoxUpdated(LinkBoxData boxData) {
+        public void onLinkBoxReported(LinkBoxData boxData) {
             AppState.showAlertDialog("신고기능은 준비중입니다", LinkBoxActivity.this);
         }
         @Override
-        public void onLinkBoxRemoved(LinkBoxData boxData) {
+        public void onLinkBoxOpened(LinkBoxData boxData) {
             // Opening a box requires that package to be installed. Without it, the user is offered
             // the store page instead.
             if(AppUtils.isPackageInstalled(LinkBoxActivity.this, "com.finnq.f1") ==true){

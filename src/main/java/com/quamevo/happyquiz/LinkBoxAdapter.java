@@ -83,12 +83,12 @@ public class LinkBoxAdapter extends RecyclerView.Adapter {
                 favoriteButton.setBackgroundResource(R.drawable.ic_favorite_empty);
             }
 
-            // The URL text and the open button both report onLinkBoxRemoved with this row's data.
+            // The URL text and the open button both report onLinkBoxOpened with this row's data.
             urlView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onLinkBoxRemoved(data);
+                        listener.onLinkBoxOpened(data);
                     }
                 }
             });
@@ -97,7 +97,7 @@ public class LinkBoxAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onLinkBoxRemoved(data);
+                        listener.onLinkBoxOpened(data);
                     }
                 }
             });
@@ -109,7 +109,7 @@ public class LinkBoxAdapter extends RecyclerView.Adapter {
                     // by the listener show afterward.
                     notifyDataSetChanged();
                     if (listener != null) {
-                        listener.onLinkBoxUpdated(data);
+                        listener.onLinkBoxReported(data);
                     }
                 }
             });
@@ -120,7 +120,7 @@ public class LinkBoxAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     notifyDataSetChanged();
                     if (listener != null) {
-                        listener.onLinkBoxAdded(data);
+                        listener.onLinkBoxChecked(data);
                     }
                 }
             });

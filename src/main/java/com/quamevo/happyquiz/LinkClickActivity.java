@@ -111,19 +111,19 @@ public class LinkClickActivity extends AppCompatActivity implements View.OnClick
      */
     LinkClickListener linkClickListener = new LinkClickListener() {
         @Override
-        public void onLinkClickRecorded(LinkClickData item) {
+        public void onLinkClickChecked(LinkClickData item) {
             AppState.toggleLinkClickCheck(item.getId(),true);
             QuizPrefs.setStringList(LinkClickActivity.this,"LinkClickCheckKey",AppState.linkClickCheckList);
         }
 
         @Override
-        public void onLinkClickUpdated(LinkClickData item) {
+        public void onLinkClickShared(LinkClickData item) {
             shareLink(item.getTitle(),item.getContent(),item.getLinkaddr(),item.getStatus());
             return;
         }
 
         @Override
-        public void onLinkClickFailed(LinkClickData item) {
+        public void onLinkClickSelected(LinkClickData item) {
             handleLinkClick(item);
         }
     };

@@ -115,7 +115,7 @@ public class LinkClickAdapter extends RecyclerView.Adapter {
                     // the listener shows afterward.
                     notifyDataSetChanged();
                     if (listener != null) {
-                        listener.onLinkClickUpdated(data);
+                        listener.onLinkClickShared(data);
                     }
                 }
             });
@@ -126,17 +126,17 @@ public class LinkClickAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     notifyDataSetChanged();
                     if (listener != null) {
-                        listener.onLinkClickRecorded(data);
+                        listener.onLinkClickChecked(data);
                     }
                 }
             });
 
-            // The link button and the title both report onLinkClickFailed with this row's data.
+            // The link button and the title both report onLinkClickSelected with this row's data.
             linkButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onLinkClickFailed(data);
+                        listener.onLinkClickSelected(data);
                     }
                 }
             });
@@ -145,7 +145,7 @@ public class LinkClickAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onLinkClickFailed(data);
+                        listener.onLinkClickSelected(data);
                     }
                 }
             });

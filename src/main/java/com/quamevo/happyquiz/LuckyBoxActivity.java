@@ -189,7 +189,7 @@ public class LuckyBoxActivity extends AppCompatActivity implements View.OnClickL
     LuckyBoxListener itemListener = new LuckyBoxListener() {
 
         @Override
-        public void onLuckyBoxAdded(LuckyBoxData data){
+        public void onLuckyBoxChecked(LuckyBoxData data){
 
             // Persisted at once, so the last checked position survives leaving the screen.
             AppState.toggleLuckyBoxCheck(data.getId(), true);
@@ -197,13 +197,13 @@ public class LuckyBoxActivity extends AppCompatActivity implements View.OnClickL
         }
 
         @Override
-        public void onLuckyBoxUpdated(LuckyBoxData data) {
+        public void onLuckyBoxReported(LuckyBoxData data) {
 
             AppState.showAlertDialog("신고기능은 준비중입니다", LuckyBoxActivity.this);
         }
 
         @Override
-        public void onLuckyBoxRemoved(LuckyBoxData data) {
+        public void onLuckyBoxOpened(LuckyBoxData data) {
             // Opening a box needs the Toss app. Without it the user is offered the Play Store page
             // instead.
             if (AppUtils.isPackageInstalled(LuckyBoxActivity.this, "viva.republica.toss")) {

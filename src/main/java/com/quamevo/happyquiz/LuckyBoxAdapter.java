@@ -86,12 +86,12 @@ public class LuckyBoxAdapter extends RecyclerView.Adapter {
                 favoriteButton.setBackgroundResource(R.drawable.ic_favorite_empty);
             }
 
-            // The URL text and the open button both report onLuckyBoxRemoved with this row's data.
+            // The URL text and the open button both report onLuckyBoxOpened with this row's data.
             urlView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onLuckyBoxRemoved(data);
+                        listener.onLuckyBoxOpened(data);
                     }
                 }
             });
@@ -100,7 +100,7 @@ public class LuckyBoxAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onLuckyBoxRemoved(data);
+                        listener.onLuckyBoxOpened(data);
                     }
                 }
             });
@@ -112,7 +112,7 @@ public class LuckyBoxAdapter extends RecyclerView.Adapter {
                     // by the listener show afterward.
                     notifyDataSetChanged();
                     if (listener != null) {
-                        listener.onLuckyBoxUpdated(data);
+                        listener.onLuckyBoxReported(data);
                     }
                 }
             });
@@ -123,7 +123,7 @@ public class LuckyBoxAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     notifyDataSetChanged();
                     if (listener != null) {
-                        listener.onLuckyBoxAdded(data);
+                        listener.onLuckyBoxChecked(data);
                     }
                 }
             });

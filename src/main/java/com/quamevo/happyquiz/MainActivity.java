@@ -484,21 +484,21 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     QuizListListener quizActionListener = new QuizListListener() {
         @Override
-        public void onQuizListLoaded(QuizListData item) {
+        public void onQuizChecked(QuizListData item) {
             AppState.toggleQuizCheck(item.getId(), true);
 
             QuizPrefs.setStringList(MainActivity.this, "QuizCheckKey", AppState.quizCheckList);
         }
 
         @Override
-        public void onQuizListUpdated(QuizListData item) {
+        public void onQuizCopied(QuizListData item) {
             if (!item.getAns().equals("")) {
                 copyToClipboard(item.getAns());
             }
         }
 
         @Override
-        public void onQuizListFailed(QuizListData item) {
+        public void onQuizStatusToggled(QuizListData item) {
             if(item.getStatus().equals("S") || item.getStatus().equals("s"))
                 modifyQuiz(Integer.parseInt(item.getId()), item.getTitle(),item.getLinkaddr(), item.getAns(), "E");
             else
@@ -507,17 +507,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         @Override
-        public void onQuizListRefreshed(QuizListData item) {
+        public void onQuizEditRequested(QuizListData item) {
             showQuizDialog(Integer.parseInt(item.getId()), item.getTitle(), item.getLinkaddr(), item.getAns(), item.getStatus(), 2);
         }
 
         @Override
-        public void onQuizListSelected(QuizListData item) {
+        public void onQuizShared(QuizListData item) {
             shareQuiz(item.getTitle(), item.getLinkaddr(), item.getAns(), item.getStatus());
         }
 
         @Override
-        public void onQuizListCleared(QuizListData item) {
+        public void onQuizSelected(QuizListData item) {
             if (item.getStatus().equals("C") || item.getStatus().equals("c") || item.getTitle().contains("캐쉬슬라이드") || item.getTitle().contains("허니스크린")
                     || item.getTitle().contains("오퀴즈") || item.getTitle().contains("[기타]")) {
                 if (!item.getAns().equals("")) {

@@ -351,18 +351,18 @@ public class MoneyBoxActivity extends AppCompatActivity implements View.OnClickL
      */
     MoneyBoxListener boxListener = new MoneyBoxListener() {
         @Override
-        public void onMoneyBoxAdded(MoneyBoxData data) {
+        public void onMoneyBoxChecked(MoneyBoxData data) {
             AppState.toggleMoneyBoxCheck( data.getId(), true);
             QuizPrefs.setStringList(MoneyBoxActivity.this,"MoneyCheckKey", AppState.moneyBoxCheckList);
         }
 
         @Override
-        public void onMoneyBoxUpdated(MoneyBoxData data) {
+        public void onMoneyBoxReported(MoneyBoxData data) {
             AppState.showAlertDialog("신고기능은 준비중입니다", MoneyBoxActivity.this);
         }
 
         @Override
-        public void onMoneyBoxRemoved(MoneyBoxData data) {
+        public void onMoneyBoxOpened(MoneyBoxData data) {
             // A box can only be opened through the external app with this package name. When it is
             // missing, the user is offered its store page instead.
             boolean b = AppUtils.isPackageInstalled(MoneyBoxActivity.this, "viva.republica.toss");

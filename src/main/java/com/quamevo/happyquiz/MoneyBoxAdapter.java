@@ -134,7 +134,7 @@ public class MoneyBoxAdapter extends RecyclerView.Adapter {
                     // The listener is read at click time, so a later setListener also reaches rows
                     // already bound.
                     if (listener != null) {
-                        listener.onMoneyBoxRemoved(data);
+                        listener.onMoneyBoxOpened(data);
                     }
                 }
             });
@@ -143,7 +143,7 @@ public class MoneyBoxAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     if (listener != null) {
-                        listener.onMoneyBoxRemoved(data);
+                        listener.onMoneyBoxOpened(data);
                     }
                 }
             });
@@ -155,7 +155,7 @@ public class MoneyBoxAdapter extends RecyclerView.Adapter {
                     // pass, after the listener call below has returned.
                     notifyDataSetChanged();
                     if (listener != null) {
-                        listener.onMoneyBoxUpdated(data);
+                        listener.onMoneyBoxReported(data);
                     }
                 }
             });
@@ -165,7 +165,7 @@ public class MoneyBoxAdapter extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     notifyDataSetChanged();
                     if (listener != null) {
-                        listener.onMoneyBoxAdded(data);
+                        listener.onMoneyBoxChecked(data);
                     }
                 }
             });

@@ -79,7 +79,7 @@ public class PayboocBoxActivity extends AppCompatActivity implements View.OnClic
 
     PayboocBoxListener boxActionListener = new PayboocBoxListener() {
         @Override
-        public void onPayboocBoxAdded(PayboocBoxData data) {
+        public void onPayboocBoxChecked(PayboocBoxData data) {
             // The checked list is written to prefs right after each change, because loadBoxList
             // reloads AppState.payboocBoxCheckList from prefs and would drop unsaved entries.
             AppState.togglePayboocBoxCheck(data.getId(), true);
@@ -87,13 +87,13 @@ public class PayboocBoxActivity extends AppCompatActivity implements View.OnClic
         }
 
         @Override
-        public void onPayboocBoxUpdated(PayboocBoxData data) {
+        public void onPayboocBoxReported(PayboocBoxData data) {
             // Shows a notice only; no box data changes.
             AppState.showAlertDialog("신고기능은 준비중입니다", PayboocBoxActivity.this);
         }
 
         @Override
-        public void onPayboocBoxRemoved(PayboocBoxData data) {
+        public void onPayboocBoxOpened(PayboocBoxData data) {
             // Opening a box needs the package named here; an empty url does nothing and leaves the
             // checked state unchanged.
             if (AppUtils.isPackageInstalled(PayboocBoxActivity.this, "kvp.jjy.MispAndroid320")) {

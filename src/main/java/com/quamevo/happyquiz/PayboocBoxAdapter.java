@@ -138,7 +138,7 @@ public class PayboocBoxAdapter extends RecyclerView.Adapter {
                         // The listener field is read when the click happens, so replacing it
                         // affects rows that are already shown.
                         if (listener != null) {
-                            listener.onPayboocBoxRemoved(data);
+                            listener.onPayboocBoxOpened(data);
                         }
                     }
                 });
@@ -147,7 +147,7 @@ public class PayboocBoxAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View view) {
                         if (listener != null) {
-                            listener.onPayboocBoxRemoved(data);
+                            listener.onPayboocBoxOpened(data);
                         }
                     }
                 });
@@ -159,7 +159,7 @@ public class PayboocBoxAdapter extends RecyclerView.Adapter {
                         // the listener call below.
                         notifyDataSetChanged();
                         if (listener != null) {
-                            listener.onPayboocBoxUpdated(data);
+                            listener.onPayboocBoxReported(data);
                         }
                     }
                 });
@@ -169,7 +169,7 @@ public class PayboocBoxAdapter extends RecyclerView.Adapter {
                     public void onClick(View view) {
                         notifyDataSetChanged();
                         if (listener != null) {
-                            listener.onPayboocBoxAdded(data);
+                            listener.onPayboocBoxChecked(data);
                         }
                     }
                 });

@@ -110,12 +110,12 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
     private List pendingQuizzes = new ArrayList();
     QuizListListener quizItemListener=new QuizListListener(){
         @Override
-        public void onQuizListLoaded(QuizListData item) {
+        public void onQuizChecked(QuizListData item) {
             AppState.toggleQuizCheck(item.getId(),true);
             QuizPrefs.setStringList(QuizActivity.this,"QuizCheckKey",AppState.quizCheckList);
         }
         @Override
-        public void onQuizListUpdated(QuizListData item) {
+        public void onQuizCopied(QuizListData item) {
             AppState.toggleQuizCopy(item.getId(),true);
             QuizPrefs.setStringList(QuizActivity.this,"QuizCopyKey",AppState.quizCopyList);
 
@@ -127,7 +127,7 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         @Override
-        public void onQuizListFailed(QuizListData item) {
+        public void onQuizStatusToggled(QuizListData item) {
             if (item.getStatus().equals("S") ||item.getStatus().equals("s") ) {
                 modifyQuiz(Integer.parseInt(item.getId()),item.getTitle(),item.getLinkaddr(),item.getAns(),"E");
             } else {
@@ -136,17 +136,17 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
             refreshQuizList();
         }
         @Override
-        public void onQuizListRefreshed(QuizListData item) {
+        public void onQuizEditRequested(QuizListData item) {
             showQuizEditDialog(Integer.parseInt(item.getId()),item.getTitle(),item.getLinkaddr(),item.getAns(),item.getStatus(),2);
         }
 
         @Override
-        public void onQuizListSelected(QuizListData item) {
+        public void onQuizShared(QuizListData item) {
             shareQuiz(item.getTitle(),item.getLinkaddr(),item.getAns(),item.getStatus());
         }
 
         @Override
-        public void onQuizListCleared(QuizListData item) {
+        public void onQuizSelected(QuizListData item) {
             onQuizClicked(item);
         }
     };

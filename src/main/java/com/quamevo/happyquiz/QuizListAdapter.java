@@ -477,11 +477,11 @@ public class QuizListAdapter extends RecyclerView.Adapter {
             else
                 answerButton.setBackgroundResource(R.drawable.button_check);
 
-            // Tapping the title and tapping the icon both send the row to onQuizListCleared.
+            // Tapping the title and tapping the icon both send the row to onQuizSelected.
             titleText.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     if (listener != null)
-                        listener.onQuizListCleared(data);
+                        listener.onQuizSelected(data);
                 }
             });
 
@@ -513,7 +513,7 @@ public class QuizListAdapter extends RecyclerView.Adapter {
             iconView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     if (listener != null)
-                        listener.onQuizListCleared(data);
+                        listener.onQuizSelected(data);
                 }
             });
 
@@ -523,7 +523,7 @@ public class QuizListAdapter extends RecyclerView.Adapter {
                     // state the listener changes in this same click is therefore still shown.
                     notifyDataSetChanged();
                     if (listener != null)
-                        listener.onQuizListUpdated(data);
+                        listener.onQuizCopied(data);
                 }
             });
 
@@ -531,7 +531,7 @@ public class QuizListAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     notifyDataSetChanged();
                     if (listener != null)
-                        listener.onQuizListSelected(data);
+                        listener.onQuizShared(data);
                 }
             });
 
@@ -539,7 +539,7 @@ public class QuizListAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     notifyDataSetChanged();
                     if (listener != null)
-                        listener.onQuizListFailed(data);
+                        listener.onQuizStatusToggled(data);
                 }
             });
 
@@ -547,7 +547,7 @@ public class QuizListAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     notifyDataSetChanged();
                     if (listener != null)
-                        listener.onQuizListRefreshed(data);
+                        listener.onQuizEditRequested(data);
                 }
             });
 
@@ -555,7 +555,7 @@ public class QuizListAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     notifyDataSetChanged();
                     if (listener != null)
-                        listener.onQuizListLoaded(data);
+                        listener.onQuizChecked(data);
                 }
             });
         }

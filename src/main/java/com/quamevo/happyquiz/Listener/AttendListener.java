@@ -6,6 +6,6 @@ import com.quamevo.happyquiz.Model.Data.AttendData;
  * Every callback is abstract, so a subclass must implement both even if it ignores one.
  */
 public abstract class AttendListener {
-    public abstract void onAttendAdded(AttendData data);
-    public abstract void onAttendRemoved(AttendData data);
+    public abstract void onAttendChecked(AttendData data);
+    public abstract void onAttendSelected(AttendData data);
 }

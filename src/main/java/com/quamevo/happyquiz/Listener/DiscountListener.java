@@ -6,7 +6,7 @@ import com.quamevo.happyquiz.Model.Data.DiscountData;
  * All three callbacks are abstract; a subclass has to implement each of them.
  */
 public abstract class DiscountListener {
-    public abstract void onDiscountAdded(DiscountData data);
-    public abstract void onDiscountRemoved(DiscountData data);
-    public abstract void onDiscountChanged(DiscountData data);
+    public abstract void onDiscountChecked(DiscountData data);
+    public abstract void onDiscountShared(DiscountData data);
+    public abstract void onDiscountSelected(DiscountData data);
 }

@@ -3,11 +3,11 @@ package com.quamevo.happyquiz.Listener;
 import com.quamevo.happyquiz.Model.Data.EventData;
 
 public abstract class EventListener {
-    public abstract void onEventStarted(EventData data);
+    public abstract void onEventChecked(EventData data);
     /**
-     * This is the only optional callback here, and its empty body lets subclasses ignore shares.
+     * This is the only optional callback here, and its empty body lets subclasses ignore copies.
      */
-    public void onEventShared(EventData data){}
-    public abstract void onEventEnded(EventData data);
-    public abstract void onEventCancelled(EventData data);
+    public void onEventCopied(EventData data){}
+    public abstract void onEventShared(EventData data);
+    public abstract void onEventSelected(EventData data);
 }

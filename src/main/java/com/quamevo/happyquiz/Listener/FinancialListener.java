@@ -3,11 +3,11 @@ package com.quamevo.happyquiz.Listener;
 import com.quamevo.happyquiz.Model.Data.FinancialData;
 
 /**
- * Each of the four callbacks is abstract; the failure case gets the same data type.
+ * Each of the four callbacks is abstract, so a subclass must implement all of them.
  */
 public abstract class FinancialListener {
-    public abstract void onFinancialLoaded(FinancialData data);
-    public abstract void onFinancialSaved(FinancialData data);
-    public abstract void onFinancialDeleted(FinancialData data);
-    public abstract void onFinancialFailed(FinancialData data);
+    public abstract void onFinancialChecked(FinancialData data);
+    public abstract void onFinancialCopied(FinancialData data);
+    public abstract void onFinancialShared(FinancialData data);
+    public abstract void onFinancialSelected(FinancialData data);
 }

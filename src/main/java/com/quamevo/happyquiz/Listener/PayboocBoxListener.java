@@ -6,7 +6,7 @@ import com.quamevo.happyquiz.Model.Data.PayboocBoxData;
  * A subclass must implement all three callbacks, because none has a default body.
  */
 public abstract class PayboocBoxListener {
-    public abstract void onPayboocBoxAdded(PayboocBoxData data);
-    public abstract void onPayboocBoxUpdated(PayboocBoxData data);
-    public abstract void onPayboocBoxRemoved(PayboocBoxData data);
+    public abstract void onPayboocBoxChecked(PayboocBoxData data);
+    public abstract void onPayboocBoxReported(PayboocBoxData data);
+    public abstract void onPayboocBoxOpened(PayboocBoxData data);
 }
