@@ -45,7 +45,7 @@ public class GroupedListAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public boolean isChildSelectable(int arg0, int arg1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         // Child rows cannot be selected, so they show text only and do not react to clicks.
         return false;
     }
@@ -62,9 +62,9 @@ public class GroupedListAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
 
             holder = new ViewHolder();
-            convertView = inflater.inflate(2131558505, null);
+            convertView = inflater.inflate(R.layout.grouped_list_child, null);
 
-            holder.title = (TextView) convertView.findViewById(R.id.title);
+            holder.title = convertView.findViewById(R.id.title);
 
             convertView.setTag(holder);
         } else {
@@ -116,10 +116,10 @@ public class GroupedListAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
 
             holder = new ViewHolder();
-            convertView = inflater.inflate(2131558506, parent, false);
+            convertView = inflater.inflate(R.layout.grouped_list_group, parent, false);
 
-            holder.title = (TextView) convertView.findViewById(R.id.title);
-            holder.subtitle = (TextView) convertView.findViewById(R.id.subtitle);
+            holder.title = convertView.findViewById(R.id.title);
+            holder.subtitle = convertView.findViewById(R.id.subtitle);
 
             convertView.setTag(holder);
         } else {

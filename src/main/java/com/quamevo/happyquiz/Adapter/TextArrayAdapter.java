@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.quamevo.happyquiz.Helper.AppState;
-import com.zenrovel.cashblock.ad.plus.fan.R;
+import com.quamevo.happyquiz.R;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,6 @@ public class TextArrayAdapter extends ArrayAdapter {
     public TextArrayAdapter(Context context, int textViewResourceId,
                               ArrayList objects) {
         super(context, textViewResourceId, objects);
-        items = new ArrayList();
         items = objects;
         this.context = context;
     }
@@ -38,9 +37,9 @@ public class TextArrayAdapter extends ArrayAdapter {
         // The open dropdown and the closed spinner use different layouts. Each method inflates its
         // own layout and otherwise reuses convertView.
         if (convertView == null)
-            convertView = LayoutInflater.from(context).inflate(2131558765, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.text_array_dropdown_item, parent, false);
 
-        TextView title = (TextView) convertView.findViewById(R.id.text1);
+        TextView title = convertView.findViewById(R.id.text1);
 
         title.setText((CharSequence) items.get(position));
         // Size is set on every bind so recycled rows follow the current AppState.fontSize, read as
@@ -54,9 +53,9 @@ public class TextArrayAdapter extends ArrayAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
 
         if (convertView == null)
-            convertView = LayoutInflater.from(context).inflate(2131558764, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.text_array_item, parent, false);
 
-        TextView title = (TextView) convertView.findViewById(R.id.text1);
+        TextView title = convertView.findViewById(R.id.text1);
 
         title.setText((CharSequence) items.get(position));
         title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.fontSize);
