@@ -106,8 +106,7 @@ public class ApiClient implements IApi {
     {
         // Calling this creates the client as a side effect. It is false until init() has been
         // given a non-null Context, and false again after clear().
-        boolean isInit = (instance().mContext != null);
-        return isInit;
+        return instance().mContext != null;
     }
 
     private ApiClient() {

@@ -104,8 +104,7 @@ public abstract class ApiCallback<T> implements Callback<ApiModel<T>> {
         } catch (Exception e) {
             if (succeeded) throw e;
             ApiError error = new ApiError();
-            // Same value as INNER_ERROR.
-            error.code = 6;
+            error.code = INNER_ERROR;
             error.message = e.getMessage();
             Failure(error);
             Finish(false);
@@ -213,13 +212,13 @@ public abstract class ApiCallback<T> implements Callback<ApiModel<T>> {
     private static boolean isOnline() {
         try {
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            // 0 and 1 are the mobile and Wi-Fi network types. Mobile is tried first, and
-            // CONNECTING counts as online. A null NetworkInfo throws, which gives false.
-            NetworkInfo.State mobile = cm.getNetworkInfo(0).getState();
+            // Mobile is tried first, and CONNECTING counts as online. A null NetworkInfo throws,
+            // which gives false.
+            NetworkInfo.State mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
             if (mobile != null && (mobile == NetworkInfo.State.CONNECTED || mobile == NetworkInfo.State.CONNECTING)) {
                 return true;
             } else {
-                NetworkInfo.State wifi = cm.getNetworkInfo(1).getState();
+                NetworkInfo.State wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
                 if (wifi != null) {
                     return wifi == NetworkInfo.State.CONNECTED || wifi == NetworkInfo.State.CONNECTING;
                 }
