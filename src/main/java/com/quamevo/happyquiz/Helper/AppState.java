@@ -307,8 +307,7 @@ public abstract class AppState {
      */
     public static int randomInRange(int maxRange, int minRange) {
         Random rnd = new Random();
-        int int1 = rnd.nextInt(maxRange) + minRange;
-        return int1;
+        return rnd.nextInt(maxRange) + minRange;
     }
 
 

@@ -52,8 +52,7 @@ public abstract class AppUtils {
     public static int getVersionCode(Context context) {
         try {
             PackageInfo pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            int verCode = pInfo.versionCode;
-            return verCode;
+            return pInfo.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
         }
         return 0;
@@ -94,7 +93,7 @@ public abstract class AppUtils {
      */
     public static String remapDigits(String str, int i) {
 
-        StringBuilder dedaja = new StringBuilder(str);
+        StringBuilder digits = new StringBuilder(str);
 
         // Any i outside 1-13 returns an unchanged copy without reading str, so no minimum length
         // applies then.
@@ -103,236 +102,233 @@ public abstract class AppUtils {
             // StringIndexOutOfBoundsException. A character outside '0'-'7' at that index is left
             // as it is.
             if (str.charAt(1) == '0') {
-                dedaja.setCharAt(1, '4');
+                digits.setCharAt(1, '4');
             } else if (str.charAt(1) == '1') {
-                dedaja.setCharAt(1, '5');
+                digits.setCharAt(1, '5');
             } else if (str.charAt(1) == '2') {
-                dedaja.setCharAt(1, '6');
+                digits.setCharAt(1, '6');
             } else if (str.charAt(1) == '3') {
-                dedaja.setCharAt(1, '7');
+                digits.setCharAt(1, '7');
             } else if (str.charAt(1) == '4') {
-                dedaja.setCharAt(1, '0');
+                digits.setCharAt(1, '0');
             } else if (str.charAt(1) == '5') {
-                dedaja.setCharAt(1, '1');
+                digits.setCharAt(1, '1');
             } else if (str.charAt(1) == '6') {
-                dedaja.setCharAt(1, '2');
+                digits.setCharAt(1, '2');
             } else if (str.charAt(1) == '7') {
-                dedaja.setCharAt(1, '3');
+                digits.setCharAt(1, '3');
             }
         } else if (i == 2) {
             // Flips the 2 bit: 0<->2, 1<->3, 4<->6, 5<->7.
             if (str.charAt(1) == '0') {
-                dedaja.setCharAt(1, '2');
+                digits.setCharAt(1, '2');
             } else if (str.charAt(1) == '1') {
-                dedaja.setCharAt(1, '3');
+                digits.setCharAt(1, '3');
             } else if (str.charAt(1) == '2') {
-                dedaja.setCharAt(1, '0');
+                digits.setCharAt(1, '0');
             } else if (str.charAt(1) == '3') {
-                dedaja.setCharAt(1, '1');
+                digits.setCharAt(1, '1');
             } else if (str.charAt(1) == '4') {
-                dedaja.setCharAt(1, '6');
+                digits.setCharAt(1, '6');
             } else if (str.charAt(1) == '5') {
-                dedaja.setCharAt(1, '7');
+                digits.setCharAt(1, '7');
             } else if (str.charAt(1) == '6') {
-                dedaja.setCharAt(1, '4');
+                digits.setCharAt(1, '4');
             } else if (str.charAt(1) == '7') {
-                dedaja.setCharAt(1, '5');
+                digits.setCharAt(1, '5');
             }
         } else if (i == 3) {
             // Flips the 1 bit, swapping neighbours: 0<->1, 2<->3, 4<->5, 6<->7.
             if (str.charAt(1) == '0') {
-                dedaja.setCharAt(1, '1');
+                digits.setCharAt(1, '1');
             } else if (str.charAt(1) == '1') {
-                dedaja.setCharAt(1, '0');
+                digits.setCharAt(1, '0');
             } else if (str.charAt(1) == '2') {
-                dedaja.setCharAt(1, '3');
+                digits.setCharAt(1, '3');
             } else if (str.charAt(1) == '3') {
-                dedaja.setCharAt(1, '2');
+                digits.setCharAt(1, '2');
             } else if (str.charAt(1) == '4') {
-                dedaja.setCharAt(1, '5');
+                digits.setCharAt(1, '5');
             } else if (str.charAt(1) == '5') {
-                dedaja.setCharAt(1, '4');
+                digits.setCharAt(1, '4');
             } else if (str.charAt(1) == '6') {
-                dedaja.setCharAt(1, '7');
+                digits.setCharAt(1, '7');
             } else if (str.charAt(1) == '7') {
-                dedaja.setCharAt(1, '6');
+                digits.setCharAt(1, '6');
             }
         } else if (i == 4) {
             if (str.charAt(2) == '0') {
-                dedaja.setCharAt(2, '4');
+                digits.setCharAt(2, '4');
             } else if (str.charAt(2) == '1') {
-                dedaja.setCharAt(2, '5');
+                digits.setCharAt(2, '5');
             } else if (str.charAt(2) == '2') {
-                dedaja.setCharAt(2, '6');
+                digits.setCharAt(2, '6');
             } else if (str.charAt(2) == '3') {
-                dedaja.setCharAt(2, '7');
+                digits.setCharAt(2, '7');
             } else if (str.charAt(2) == '4') {
-                dedaja.setCharAt(2, '0');
+                digits.setCharAt(2, '0');
             } else if (str.charAt(2) == '5') {
-                dedaja.setCharAt(2, '1');
+                digits.setCharAt(2, '1');
             } else if (str.charAt(2) == '6') {
-                dedaja.setCharAt(2, '2');
+                digits.setCharAt(2, '2');
             } else if (str.charAt(2) == '7') {
-                dedaja.setCharAt(2, '3');
+                digits.setCharAt(2, '3');
             }
         } else if (i == 5) {
             if (str.charAt(2) == '0') {
-                dedaja.setCharAt(2, '2');
+                digits.setCharAt(2, '2');
             } else if (str.charAt(2) == '1') {
-                dedaja.setCharAt(2, '3');
+                digits.setCharAt(2, '3');
             } else if (str.charAt(2) == '2') {
-                dedaja.setCharAt(2, '0');
+                digits.setCharAt(2, '0');
             } else if (str.charAt(2) == '3') {
-                dedaja.setCharAt(2, '1');
+                digits.setCharAt(2, '1');
             } else if (str.charAt(2) == '4') {
-                dedaja.setCharAt(2, '6');
+                digits.setCharAt(2, '6');
             } else if (str.charAt(2) == '5') {
-                dedaja.setCharAt(2, '7');
+                digits.setCharAt(2, '7');
             } else if (str.charAt(2) == '6') {
-                dedaja.setCharAt(2, '4');
+                digits.setCharAt(2, '4');
             } else if (str.charAt(2) == '7') {
-                dedaja.setCharAt(2, '5');
+                digits.setCharAt(2, '5');
             }
         } else if (i == 6) {
             if (str.charAt(2) == '0') {
-                dedaja.setCharAt(2, '1');
+                digits.setCharAt(2, '1');
             } else if (str.charAt(2) == '1') {
-                dedaja.setCharAt(2, '0');
+                digits.setCharAt(2, '0');
             } else if (str.charAt(2) == '2') {
-                dedaja.setCharAt(2, '3');
+                digits.setCharAt(2, '3');
             } else if (str.charAt(2) == '3') {
-                dedaja.setCharAt(2, '2');
+                digits.setCharAt(2, '2');
             } else if (str.charAt(2) == '4') {
-                dedaja.setCharAt(2, '5');
+                digits.setCharAt(2, '5');
             } else if (str.charAt(2) == '5') {
-                dedaja.setCharAt(2, '4');
+                digits.setCharAt(2, '4');
             } else if (str.charAt(2) == '6') {
-                dedaja.setCharAt(2, '7');
+                digits.setCharAt(2, '7');
             } else if (str.charAt(2) == '7') {
-                dedaja.setCharAt(2, '6');
+                digits.setCharAt(2, '6');
             }
         } else if (i == 7) {
             if (str.charAt(3) == '0') {
-                dedaja.setCharAt(3, '4');
+                digits.setCharAt(3, '4');
             } else if (str.charAt(3) == '1') {
-                dedaja.setCharAt(3, '5');
+                digits.setCharAt(3, '5');
             } else if (str.charAt(3) == '2') {
-                dedaja.setCharAt(3, '6');
+                digits.setCharAt(3, '6');
             } else if (str.charAt(3) == '3') {
-                dedaja.setCharAt(3, '7');
+                digits.setCharAt(3, '7');
             } else if (str.charAt(3) == '4') {
-                dedaja.setCharAt(3, '0');
+                digits.setCharAt(3, '0');
             } else if (str.charAt(3) == '5') {
-                dedaja.setCharAt(3, '1');
+                digits.setCharAt(3, '1');
             } else if (str.charAt(3) == '6') {
-                dedaja.setCharAt(3, '2');
+                digits.setCharAt(3, '2');
             } else if (str.charAt(3) == '7') {
-                dedaja.setCharAt(3, '3');
+                digits.setCharAt(3, '3');
             }
         } else if (i == 8) {
             if (str.charAt(3) == '0') {
-                dedaja.setCharAt(3, '2');
+                digits.setCharAt(3, '2');
             } else if (str.charAt(3) == '1') {
-                dedaja.setCharAt(3, '3');
+                digits.setCharAt(3, '3');
             } else if (str.charAt(3) == '2') {
-                dedaja.setCharAt(3, '0');
+                digits.setCharAt(3, '0');
             } else if (str.charAt(3) == '3') {
-                dedaja.setCharAt(3, '1');
+                digits.setCharAt(3, '1');
             } else if (str.charAt(3) == '4') {
-                dedaja.setCharAt(3, '6');
+                digits.setCharAt(3, '6');
             } else if (str.charAt(3) == '5') {
-                dedaja.setCharAt(3, '7');
+                digits.setCharAt(3, '7');
             } else if (str.charAt(3) == '6') {
-                dedaja.setCharAt(3, '4');
+                digits.setCharAt(3, '4');
             } else if (str.charAt(3) == '7') {
-                dedaja.setCharAt(3, '5');
+                digits.setCharAt(3, '5');
             }
         } else if (i == 9) {
             if (str.charAt(3) == '0') {
-                dedaja.setCharAt(3, '1');
+                digits.setCharAt(3, '1');
             } else if (str.charAt(3) == '1') {
-                dedaja.setCharAt(3, '0');
+                digits.setCharAt(3, '0');
             } else if (str.charAt(3) == '2') {
-                dedaja.setCharAt(3, '3');
+                digits.setCharAt(3, '3');
             } else if (str.charAt(3) == '3') {
-                dedaja.setCharAt(3, '2');
+                digits.setCharAt(3, '2');
             } else if (str.charAt(3) == '4') {
-                dedaja.setCharAt(3, '5');
+                digits.setCharAt(3, '5');
             } else if (str.charAt(3) == '5') {
-                dedaja.setCharAt(3, '4');
+                digits.setCharAt(3, '4');
             } else if (str.charAt(3) == '6') {
-                dedaja.setCharAt(3, '7');
+                digits.setCharAt(3, '7');
             } else if (str.charAt(3) == '7') {
-                dedaja.setCharAt(3, '6');
+                digits.setCharAt(3, '6');
             }
         } else if (i == 11) {
             if (str.charAt(5) == '0') {
-                dedaja.setCharAt(5, '4');
+                digits.setCharAt(5, '4');
             } else if (str.charAt(5) == '1') {
-                dedaja.setCharAt(5, '5');
+                digits.setCharAt(5, '5');
             } else if (str.charAt(5) == '2') {
-                dedaja.setCharAt(5, '6');
+                digits.setCharAt(5, '6');
             } else if (str.charAt(5) == '3') {
-                dedaja.setCharAt(5, '7');
+                digits.setCharAt(5, '7');
             } else if (str.charAt(5) == '4') {
-                dedaja.setCharAt(5, '0');
+                digits.setCharAt(5, '0');
             } else if (str.charAt(5) == '5') {
-                dedaja.setCharAt(5, '1');
+                digits.setCharAt(5, '1');
             } else if (str.charAt(5) == '6') {
-                dedaja.setCharAt(5, '2');
+                digits.setCharAt(5, '2');
             } else if (str.charAt(5) == '7') {
-                dedaja.setCharAt(5, '3');
+                digits.setCharAt(5, '3');
             }
         } else if (i == 12) {
             if (str.charAt(5) == '0') {
-                dedaja.setCharAt(5, '2');
+                digits.setCharAt(5, '2');
             } else if (str.charAt(5) == '1') {
-                dedaja.setCharAt(5, '3');
+                digits.setCharAt(5, '3');
             } else if (str.charAt(5) == '2') {
-                dedaja.setCharAt(5, '0');
+                digits.setCharAt(5, '0');
             } else if (str.charAt(5) == '3') {
-                dedaja.setCharAt(5, '1');
+                digits.setCharAt(5, '1');
             } else if (str.charAt(5) == '4') {
-                dedaja.setCharAt(5, '6');
+                digits.setCharAt(5, '6');
             } else if (str.charAt(5) == '5') {
-                dedaja.setCharAt(5, '7');
+                digits.setCharAt(5, '7');
             } else if (str.charAt(5) == '6') {
-                dedaja.setCharAt(5, '4');
+                digits.setCharAt(5, '4');
             } else if (str.charAt(5) == '7') {
-                dedaja.setCharAt(5, '5');
+                digits.setCharAt(5, '5');
             }
         } else if (i == 13) {
             if (str.charAt(5) == '0') {
-                dedaja.setCharAt(5, '1');
+                digits.setCharAt(5, '1');
             } else if (str.charAt(5) == '1') {
-                dedaja.setCharAt(5, '0');
+                digits.setCharAt(5, '0');
             } else if (str.charAt(5) == '2') {
-                dedaja.setCharAt(5, '3');
+                digits.setCharAt(5, '3');
             } else if (str.charAt(5) == '3') {
-                dedaja.setCharAt(5, '2');
+                digits.setCharAt(5, '2');
             } else if (str.charAt(5) == '4') {
-                dedaja.setCharAt(5, '5');
+                digits.setCharAt(5, '5');
             } else if (str.charAt(5) == '5') {
-                dedaja.setCharAt(5, '4');
+                digits.setCharAt(5, '4');
             } else if (str.charAt(5) == '6') {
-                dedaja.setCharAt(5, '7');
+                digits.setCharAt(5, '7');
             } else if (str.charAt(5) == '7') {
-                dedaja.setCharAt(5, '6');
+                digits.setCharAt(5, '6');
             }
         }  else if (i == 10) {
             // Mode 10 only swaps '0' and '7' at index 4; digits 1-6 there stay unchanged.
             if (str.charAt(4) == '0') {
-                dedaja.setCharAt(4, '7');
+                digits.setCharAt(4, '7');
             }else if (str.charAt(4) == '7') {
-                dedaja.setCharAt(4, '0');
+                digits.setCharAt(4, '0');
             }
         }
 
 
-        str = dedaja.toString();
-
-
-        return str;
+        return digits.toString();
     }
 
 }
