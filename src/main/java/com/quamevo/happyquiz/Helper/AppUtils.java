@@ -37,9 +37,9 @@ public abstract class AppUtils {
      * Checks for a launch intent rather than for installation, so a package with no launcher
      * activity reports false.
      */
-    public static boolean isPackageInstalled(Context context, String str) {
+    public static boolean isPackageInstalled(Context context, String packageName) {
         PackageManager packageManager = context.getPackageManager();
-        if (packageManager.getLaunchIntentForPackage(str) != null) {
+        if (packageManager.getLaunchIntentForPackage(packageName) != null) {
             return true;
         }
         return false;
@@ -62,10 +62,10 @@ public abstract class AppUtils {
      * Never throws: returns false when the package has no launch intent or when starting it fails
      * for any reason.
      */
-    public static boolean launchApp(Context context, String str) {
+    public static boolean launchApp(Context context, String packageName) {
         PackageManager packageManager = context.getPackageManager();
         try {
-            Intent launchIntentForPackage = packageManager.getLaunchIntentForPackage(str);
+            Intent launchIntentForPackage = packageManager.getLaunchIntentForPackage(packageName);
             if (launchIntentForPackage == null) {
                 // Sends the missing-intent case into the same catch as a missing package.
                 throw new PackageManager.NameNotFoundException();
