@@ -20,9 +20,8 @@ internal object WebViewFactory {
     @SuppressLint("SetJavaScriptEnabled")
     fun createWebView(context: Context, listener: OnWebViewListener): WebView {
         val createdWebView = WebView(context)
-        val webSettings = createdWebView.settings
 
-        webSettings.apply {
+        createdWebView.settings.apply {
             javaScriptEnabled = true
             builtInZoomControls = false
             loadWithOverviewMode = true
