@@ -292,10 +292,10 @@ public class DiscountActivity extends AppCompatActivity implements View.OnClickL
     public void onClick(View v) {
         // These ids are the same ones used to find the refresh and close buttons in onCreate.
         switch (v.getId()) {
-            case 2131362149:
+            case R.id.refreshButton:
                 loadDiscountList();
                 break;
-            case 2131362412:
+            case R.id.closeButton:
                 finish();
                 break;
         }
@@ -308,16 +308,16 @@ public class DiscountActivity extends AppCompatActivity implements View.OnClickL
         setContentView(R.layout.sub_activity_discount);
 
         analytics = FirebaseAnalytics.getInstance(this);
-        recyclerView = findViewById(2131362763);
+        recyclerView = findViewById(R.id.recyclerView);
 
-        refreshButton = findViewById(2131362149);
-        loadingBar = findViewById(2131362753);
-        closeButton = findViewById(2131362412);
+        refreshButton = findViewById(R.id.refreshButton);
+        loadingBar = findViewById(R.id.progressBar);
+        closeButton = findViewById(R.id.closeButton);
 
         refreshButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);
 
-        topAdView = findViewById(2131361882);
+        topAdView = findViewById(R.id.topAdView);
 
         adContainer = findViewById(R.id.ad_view_container);
 

@@ -436,10 +436,10 @@ public class EventActivity extends AppCompatActivity implements View.OnClickList
         // The first two ids are the same ones used to find the refresh and close buttons in
         // onCreate.
         switch (v.getId()) {
-            case 2131362149:
+            case R.id.refreshButton:
                 loadEventList();
                 break;
-            case 2131362412:
+            case R.id.closeButton:
                 finish();
                 break;
             case R.id.event_every_command_button:
@@ -451,16 +451,16 @@ public class EventActivity extends AppCompatActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.sub_activity_event);
-        recyclerView = findViewById(2131362763);
+        recyclerView = findViewById(R.id.recyclerView);
         analytics = FirebaseAnalytics.getInstance(this);
-        refreshButton = findViewById(2131362149);
+        refreshButton = findViewById(R.id.refreshButton);
         everyEventButton = findViewById(R.id.event_every_command_button);
-        loadingBar = findViewById(2131362753);
-        closeButton = findViewById(2131362412);
+        loadingBar = findViewById(R.id.progressBar);
+        closeButton = findViewById(R.id.closeButton);
         refreshButton.setOnClickListener(this);
         everyEventButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);
-        topAdView = findViewById(2131361882);
+        topAdView = findViewById(R.id.topAdView);
 
         adContainer = findViewById(R.id.ad_view_container);
 
