@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quamevo.happyquiz.Helper.AppState;
 import com.quamevo.happyquiz.Model.Data.AttendData;
-import com.igaworks.ssp.R;
 
 import java.util.ArrayList;
 
