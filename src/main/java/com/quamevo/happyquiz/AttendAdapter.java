@@ -124,7 +124,7 @@ public class AttendAdapter extends RecyclerView.Adapter {
                     data.getStatus().equals("a")) {
             }
 
-            // The button background shows whether the item id is already in list A.
+            // The button background shows whether the item id is already in AppState.attendCheckList.
             if( AppState.isAttendChecked(data.getId()) ){
                 statusButton.setBackgroundResource(com.quamevo.happyquiz.R.drawable.btn_correct_a);
             }else{

@@ -22,8 +22,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter that shows DiscountData rows in quit_item layouts. Title, content, date, card area and
- * action button taps go to onDiscountSelected. Reject and favorite taps go to their own
+ * Adapter that shows DiscountData rows in quit_item layouts. Title, content, date, detail area and
+ * action button taps go to onDiscountSelected. Share and favorite taps go to their own
  * DiscountListener callbacks.
  */
 public class DiscountAdapter extends RecyclerView.Adapter<DiscountAdapter.DiscountViewHolder> {
@@ -107,12 +107,12 @@ public class DiscountAdapter extends RecyclerView.Adapter<DiscountAdapter.Discou
         private TextView dateView;
 
         private Button actionButton;
-        private Button rejectButton;
+        private Button shareButton;
         private Button favoriteButton;
 
         private LinearLayout infoLayout;
-        private LinearLayout cardLayout;
         private LinearLayout detailLayout;
+        private LinearLayout cardLayout;
 
         DiscountViewHolder(View itemView) {
             super(itemView);
@@ -122,14 +122,14 @@ public class DiscountAdapter extends RecyclerView.Adapter<DiscountAdapter.Discou
             dateView = itemView.findViewById(R.id.tv_date);
 
             actionButton = itemView.findViewById(R.id.btn_accept);
-            rejectButton = itemView.findViewById(R.id.btn_reject);
+            shareButton = itemView.findViewById(R.id.btn_reject);
             favoriteButton = itemView.findViewById(R.id.btn_favorite);
 
             infoLayout = itemView.findViewById(R.id.layout_info);
-            // cardLayout holds the layout_detail view and detailLayout holds layout_card. The
-            // click handler in bind is attached to cardLayout.
-            cardLayout = itemView.findViewById(R.id.layout_detail);
-            detailLayout = itemView.findViewById(R.id.layout_card);
+            // detailLayout holds the layout_detail view and cardLayout holds layout_card. The
+            // click handler in bind is attached to detailLayout.
+            detailLayout = itemView.findViewById(R.id.layout_detail);
+            cardLayout = itemView.findViewById(R.id.layout_card);
 
         }
 
@@ -199,7 +199,7 @@ public class DiscountAdapter extends RecyclerView.Adapter<DiscountAdapter.Discou
                 }
             });
 
-            cardLayout.setOnClickListener(new View.OnClickListener() {
+            detailLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
@@ -236,7 +236,7 @@ public class DiscountAdapter extends RecyclerView.Adapter<DiscountAdapter.Discou
 
             });
 
-            rejectButton.setOnClickListener(new View.OnClickListener() {
+            shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // notifyDataSetChanged only asks for a new layout pass. Rows rebind after the

@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * Adapter that shows EventData rows in event_item layouts. Text, detail area and action button
- * taps go to onEventSelected. Share, reject and favorite taps go to their own EventListener
+ * taps go to onEventSelected. Copy, share and favorite taps go to their own EventListener
  * callbacks.
  */
 public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventViewHolder> {
@@ -107,10 +107,10 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventViewHol
         private TextView dateView;
 
         private Button actionButton;
-        private Button rejectButton;
+        private Button shareButton;
         private Button favoriteButton;
 
-        private Button shareButton;
+        private Button copyButton;
 
         private LinearLayout infoLayout;
         private LinearLayout detailLayout;
@@ -124,10 +124,10 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventViewHol
             dateView = itemView.findViewById(R.id.tv_date);
 
             actionButton = itemView.findViewById(R.id.btn_accept);
-            rejectButton = itemView.findViewById(R.id.btn_reject);
+            shareButton = itemView.findViewById(R.id.btn_reject);
             favoriteButton = itemView.findViewById(R.id.btn_favorite);
 
-            shareButton = itemView.findViewById(R.id.btn_share);
+            copyButton = itemView.findViewById(R.id.btn_share);
 
             cardLayout = itemView.findViewById(R.id.layout_card);
             infoLayout = itemView.findViewById(R.id.layout_info);
@@ -239,7 +239,7 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventViewHol
 
             });
 
-            shareButton.setOnClickListener(new View.OnClickListener() {
+            copyButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // notifyDataSetChanged only asks for a new layout pass. Rows rebind after the
@@ -252,7 +252,7 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventViewHol
 
             });
 
-            rejectButton.setOnClickListener(new View.OnClickListener() {
+            shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     notifyDataSetChanged();

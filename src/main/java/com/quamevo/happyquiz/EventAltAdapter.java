@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter that shows EventData rows in event_item_alt layouts. It has no share button and checks
+ * Adapter that shows EventData rows in event_item_alt layouts. It has no copy button and checks
  * favorites against a different AppState set than EventAdapter.
  */
 public class EventAltAdapter extends RecyclerView.Adapter<EventAltAdapter.EventAltViewHolder> {
@@ -106,12 +106,12 @@ public class EventAltAdapter extends RecyclerView.Adapter<EventAltAdapter.EventA
         private TextView dateView;
 
         private Button actionButton;
-        private Button rejectButton;
+        private Button shareButton;
         private Button favoriteButton;
 
         private LinearLayout infoLayout;
-        private LinearLayout cardLayout;
         private LinearLayout detailLayout;
+        private LinearLayout cardLayout;
 
         EventAltViewHolder(View itemView) {
             super(itemView);
@@ -121,15 +121,15 @@ public class EventAltAdapter extends RecyclerView.Adapter<EventAltAdapter.EventA
             dateView = itemView.findViewById(R.id.tv_date);
 
             actionButton = itemView.findViewById(R.id.btn_accept);
-            rejectButton = itemView.findViewById(R.id.btn_reject);
+            shareButton = itemView.findViewById(R.id.btn_reject);
 
             favoriteButton = itemView.findViewById(R.id.btn_favorite);
 
             infoLayout = itemView.findViewById(R.id.layout_info);
-            // cardLayout holds the layout_detail view and detailLayout holds layout_card. The
-            // click handler in bind is attached to cardLayout.
-            cardLayout = itemView.findViewById(R.id.layout_detail);
-            detailLayout = itemView.findViewById(R.id.layout_card);
+            // detailLayout holds the layout_detail view and cardLayout holds layout_card. The
+            // click handler in bind is attached to detailLayout.
+            detailLayout = itemView.findViewById(R.id.layout_detail);
+            cardLayout = itemView.findViewById(R.id.layout_card);
 
         }
 
@@ -205,7 +205,7 @@ public class EventAltAdapter extends RecyclerView.Adapter<EventAltAdapter.EventA
                 }
             });
 
-            cardLayout.setOnClickListener(new View.OnClickListener() {
+            detailLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
@@ -233,7 +233,7 @@ public class EventAltAdapter extends RecyclerView.Adapter<EventAltAdapter.EventA
 
             });
 
-            rejectButton.setOnClickListener(new View.OnClickListener() {
+            shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // notifyDataSetChanged only asks for a new layout pass. Rows rebind after the

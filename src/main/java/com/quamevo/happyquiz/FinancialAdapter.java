@@ -46,7 +46,7 @@ public class FinancialAdapter extends RecyclerView.Adapter {
 
         // 레이아웃 위젯 생성
         private TextView titleView, contentView, dateView, recoUserView;
-        private Button linkButton, reviewButton, detailButton, favoriteButton;
+        private Button linkButton, copyButton, shareButton, favoriteButton;
         private LinearLayout recoLayout, hiddenLayout, footerLayout, clickLayout;
 
         // 생성자
@@ -59,9 +59,9 @@ public class FinancialAdapter extends RecyclerView.Adapter {
             dateView       = itemView.findViewById(R.id.tv_date);
             recoUserView    = itemView.findViewById(R.id.tv_reco_user);
             linkButton      = itemView.findViewById(R.id.btn_link);
-            detailButton    = itemView.findViewById(R.id.btn_detail);
+            shareButton     = itemView.findViewById(R.id.btn_detail);
             favoriteButton  = itemView.findViewById(R.id.btn_favorite);
-            reviewButton    = itemView.findViewById(R.id.btn_review);
+            copyButton      = itemView.findViewById(R.id.btn_review);
             hiddenLayout    = itemView.findViewById(R.id.layout_hidden);
             clickLayout     = itemView.findViewById(R.id.layout_click);
             recoLayout      = itemView.findViewById(R.id.layout_reco);
@@ -84,15 +84,15 @@ public class FinancialAdapter extends RecyclerView.Adapter {
             recoUserView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.fontSize+1);
             dateView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.fontSize-1);
 
-            // An empty recommender hides both the recommender block and the review button.
+            // An empty recommender hides both the recommender block and the copy button.
             // getRecoUser() must not be null or equals throws. Both branches set visibility
             // because rows are recycled.
             if (data.getRecoUser().equals("")) {
                 recoLayout.setVisibility(View.GONE);
-                reviewButton.setVisibility(View.GONE);
+                copyButton.setVisibility(View.GONE);
             } else {
                 recoLayout.setVisibility(View.VISIBLE);
-                reviewButton.setVisibility(View.VISIBLE);
+                copyButton.setVisibility(View.VISIBLE);
             }
 
             // Reset on every bind so a recycled row never keeps another item's state.
@@ -111,11 +111,11 @@ public class FinancialAdapter extends RecyclerView.Adapter {
 
             // Needs context, which is only set in onCreateViewHolder. The button is styled, then
             // left GONE in every row.
-            Drawable buttonFavorite =  context.getResources().getDrawable(R.drawable.btn_shape_open);
+            Drawable drawable =  context.getResources().getDrawable(R.drawable.btn_shape_open);
             linkButton.setTextColor(Color.parseColor("#FFFFFF"));
-            buttonFavorite.setColorFilter(0xffec2e7d, PorterDuff.Mode.SRC_ATOP);
+            drawable.setColorFilter(0xffec2e7d, PorterDuff.Mode.SRC_ATOP);
             linkButton.setText("앱");
-            linkButton.setBackground(buttonFavorite);
+            linkButton.setBackground(drawable);
             linkButton.setVisibility(View.GONE);
 
             // The favorite icon is recomputed from AppState on each bind, or a recycled row would
@@ -177,7 +177,7 @@ public class FinancialAdapter extends RecyclerView.Adapter {
                 }
             });
 
-            reviewButton.setOnClickListener(new View.OnClickListener() {
+            copyButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // This only schedules a rebind of all rows. The rebind runs on a later layout
@@ -190,7 +190,7 @@ public class FinancialAdapter extends RecyclerView.Adapter {
                 }
             });
 
-            detailButton.setOnClickListener(new View.OnClickListener() {
+            shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     notifyDataSetChanged();

@@ -38,7 +38,7 @@ public class HappyBoxAdapter extends RecyclerView.Adapter {
         // 레이아웃 위젯 생성
         private TextView titleView, urlView;
         private LinearLayout colorLayout;
-        private Button openButton, favoriteButton, shareButton;
+        private Button openButton, favoriteButton, reportButton;
         int boxId = 0;
 
         // 생성자
@@ -51,7 +51,7 @@ public class HappyBoxAdapter extends RecyclerView.Adapter {
             colorLayout = itemView.findViewById(R.id.layout_click);;
             openButton      = itemView.findViewById(R.id.btn_link);
             favoriteButton  = itemView.findViewById(R.id.btn_favorite);
-            shareButton     = itemView.findViewById(R.id.btn_share);
+            reportButton    = itemView.findViewById(R.id.btn_share);
 
         }
 
@@ -78,8 +78,8 @@ public class HappyBoxAdapter extends RecyclerView.Adapter {
                 colorLayout.setBackgroundResource(R.drawable.item_shape_yellow_light);
             }
 
-            // The favorite icon is recomputed from AppState's G list on each bind because rows are
-            // recycled.
+            // The favorite icon is recomputed from AppState.happyBoxCheckList on each bind because rows
+            // are recycled.
             if(AppState.isHappyBoxChecked(data.getId())){
                 favoriteButton.setBackgroundResource(R.drawable.ic_favorite);
             } else {
@@ -105,7 +105,7 @@ public class HappyBoxAdapter extends RecyclerView.Adapter {
                 }
             });
 
-            shareButton.setOnClickListener(new View.OnClickListener() {
+            reportButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Schedules a rebind of all rows on a later layout pass, so list changes made

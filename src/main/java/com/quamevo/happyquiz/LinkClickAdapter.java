@@ -45,7 +45,7 @@ public class LinkClickAdapter extends RecyclerView.Adapter {
 
         // 레이아웃 위젯 생성
         private TextView titleView, contentView;
-        private Button linkButton, openButton, copyButton;
+        private Button linkButton, shareButton, favoriteButton;
         private LinearLayout contentLayout, footerLayout;
 
         // 생성자
@@ -56,10 +56,9 @@ public class LinkClickAdapter extends RecyclerView.Adapter {
             titleView       = itemView.findViewById(R.id.tv_title);
             contentView     = itemView.findViewById(R.id.tv_content);
             linkButton      = itemView.findViewById(R.id.btn_link);
-            // copyButton is the btn_favorite view and openButton is the btn_detail view. The field
-            // names do not match the ids.
-            copyButton      = itemView.findViewById(R.id.btn_favorite);
-            openButton      = itemView.findViewById(R.id.btn_detail);
+            // shareButton is the btn_detail view. The field name does not match the id.
+            favoriteButton  = itemView.findViewById(R.id.btn_favorite);
+            shareButton     = itemView.findViewById(R.id.btn_detail);
             contentLayout   = itemView.findViewById(R.id.layout_click);
             footerLayout    = itemView.findViewById(R.id.layout_footer);
 
@@ -93,22 +92,22 @@ public class LinkClickAdapter extends RecyclerView.Adapter {
 
             // Needs context, which is only set in onCreateViewHolder. The link button is styled,
             // then left GONE in every row.
-            Drawable buttonColor =  context.getResources().getDrawable(R.drawable.btn_shape_open);
+            Drawable drawable =  context.getResources().getDrawable(R.drawable.btn_shape_open);
             linkButton.setTextColor(Color.parseColor("#FFFFFF"));
-            buttonColor.setColorFilter(0xffec2e7d, PorterDuff.Mode.SRC_ATOP);
+            drawable.setColorFilter(0xffec2e7d, PorterDuff.Mode.SRC_ATOP);
             linkButton.setText("링");
-            linkButton.setBackground(buttonColor);
+            linkButton.setBackground(drawable);
             linkButton.setVisibility(View.GONE);
 
-            // copyButton shows the favorite icon according to AppState's C list, recomputed on
-            // each bind because rows are recycled.
+            // favoriteButton shows the favorite icon according to AppState.linkClickCheckList,
+            // recomputed on each bind because rows are recycled.
             if(AppState.isLinkClickChecked(data.getId())){
-                copyButton.setBackgroundResource(R.drawable.ic_favorite);
+                favoriteButton.setBackgroundResource(R.drawable.ic_favorite);
             } else {
-                copyButton.setBackgroundResource(R.drawable.ic_favorite_empty);
+                favoriteButton.setBackgroundResource(R.drawable.ic_favorite_empty);
             }
 
-            openButton.setOnClickListener(new View.OnClickListener() {
+            shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Schedules a rebind of all rows on a later layout pass, so state changed by
@@ -121,7 +120,7 @@ public class LinkClickAdapter extends RecyclerView.Adapter {
             });
 
 
-            copyButton.setOnClickListener(new View.OnClickListener() {
+            favoriteButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     notifyDataSetChanged();

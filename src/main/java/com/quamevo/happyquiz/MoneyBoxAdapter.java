@@ -92,8 +92,8 @@ public class MoneyBoxAdapter extends RecyclerView.Adapter {
         private LinearLayout backgroundLayout;
         private TextView boxNoView;
         private TextView urlView;
-        private Button detailButton;
-        private Button removeButton;
+        private Button openButton;
+        private Button reportButton;
         private Button favoriteButton;
         int boxId = 0;
 
@@ -102,9 +102,9 @@ public class MoneyBoxAdapter extends RecyclerView.Adapter {
             boxNoView = view.findViewById(R.id.boxNo);
             urlView = view.findViewById(R.id.url);
             backgroundLayout = view.findViewById(R.id.moneyboxLayout);
-            detailButton = view.findViewById(R.id.moneybox_detail_button);
+            openButton = view.findViewById(R.id.moneybox_detail_button);
             favoriteButton = view.findViewById(R.id.moneybox_favorite_button);
-            removeButton = view.findViewById(R.id.moneybox_favorite_button1);
+            reportButton = view.findViewById(R.id.moneybox_favorite_button1);
         }
 
         void bind(final MoneyBoxData data) {
@@ -139,7 +139,7 @@ public class MoneyBoxAdapter extends RecyclerView.Adapter {
                 }
             });
 
-            detailButton.setOnClickListener(new View.OnClickListener() {
+            openButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (listener != null) {
@@ -148,7 +148,7 @@ public class MoneyBoxAdapter extends RecyclerView.Adapter {
                 }
             });
 
-            removeButton.setOnClickListener(new View.OnClickListener() {
+            reportButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // This only schedules a rebind of all rows. The rebind runs on a later layout

@@ -94,8 +94,8 @@ public class PayboocBoxAdapter extends RecyclerView.Adapter {
             private LinearLayout backgroundLayout;
             private TextView boxNoView;
             private TextView urlView;
-            private Button detailButton;
-            private Button removeButton;
+            private Button openButton;
+            private Button reportButton;
             private Button favoriteButton;
             int boxId = 0;
 
@@ -104,9 +104,9 @@ public class PayboocBoxAdapter extends RecyclerView.Adapter {
                 boxNoView = view.findViewById(R.id.boxNo);
                 urlView = view.findViewById(R.id.url);
                 backgroundLayout = view.findViewById(R.id.moneyboxLayout);
-                detailButton = view.findViewById(R.id.moneybox_detail_button);
+                openButton = view.findViewById(R.id.moneybox_detail_button);
                 favoriteButton = view.findViewById(R.id.moneybox_favorite_button);
-                removeButton = view.findViewById(R.id.moneybox_favorite_button1);
+                reportButton = view.findViewById(R.id.moneybox_favorite_button1);
             }
 
             void bind(final PayboocBoxData data) {
@@ -143,7 +143,7 @@ public class PayboocBoxAdapter extends RecyclerView.Adapter {
                     }
                 });
 
-                detailButton.setOnClickListener(new View.OnClickListener() {
+                openButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (listener != null) {
@@ -152,7 +152,7 @@ public class PayboocBoxAdapter extends RecyclerView.Adapter {
                     }
                 });
 
-                removeButton.setOnClickListener(new View.OnClickListener() {
+                reportButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // This requests a full rebind, which happens on a later layout pass after
