@@ -56,7 +56,7 @@ public class AttendAdapter extends RecyclerView.Adapter {
 
     @Override
     public AttendViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(com.quamevo.happyquiz.R.layout.item_search, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search, parent, false);
         return new AttendViewHolder(view);
     }
 
@@ -93,10 +93,10 @@ public class AttendAdapter extends RecyclerView.Adapter {
         AttendViewHolder(View itemView) {
             super(itemView);
             titleView = itemView.findViewById(R.id.tv_title);
-            contentView = itemView.findViewById(com.quamevo.happyquiz.R.id.tv_content);
-            statusButton = itemView.findViewById(com.quamevo.happyquiz.R.id.btn_status);
-            rightLayout = itemView.findViewById(com.quamevo.happyquiz.R.id.ll_right);
-            leftLayout = itemView.findViewById(com.quamevo.happyquiz.R.id.ll_left);
+            contentView = itemView.findViewById(R.id.tv_content);
+            statusButton = itemView.findViewById(R.id.btn_status);
+            rightLayout = itemView.findViewById(R.id.ll_right);
+            leftLayout = itemView.findViewById(R.id.ll_left);
         }
 
         /**
@@ -126,9 +126,9 @@ public class AttendAdapter extends RecyclerView.Adapter {
 
             // The button background shows whether the item id is already in AppState.attendCheckList.
             if( AppState.isAttendChecked(data.getId()) ){
-                statusButton.setBackgroundResource(com.quamevo.happyquiz.R.drawable.btn_correct_a);
+                statusButton.setBackgroundResource(R.drawable.btn_correct_a);
             }else{
-                statusButton.setBackgroundResource(com.quamevo.happyquiz.R.drawable.btn_add_a);
+                statusButton.setBackgroundResource(R.drawable.btn_add_a);
             }
 
             statusButton.setOnClickListener(new View.OnClickListener() {
