@@ -46,7 +46,7 @@ public class AttendMngActivity extends AppCompatActivity implements View.OnClick
     TextView descriptionText;
     LinearLayout hiddenLayout;
     Button refreshButton;
-    Button secondButton;
+    Button manageButton;
     ProgressBar progressBar;
     int counter = 0;
 
@@ -93,10 +93,10 @@ public class AttendMngActivity extends AppCompatActivity implements View.OnClick
         // Obtain the FirebaseAnalytics instance.
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         // 어떤 화면을 사용하는지 로그를 남길 수 있음
-                Bundle bundle_2 = new Bundle();
-        bundle_2.putString(FirebaseAnalytics.Param.SCREEN_NAME, "출석관리");
-        bundle_2.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "AttendMngActivity");
-        mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle_2);
+                Bundle bundle = new Bundle();
+        bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "출석관리");
+        bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "AttendMngActivity");
+        mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
 
         // 장애 추적하고 싶은 부분에 해당 코드를 넣으면 됨
         FirebaseCrashlytics.getInstance().log("출석관리");
@@ -106,21 +106,21 @@ public class AttendMngActivity extends AppCompatActivity implements View.OnClick
         String text = "1.출석체크 관리 리스트입니다.\n" + "2.체크로 선택된 리스트가 나의 출첵 리스트\n" + "3.support@quiz.example 출첵리스트 추가요청";
         descriptionText = findViewById(R.id.descriptionText);
         descriptionText.setText(text);
-        titleText = findViewById(com.igaworks.ssp.R.id.tv_title);
+        titleText = findViewById(R.id.tv_title);
         titleText.setText("출첵테크 관리");
         backButton = findViewById(R.id.btn_back);
         backButton.setOnClickListener(this);
         refreshButton = findViewById(R.id.btn_refresh);
-        secondButton = findViewById(R.id.btn_second);
+        manageButton = findViewById(R.id.btn_second);
         refreshButton.setOnClickListener(this);
-        secondButton.setOnClickListener(this);
+        manageButton.setOnClickListener(this);
         hiddenLayout = findViewById(R.id.hidden_layout);
         hiddenLayout.setVisibility(View.INVISIBLE);
         progressBar = findViewById(R.id.progressBar);
 
         topAdView = findViewById(R.id.topAdView);
-        AdRequest topAdRequgest = new AdRequest.Builder().build();
-        topAdView.loadAd(topAdRequgest);
+        AdRequest topAdRequest = new AdRequest.Builder().build();
+        topAdView.loadAd(topAdRequest);
         topAdView.setAdListener(new AdListener() {
             @Override
             public void onAdClicked() {
@@ -150,8 +150,8 @@ public class AttendMngActivity extends AppCompatActivity implements View.OnClick
             }
         });
         bottomAdView = findViewById(R.id.bottomAdView);
-        AdRequest bottomAdRequgest = new AdRequest.Builder().build();
-        bottomAdView.loadAd(bottomAdRequgest);
+        AdRequest bottomAdRequest = new AdRequest.Builder().build();
+        bottomAdView.loadAd(bottomAdRequest);
         bottomAdView.setAdListener(new AdListener() {
             @Override
             public void onAdClicked() {

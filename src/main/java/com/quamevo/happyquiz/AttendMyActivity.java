@@ -119,10 +119,10 @@ public class AttendMyActivity extends AppCompatActivity implements View.OnClickL
         // Obtain the FirebaseAnalytics instance.
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         // 어떤 화면을 사용하는지 로그를 남길 수 있음
-        Bundle bundle_2 = new Bundle();
-        bundle_2.putString(FirebaseAnalytics.Param.SCREEN_NAME, "출석체크");
-        bundle_2.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "AttendMyActivity");
-        mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle_2);
+        Bundle bundle = new Bundle();
+        bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "출석체크");
+        bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "AttendMyActivity");
+        mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
 
         recyclerView = findViewById(R.id.attendListView);
         String text = "1.나의 출석체크 리스트입니다.\n" +
@@ -140,8 +140,8 @@ public class AttendMyActivity extends AppCompatActivity implements View.OnClickL
         progressBar = findViewById(R.id.progressBar);
 
         topAdView = findViewById(R.id.topAdView);
-        AdRequest topAdRequgest = new AdRequest.Builder().build();
-        topAdView.loadAd(topAdRequgest);
+        AdRequest topAdRequest = new AdRequest.Builder().build();
+        topAdView.loadAd(topAdRequest);
         topAdView.setAdListener(new AdListener() {
             @Override
             public void onAdClicked() {
@@ -171,8 +171,8 @@ public class AttendMyActivity extends AppCompatActivity implements View.OnClickL
             }
         });
         bottomAdView = findViewById(R.id.bottomAdView);
-        AdRequest bottomAdRequgest = new AdRequest.Builder().build();
-        bottomAdView.loadAd(bottomAdRequgest);
+        AdRequest bottomAdRequest = new AdRequest.Builder().build();
+        bottomAdView.loadAd(bottomAdRequest);
         bottomAdView.setAdListener(new AdListener() {
             @Override
             public void onAdClicked() {
