@@ -65,7 +65,7 @@ public class EveryEventActivity extends AppCompatActivity
     private FirebaseAnalytics analytics;
 
     @Override
-    public void onItemClick(int count) {
+    public void onItemClick(int position) {
     }
 
     @Override
@@ -390,8 +390,8 @@ public class EveryEventActivity extends AppCompatActivity
     }
 
     /**
-     * Adapter callbacks. Started marks the item checked and saves it, ended shares the item, and
-     * cancelled runs it through handleEvent.
+     * Adapter callbacks. Checked marks the item checked and saves it, shared shares the item, and
+     * selected runs it through handleEvent.
      */
     EventListener itemListener = new EventListener() {
         @Override

@@ -59,7 +59,7 @@ public class FinancialActivity extends AppCompatActivity
     private FrameLayout adContainer;
     private FirebaseAnalytics analytics;
 
-    public TextView titleText;
+    public TextView dialogMessage;
     public Button confirmButton;
     public Button cancelButton;
     public Button toggleButton;
@@ -326,13 +326,13 @@ public class FinancialActivity extends AppCompatActivity
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             dialog.setContentView(R.layout.custom_dialog);
-            titleText = dialog.findViewById(R.id.dialog_message);
+            dialogMessage = dialog.findViewById(R.id.dialog_message);
             confirmButton = dialog.findViewById(R.id.confirm_button);
             cancelButton = dialog.findViewById(R.id.cancel_button);
             // 토글 버튼 정의
             toggleButton = dialog.findViewById(R.id.toggle_button);
 
-            titleText.setText(message);
+            dialogMessage.setText(message);
 
             confirmButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -388,8 +388,8 @@ public class FinancialActivity extends AppCompatActivity
     }
 
     /**
-     * Adapter callbacks. Loaded marks the item checked and saves it, saved copies the recommender,
-     * deleted shares the item, and failed runs it through handleItem.
+     * Adapter callbacks. Checked marks the item checked and saves it, copied copies the recommender,
+     * shared shares the item, and selected runs it through handleItem.
      */
     FinancialListener itemListener = new FinancialListener() {
         @Override

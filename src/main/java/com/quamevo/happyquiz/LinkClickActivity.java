@@ -107,7 +107,7 @@ public class LinkClickActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Adapter callbacks. A failed click is routed through the same path as a normal link tap.
+     * Adapter callbacks. A selected row is routed through the same path as a normal link tap.
      */
     LinkClickListener linkClickListener = new LinkClickListener() {
         @Override
