@@ -347,31 +347,31 @@ public class HappyBoxActivity extends AppCompatActivity
 
     HappyBoxListener boxListener = new HappyBoxListener() {
         @Override
-        public void onHappyBoxChecked(HappyBoxData event) {
+        public void onHappyBoxChecked(HappyBoxData box) {
 
             // Marks the box in the shared list and persists the whole list, so the mark survives a
             // restart.
-            AppState.toggleHappyBoxCheck(event.getId(), true);
+            AppState.toggleHappyBoxCheck(box.getId(), true);
 
             QuizPrefs.setStringList(HappyBoxActivity.this, "HappyCheckKey" , AppState.happyBoxCheckList);
 
         }
 
         @Override
-        public void onHappyBoxReported(HappyBoxData event) {
+        public void onHappyBoxReported(HappyBoxData box) {
 
             AppState.showAlertDialog("신고기능은 준비중입니다", HappyBoxActivity.this);
 
         }
 
         @Override
-        public void onHappyBoxOpened(HappyBoxData event) {
+        public void onHappyBoxOpened(HappyBoxData box) {
 
             // Opening a box needs the Toss app. Without it the user is offered the Play Store, and
             // accepting also closes this screen.
-            boolean isFlag = AppUtils.isPackageInstalled(HappyBoxActivity.this, "viva.republica.toss");
+            boolean isTossInstalled = AppUtils.isPackageInstalled(HappyBoxActivity.this, "viva.republica.toss");
 
-            if (!isFlag)
+            if (!isTossInstalled)
             {
                 AlertDialog.Builder builder = new AlertDialog.Builder(HappyBoxActivity.this);
                 builder.setMessage("토스앱이 있어야 사용가능합니다. \nPlay스토어로 이동합니다.");
@@ -398,7 +398,7 @@ public class HappyBoxActivity extends AppCompatActivity
             }
 
 
-            HappyBoxData item = event;
+            HappyBoxData item = box;
             // The null check runs only after the install check, so a null item still triggers the
             // install prompt.
             if (item==null) return;
@@ -411,7 +411,7 @@ public class HappyBoxActivity extends AppCompatActivity
 
                 openLink(link);
                 // The mark is cleared only when a non-empty code was opened.
-                AppState.toggleHappyBoxCheck(event.getId(), false);
+                AppState.toggleHappyBoxCheck(box.getId(), false);
                 QuizPrefs.setStringList(HappyBoxActivity.this, "HappyCheckKey" , AppState.happyBoxCheckList);
 
             }

@@ -153,14 +153,14 @@ public RecyclerView recyclerView;
     }
 
     public void openUrl(String url){
-        Intent viewCouponActivity = new Intent(Intent.ACTION_VIEW);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         try {
             if(url.length() > 5) {
                 if (!url.startsWith("http://") && !url.startsWith("https://")) {
                     url = "https://" + url;
                 }
-                viewCouponActivity.setData(Uri.parse(url));
-                startActivity(viewCouponActivity);
+                intent.setData(Uri.parse(url));
+                startActivity(intent);
             }else{
                 Toast.makeText(this, "주소가 너무 짧습니다.", Toast.LENGTH_LONG).show();
             }

@@ -226,7 +226,7 @@ public class LuckyBoxActivity extends AppCompatActivity implements View.OnClickL
                 builder.setPositiveButton("확인", new android.content.DialogInterface.OnClickListener() {
 
                     @Override
-                    public void onClick(android.content.DialogInterface arg0, int arg1) {
+                    public void onClick(android.content.DialogInterface dialog, int which) {
 
                         Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=viva.republica.toss")); // 다운로드 링크로 마켓으로
                         startActivity(viewIntent);
@@ -238,7 +238,7 @@ public class LuckyBoxActivity extends AppCompatActivity implements View.OnClickL
                 builder.setNegativeButton("취소", new android.content.DialogInterface.OnClickListener() {
 
                     @Override
-                    public void onClick(android.content.DialogInterface arg0, int arg1) {
+                    public void onClick(android.content.DialogInterface dialog, int which) {
                     }
                 });
                 builder.show();
@@ -296,7 +296,7 @@ public class LuckyBoxActivity extends AppCompatActivity implements View.OnClickL
                     if(resultInput.getText().toString().length() != 27){
                         AppState.showAlertDialog("생성된 URL 길이가 맞지 않습니다.", LuckyBoxActivity.this);
                     }else{
-                        createLuckyBox2(resultInput.getText().toString().substring(19,27));
+                        createLuckyBox(resultInput.getText().toString().substring(19,27));
 
                     }
                 }
@@ -324,32 +324,32 @@ public class LuckyBoxActivity extends AppCompatActivity implements View.OnClickL
      * fails.
      */
     String extractUrl(String text){
-        String str = "";
+        String url = "";
 
         try {
             if(text.contains("https://toss.im/_m/")){
 
-                str = text.substring(
+                url = text.substring(
                         text.indexOf("https://toss.im/_m/"), text.indexOf("https://toss.im/_m/")+27).trim();
             }
         }catch (Exception e){
 
         }
 
-        return str;
+        return url;
     }
 
     public void openUrl(String url) {
 
-        Intent it = new Intent(Intent.ACTION_VIEW);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
 
         try {
             if (url.length() > 5) {
                 if (!url.startsWith("http://") && !url.startsWith("https://")) {
                     url = "https://" + url;
                 }
-                it.setData(Uri.parse(url));
-                startActivity(it);
+                intent.setData(Uri.parse(url));
+                startActivity(intent);
             } else {
                 Toast.makeText(LuckyBoxActivity.this, "주소가 너무 짧습니다.", Toast.LENGTH_LONG).show();
             }
@@ -362,12 +362,12 @@ public class LuckyBoxActivity extends AppCompatActivity implements View.OnClickL
      * Registers the code under a user id derived from the stored email, and boxno is always 0
      * here. On success the made flag is set to 1 and the list is reloaded so the new box appears.
      */
-    public void createLuckyBox2(String url){
+    public void createLuckyBox(String code){
 
         LuckyBoxCreateRequest request = new LuckyBoxCreateRequest();
         request.setCommand("luckybox_create");
         request.setBoxno(0);
-        request.setUrl(url);
+        request.setUrl(code);
         request.setUserId(UserIdHelper.encode(QuizPrefs.getUserEmail(LuckyBoxActivity.this)));
 
         progressBar.setVisibility(View.VISIBLE);

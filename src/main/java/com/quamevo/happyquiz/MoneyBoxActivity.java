@@ -281,8 +281,7 @@ public class MoneyBoxActivity extends AppCompatActivity implements View.OnClickL
 
                 // Checked box ids persist across launches under this key. The same key is written
                 // by boxListener.
-                ArrayList list = QuizPrefs.getStringList(MoneyBoxActivity.this, "MoneyCheckKey");
-                AppState.moneyBoxCheckList = list;
+                AppState.moneyBoxCheckList = QuizPrefs.getStringList(MoneyBoxActivity.this, "MoneyCheckKey");
                 // keep the stored checked ids bounded
                 if(AppState.moneyBoxCheckList.size()> 1000) {
                     for(int i=0;i<100;i++) {
@@ -315,14 +314,14 @@ public class MoneyBoxActivity extends AppCompatActivity implements View.OnClickL
      * Returns "" when the prefix is absent, or when fewer than 27 chars follow its start and
      * substring throws.
      */
-    String extractUrl(String url)
+    String extractUrl(String text)
     {
-        String t  ="";
+        String link  ="";
         try{
-            if( url.contains("https://toss.im/_m/"))
-                t = url.substring(url.indexOf("https://toss.im/_m/"), url.indexOf("https://toss.im/_m/") + 27).trim();
+            if( text.contains("https://toss.im/_m/"))
+                link = text.substring(text.indexOf("https://toss.im/_m/"), text.indexOf("https://toss.im/_m/") + 27).trim();
         }catch(Exception e){}
-        return t;
+        return link;
     }
 
     public void openUrl(String url)
@@ -365,8 +364,8 @@ public class MoneyBoxActivity extends AppCompatActivity implements View.OnClickL
         public void onMoneyBoxOpened(MoneyBoxData data) {
             // A box can only be opened through the external app with this package name. When it is
             // missing, the user is offered its store page instead.
-            boolean b = AppUtils.isPackageInstalled(MoneyBoxActivity.this, "viva.republica.toss");
-            if(b) {
+            boolean isTossInstalled = AppUtils.isPackageInstalled(MoneyBoxActivity.this, "viva.republica.toss");
+            if(isTossInstalled) {
                 if( data == null)
                     return;
 
@@ -418,7 +417,7 @@ public class MoneyBoxActivity extends AppCompatActivity implements View.OnClickL
      * is always sent as 0. On success it records that the user has made a box and reloads the
      * list.
      */
-    public void createMoneyBox2(String code) {
+    public void createMoneyBox(String code) {
         MoneyBoxCreateRequest httpParam = new MoneyBoxCreateRequest();
         httpParam.setCommand("moneybox_create");
         httpParam.setBoxno(0);
@@ -476,19 +475,19 @@ public class MoneyBoxActivity extends AppCompatActivity implements View.OnClickL
         inputEdit.setHint("토스 이벤트 공유해요😊\n토스 가입 전이라면 당첨금이 최대 5,000원!\nhttps://toss.im/_m/AbCd1234\n\n누구나 100% 당첨되는 랜덤 돈 상자를 지금 열어보세요.");
         inputEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence SEQ, int start, int count, int after) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence arg0, int start, int before, int count) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
                 // Re-extracted on every edit, so clearing the pasted text also clears the code.
-                codeEdit.setText( extractUrl(arg0.toString() ));
+                codeEdit.setText( extractUrl(s.toString() ));
             }
         });
 
@@ -503,7 +502,7 @@ public class MoneyBoxActivity extends AppCompatActivity implements View.OnClickL
                     AppState.showAlertDialog("생성된 URL 길이가 맞지 않습니다.", MoneyBoxActivity.this);
                 } else {
                     // the 8-character box code follows "https://toss.im/_m/"
-                    createMoneyBox2(codeEdit.getText().toString().substring(19, 27));
+                    createMoneyBox(codeEdit.getText().toString().substring(19, 27));
                 }
                 // Runs in every branch, so after an error alert the user has to reopen the dialog
                 // and paste again.

@@ -108,9 +108,9 @@ public class PayboocBoxActivity extends AppCompatActivity implements View.OnClic
                 builder.setPositiveButton("확인", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Intent i = new Intent(Intent.ACTION_VIEW);
-                        i.setData(Uri.parse("market://details?id=kvp.jjy.MispAndroid320"));
-                        startActivity(i);
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
+                        intent.setData(Uri.parse("market://details?id=kvp.jjy.MispAndroid320"));
+                        startActivity(intent);
                         // The activity closes once the store is launched, so going back returns to
                         // the previous screen.
                         finish();
@@ -266,7 +266,7 @@ public class PayboocBoxActivity extends AppCompatActivity implements View.OnClic
                 progressBar.setVisibility(View.INVISIBLE);
                 try {
                     Toast.makeText(PayboocBoxActivity.this, error.message, Toast.LENGTH_SHORT).show();
-                } catch (Exception T) {
+                } catch (Exception e) {
                     // Toast 표시 실패 — 비치명적 오류, 무시
                 }
             }
@@ -301,8 +301,8 @@ public class PayboocBoxActivity extends AppCompatActivity implements View.OnClic
             } else {
                 Toast.makeText(this, "주소가 너무 짧습니다.", Toast.LENGTH_LONG).show();
             }
-        } catch (Exception T) {
-            T.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -411,12 +411,12 @@ public class PayboocBoxActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.addButton) {
+        int id = v.getId();
+        if (id == R.id.addButton) {
             onAddClick();
-        } else if (i == R.id.refreshButton) {
+        } else if (id == R.id.refreshButton) {
             loadBoxList();
-        } else if (i == R.id.closeImage) {
+        } else if (id == R.id.closeImage) {
             finish();
         }
     }
