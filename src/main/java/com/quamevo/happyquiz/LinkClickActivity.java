@@ -205,9 +205,9 @@ public class LinkClickActivity extends AppCompatActivity implements View.OnClick
      * Builds one plain-text message from title, content and link, followed by the app's store
      * address, and opens the system share chooser.
      */
-    public void shareLink(String title, String question, String addr, String status){
+    public void shareLink(String title, String content, String addr, String status){
         String msg = "";
-        msg = title + " \n내용 :" + question +"\n링크 : "+ addr +"\n\n"+getString(R.string.app_name)+" : https://play.google.com/store/apps/details?id=com.quamevo.happyquiz";
+        msg = title + " \n내용 :" + content +"\n링크 : "+ addr +"\n\n"+getString(R.string.app_name)+" : https://play.google.com/store/apps/details?id=com.quamevo.happyquiz";
 
         Intent sendIntent = new Intent(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
@@ -306,10 +306,10 @@ public class LinkClickActivity extends AppCompatActivity implements View.OnClick
         setContentView(R.layout.activity_link_click);
 
         analytics = FirebaseAnalytics.getInstance(this);
-        Bundle bnd = new Bundle();
-        bnd.putString(FirebaseAnalytics.Param.SCREEN_NAME, "클릭 적립");
-        bnd.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "LinkClickActivity");
-        analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bnd);
+        Bundle bundle = new Bundle();
+        bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "클릭 적립");
+        bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "LinkClickActivity");
+        analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
 
