@@ -173,39 +173,38 @@ public class TodayPromiseActivity extends AppCompatActivity implements TextToSpe
             this.boxHeight = ((this.screenWidth / 10) * 9) / 5;
         }
 
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(-1, -2);
-        LinearLayout.LayoutParams linearParams2 = new LinearLayout.LayoutParams(-2, -2);
-        for (int i2 = 0; i2 < maxRows; i2++) {
-            this.rowLayouts[i2] = new LinearLayout(this);
-            this.rowLayouts[i2].setId(i2 + 1000);
-            this.rowLayouts[i2].setLayoutParams(linearParams);
-            this.rowLayouts[i2].setOrientation(LinearLayout.HORIZONTAL);
-            this.rowLayouts[i2].removeAllViews();
+        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams columnParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        for (int i = 0; i < maxRows; i++) {
+            this.rowLayouts[i] = new LinearLayout(this);
+            this.rowLayouts[i].setId(i + 1000);
+            this.rowLayouts[i].setLayoutParams(rowParams);
+            this.rowLayouts[i].setOrientation(LinearLayout.HORIZONTAL);
+            this.rowLayouts[i].removeAllViews();
         }
-        for (int i3 = 0; i3 < maxColumns; i3++) {
-            this.columnLayouts[i3] = new LinearLayout(this);
-            this.columnLayouts[i3].setId(i3 + 2000);
-            this.columnLayouts[i3].setLayoutParams(linearParams2);
-            this.columnLayouts[i3].setOrientation(LinearLayout.VERTICAL);
-            this.columnLayouts[i3].removeAllViews();
+        for (int i = 0; i < maxColumns; i++) {
+            this.columnLayouts[i] = new LinearLayout(this);
+            this.columnLayouts[i].setId(i + 2000);
+            this.columnLayouts[i].setLayoutParams(columnParams);
+            this.columnLayouts[i].setOrientation(LinearLayout.VERTICAL);
+            this.columnLayouts[i].removeAllViews();
         }
         // For a 1080 px wide screen this gives (1080 + 220) / 10 = 130 px per box.
         this.boxWidth = (this.screenWidth + 220) / 10;
-        int i4 = 0;
-        int h = 0;
-        int i5 = 0;
+        int column = 0;
+        int columnHeight = 0;
+        int row = 0;
 
-        for (int i5b = 0; i5b < boxCount; i5b++) {
-            boxButtons[i5b] = new Button(getApplicationContext());
-            boxButtons[i5b].setBackgroundResource(AppState.correctCount);
-            boxButtons[i5b].setTextColor(Color.parseColor(AppState.backgroundColor));
-            boxButtons[i5b].setPadding(0, 0, 0, 0);
-            boxButtons[i5b].setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
-            boxButtons[i5b].setTypeface(Typeface.SANS_SERIF, Typeface.BOLD);//bold
-            boxButtons[i5b].setAllCaps(false);
-            boxButtons[i5b].setGravity(Gravity.CENTER);
-            boxButtons[i5b].setOnClickListener(new View.OnClickListener() {
+        for (int box = 0; box < boxCount; box++) {
+            boxButtons[box] = new Button(getApplicationContext());
+            boxButtons[box].setBackgroundResource(AppState.correctCount);
+            boxButtons[box].setTextColor(Color.parseColor(AppState.backgroundColor));
+            boxButtons[box].setPadding(0, 0, 0, 0);
+            boxButtons[box].setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
+            boxButtons[box].setTypeface(Typeface.SANS_SERIF, Typeface.BOLD);//bold
+            boxButtons[box].setAllCaps(false);
+            boxButtons[box].setGravity(Gravity.CENTER);
+            boxButtons[box].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The button id is its box index; status 2 marks a box not yet used.
@@ -273,59 +272,59 @@ public class TodayPromiseActivity extends AppCompatActivity implements TextToSpe
             this.boxParams = new LinearLayout.LayoutParams(this.boxWidth, this.boxHeight);
             Log.i("hankan_test", "box_width, box_height : " + boxWidth + ", " + boxHeight);
             // heightList holds 100 / divisionCount per box, e.g. 20 for a 5x5 board.
-            h += ((Integer) this.heightList.get(i5b)).intValue();
+            columnHeight += ((Integer) this.heightList.get(box)).intValue();
             // a column holds boxes until their heights pass 100, then the next column starts
-            if (h < 101) {
+            if (columnHeight < 101) {
                 // Each box after the first in a column is pulled up one pixel so neighbouring
                 // borders overlap; a box that opens a column gets fresh params without it.
-                if (i5b != 0) {
+                if (box != 0) {
                     boxParams.topMargin = -1;
                 }
 
-                this.columnLayouts[i4].addView(this.boxButtons[i5b], this.boxParams);
+                this.columnLayouts[column].addView(this.boxButtons[box], this.boxParams);
 
 
                 // The last column is attached here; every earlier column is attached when the next
                 // one starts.
-                if (i5b + 1 == boxCount) {
+                if (box + 1 == boxCount) {
 
-                    this.rowLayouts[i5].addView(this.columnLayouts[i4]);
+                    this.rowLayouts[row].addView(this.columnLayouts[column]);
 
                 }
 
             } else {
                 // Worked example for 3x3: 33 + 33 + 33 = 99 fits, the fourth box makes 132, so
                 // each column holds exactly divisionCount boxes.
-                i4++;
-                this.columnLayouts[i4].addView(this.boxButtons[i5b], this.boxParams);
-                // Column i4 - 1 is now full and goes into the current row.
-                this.rowLayouts[i5].addView(this.columnLayouts[i4 - 1]);
-                // Boards of up to 9 columns (texts up to 81 characters) keep i4 below boxesPerRow,
-                // so all their columns stay in row 0.
-                if (i4 % this.boxesPerRow == 0) {
-                    i5++;
+                column++;
+                this.columnLayouts[column].addView(this.boxButtons[box], this.boxParams);
+                // Column (column - 1) is now full and goes into the current row.
+                this.rowLayouts[row].addView(this.columnLayouts[column - 1]);
+                // Boards of up to 9 columns (texts up to 81 characters) keep column below
+                // boxesPerRow, so all their columns stay in row 0.
+                if (column % this.boxesPerRow == 0) {
+                    row++;
                 }
-                h = ((Integer) this.heightList.get(i5b)).intValue();
+                columnHeight = ((Integer) this.heightList.get(box)).intValue();
             }
 
 
             // Ids 0..boxCount-1 do not clash with the row (1000+) and column (2000+) ids.
-            this.boxButtons[i5b].setId(i5b);
+            this.boxButtons[box].setId(box);
 
 
-            // Character i1 goes to box shuffledIndexes[i1]; boxes not picked by the first length
-            // entries stay blank. The text must not be longer than boxCount.
-            for (int i1 = 0; i1 < texts.get(currentIndex).toString().length(); i1++) {
-                if (i5b == ((Integer) this.shuffledIndexes.get(i1)).intValue()) {
-                    this.boxButtons[i5b].setText("" + texts.get(currentIndex).toString().charAt(i1));
+            // Character charIndex goes to box shuffledIndexes[charIndex]; boxes not picked by the
+            // first length entries stay blank. The text must not be longer than boxCount.
+            for (int charIndex = 0; charIndex < texts.get(currentIndex).toString().length(); charIndex++) {
+                if (box == ((Integer) this.shuffledIndexes.get(charIndex)).intValue()) {
+                    this.boxButtons[box].setText("" + texts.get(currentIndex).toString().charAt(charIndex));
                 }
             }
         }
-        this.rowCount = i5;
-        // rowCount is the last used row index, hence the + 1; 4 is INVISIBLE.
-        for (int i10 = 0; i10 < this.rowCount + 1; i10++) {
-            this.rowLayouts[i10].setVisibility(4);
-            this.boardLayout.addView(this.rowLayouts[i10]);
+        this.rowCount = row;
+        // rowCount is the last used row index, hence the + 1.
+        for (int i = 0; i < this.rowCount + 1; i++) {
+            this.rowLayouts[i].setVisibility(View.INVISIBLE);
+            this.boardLayout.addView(this.rowLayouts[i]);
         }
 
         this.rowLayouts[this.activeRow].setVisibility(View.VISIBLE);
@@ -337,22 +336,22 @@ public class TodayPromiseActivity extends AppCompatActivity implements TextToSpe
      * created all maxRows row layouts.
      */
     public void refreshBoxes() {
-        for (int i2 = 0; i2 < this.boxCount; i2++) {
-            if (Integer.parseInt(this.statusList.get(i2).toString()) == 2) {
-                this.boxButtons[i2].setBackgroundResource(AppState.correctCount);
+        for (int i = 0; i < this.boxCount; i++) {
+            if (Integer.parseInt(this.statusList.get(i).toString()) == 2) {
+                this.boxButtons[i].setBackgroundResource(AppState.correctCount);
                 Log.i("hankan_test", "Globals.btn_key : " + AppState.correctCount);
             } else {
-                this.boxButtons[i2].setBackgroundResource(AppState.wrongCount);
+                this.boxButtons[i].setBackgroundResource(AppState.wrongCount);
                 Log.i("hankan_test", "Globals.btn_key_disable : " + AppState.wrongCount);
 
             }
-            Log.i("hankan_test", "DrawBox : " + i2);
+            Log.i("hankan_test", "DrawBox : " + i);
         }
 
-        for (int i5 = 0; i5 < this.maxRows; i5++) {
-            this.rowLayouts[i5].setVisibility(4);
+        for (int i = 0; i < this.maxRows; i++) {
+            this.rowLayouts[i].setVisibility(View.INVISIBLE);
         }
-        this.rowLayouts[this.activeRow].setVisibility(0);
+        this.rowLayouts[this.activeRow].setVisibility(View.VISIBLE);
     }
 
     public boolean isNetworkConnected() {
@@ -421,9 +420,9 @@ public class TodayPromiseActivity extends AppCompatActivity implements TextToSpe
         Log.i("hankan_test", "box_count : " + boxCount);
 
         heightList.clear();
-        for (int i2 = 0; i2 < boxCount; i2++) {
+        for (int i = 0; i < boxCount; i++) {
             heightList.add(100 / divisionCount);
-            Log.i("hankan_test", i2 + " height size : " + heightList.get(i2));
+            Log.i("hankan_test", i + " height size : " + heightList.get(i));
 
             // statusList only grows across questions; the loop below resets the first boxCount
             // entries to 2 since earlier boards left 1s in them.
@@ -485,7 +484,7 @@ public class TodayPromiseActivity extends AppCompatActivity implements TextToSpe
 
         this.refreshLayout = (LinearLayout) findViewById(R.id.ll_refresh);
 
-        this.prefs = getSharedPreferences("user_info", 0);
+        this.prefs = getSharedPreferences("user_info", MODE_PRIVATE);
         this.prefsEditor = prefs.edit();
 
         this.adView = (AdView) findViewById(R.id.adView);
@@ -573,8 +572,8 @@ public class TodayPromiseActivity extends AppCompatActivity implements TextToSpe
             }
         });
 
-        // -65536 is 0xFFFF0000, opaque red, used for the typed part of the text.
-        this.highlightColor = -65536;
+        // Opaque red, used for the typed part of the text.
+        this.highlightColor = Color.RED;
         this.nextButton.setVisibility(View.GONE);
         // The 1000 s duration is only an upper bound; the real limit is totalSeconds, checked on
         // each one-second tick.
