@@ -436,10 +436,10 @@ public class AttendMyActivity extends AppCompatActivity implements View.OnClickL
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.dialog_link_frame);
-            dialogTitle = (TextView) dialog.findViewById(R.id.dialogTitle);
-            confirmButton = (Button) dialog.findViewById(R.id.btn_confirm);
-            cancelButton = (Button) dialog.findViewById(R.id.btn_cancel);
-            toggleButton = (Button) dialog.findViewById(R.id.btn_toggle);
+            dialogTitle = dialog.findViewById(R.id.dialogTitle);
+            confirmButton = dialog.findViewById(R.id.btn_confirm);
+            cancelButton = dialog.findViewById(R.id.btn_cancel);
+            toggleButton = dialog.findViewById(R.id.btn_toggle);
             dialogTitle.setText(title);
             confirmButton.setOnClickListener(new View.OnClickListener() {
                 @Override

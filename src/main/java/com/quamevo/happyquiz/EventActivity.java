@@ -369,10 +369,10 @@ public class EventActivity extends AppCompatActivity implements View.OnClickList
 
             dialog.setContentView(R.layout.dialog_confirmation);
 
-            messageText = (TextView) dialog.findViewById(R.id.dialog_content);
-            confirmButton = (Button) dialog.findViewById(R.id.dialog_confirm_button);
-            cancelButton = (Button) dialog.findViewById(R.id.dialog_cancel_button);
-            toggleButton = (Button) dialog.findViewById(R.id.dialog_check_button);
+            messageText = dialog.findViewById(R.id.dialog_content);
+            confirmButton = dialog.findViewById(R.id.dialog_confirm_button);
+            cancelButton = dialog.findViewById(R.id.dialog_cancel_button);
+            toggleButton = dialog.findViewById(R.id.dialog_check_button);
             messageText.setText(msg);
 
             confirmButton.setOnClickListener(new View.OnClickListener() {

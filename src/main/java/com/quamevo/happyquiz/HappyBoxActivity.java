@@ -124,9 +124,9 @@ public class HappyBoxActivity extends AppCompatActivity
         refreshButton.setOnClickListener(this);
         registerButton.setOnClickListener(this);
 
-        progressBar  = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar  = findViewById(R.id.progressBar);
 
-        topAdView = (AdView) findViewById(R.id.adViewTopBox);
+        topAdView = findViewById(R.id.adViewTopBox);
         AdRequest adRequest = new AdRequest.Builder().build();
         topAdView.loadAd(adRequest);
         topAdView.setAdListener(new AdListener() {
@@ -153,7 +153,7 @@ public class HappyBoxActivity extends AppCompatActivity
         });
 
 
-        bottomAdView = (AdView) findViewById(R.id.adViewBottomBox);
+        bottomAdView = findViewById(R.id.adViewBottomBox);
         AdRequest adRequest2= new AdRequest.Builder().build();
         bottomAdView.loadAd(adRequest2);
 
@@ -196,7 +196,7 @@ public class HappyBoxActivity extends AppCompatActivity
             pageLabels.add((i+1)+"~"+(i+100));
         }
 
-        pageSpinner = (Spinner)findViewById(R.id.spinnerPage);
+        pageSpinner = findViewById(R.id.spinnerPage);
         pageAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, pageLabels);
         pageSpinner.setAdapter(pageAdapter);
         pageAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -567,12 +567,12 @@ public class HappyBoxActivity extends AppCompatActivity
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dlgboxregister);
 
-        linkView = (EditText)dialog.findViewById(R.id.edtlink);
+        linkView = dialog.findViewById(R.id.edtlink);
         linkView.setHint("생성된 링크가 없습니다.");
         // Disabled so the field only shows what extractLink pulled from urlInput.
         linkView.setEnabled(false);
 
-        urlInput = (EditText)dialog.findViewById(R.id.edturlinput);
+        urlInput = dialog.findViewById(R.id.edturlinput);
 
         String hint =  "매일 행운당첨 - 선물상자가 도착했어요 😀\n" +
                 "상자를 열고 내 당첨금을 받으세요\n" +
@@ -604,8 +604,8 @@ public class HappyBoxActivity extends AppCompatActivity
 
 
 
-        confirmButton = (Button)dialog.findViewById(R.id.BtnSubmit);
-        cancelButton= (Button)dialog.findViewById(R.id.BtnCancel);
+        confirmButton = dialog.findViewById(R.id.BtnSubmit);
+        cancelButton= dialog.findViewById(R.id.BtnCancel);
 
 
         confirmButton.setOnClickListener(new View.OnClickListener() {

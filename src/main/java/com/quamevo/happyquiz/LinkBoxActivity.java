@@ -218,12 +218,12 @@ public RecyclerView recyclerView;
         linkDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         linkDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         linkDialog.setContentView(R.layout.link_dialog);
-        urlEdit = (EditText)linkDialog.findViewById(R.id.email_edit);
+        urlEdit = linkDialog.findViewById(R.id.email_edit);
         urlEdit.setHint("생성된 링크가 없습니다.");
         // The URL field cannot be typed into. Its only source is the watcher below, which
         // re-extracts from the pasted text on every edit.
         urlEdit.setEnabled(false);
-        sourceEdit = (EditText)linkDialog.findViewById(R.id.name_edit);
+        sourceEdit = linkDialog.findViewById(R.id.name_edit);
         sourceEdit.setHint("[광고]\n풍성한 한가위 되세요~\n친구가 선물한 럭키봉투 열어\n나의 행운을 확인하세요!\n\n▶ 100% 당첨 럭키봉투 열어보기\nhttps://www.finnq.com/OWS90E0301.web?srno=QbfOo%252BaUgM1f35upn0DswA%253D%253D\n\n☞ 당첨금을 받았지만,아쉽다면~\n럭키봉투를 직접 선물해보세요!\n친구 당첨금의 최대50%가 나에게 돌아옵니다!");
         sourceEdit.addTextChangedListener(new TextWatcher() {
             @Override
@@ -238,8 +238,8 @@ public RecyclerView recyclerView;
                 urlEdit.setText(url);
             }
         });
-        confirmButton = (Button)linkDialog.findViewById(R.id.confirm_button);
-        cancelButton = (Button)linkDialog.findViewById(R.id.cancel_button);
+        confirmButton = linkDialog.findViewById(R.id.confirm_button);
+        cancelButton = linkDialog.findViewById(R.id.cancel_button);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -313,7 +313,7 @@ public RecyclerView recyclerView;
                     lastId = (String) AppState.linkBoxCheckList.get(AppState.linkBoxCheckList.size()-1);
                     scrollIndex = 0;
                     for(int i=0;i<response.getLinkbox_list().size();i++) {
-                        String id = ((LinkBoxData) response.getLinkbox_list().get(i)).getId();
+                        String id = response.getLinkbox_list().get(i).getId();
                         // If the id occurs more than once, the last match wins. If it is not
                         // found, the list stays at the top.
                         if(lastId.equals(id)){
@@ -340,18 +340,18 @@ protected void onCreate(Bundle savedInstanceState){
     bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "LinkBoxActivity");
     analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
 
-    recyclerView = (RecyclerView)findViewById(R.id.ListView);
-    descriptionText = (TextView)findViewById(R.id.description);
+    recyclerView = findViewById(R.id.ListView);
+    descriptionText = findViewById(R.id.description);
     descriptionText.setText("1.럭키봉투는 1일 3개까지 가능(최종 체크위치 기억)\n2.동일상자는 1회 열기 가능");
-    closeButton = (ImageView)findViewById(R.id.close_button);
+    closeButton = findViewById(R.id.close_button);
     closeButton.setOnClickListener(this);
-    refreshButton = (Button)findViewById(R.id.refresh_button);
-    addLinkButton = (Button)findViewById(R.id.add_button);
+    refreshButton = findViewById(R.id.refresh_button);
+    addLinkButton = findViewById(R.id.add_button);
     refreshButton.setOnClickListener(this);
     addLinkButton.setOnClickListener(this);
-    progressBar = (ProgressBar)findViewById(R.id.progress_bar);
+    progressBar = findViewById(R.id.progress_bar);
 
-    topAdView = (AdView)findViewById(R.id.topAdView);
+    topAdView = findViewById(R.id.topAdView);
     AdRequest adRequest = new AdRequest.Builder().build();
     topAdView.loadAd(adRequest);
     topAdView.setAdListener(new AdListener() {
@@ -380,7 +380,7 @@ protected void onCreate(Bundle savedInstanceState){
     });
 
 
-    bottomAdView = (AdView)findViewById(R.id.bottomAdView);
+    bottomAdView = findViewById(R.id.bottomAdView);
     adRequest = new AdRequest.Builder().build();
     bottomAdView.loadAd(adRequest);
     bottomAdView.setAdListener(new AdListener() {
@@ -422,7 +422,7 @@ protected void onCreate(Bundle savedInstanceState){
     for (int n=0;n<totalCount;n=n+100){
         rangeLabels.add((n+1)+"~"+(n+100));
     }
-    countSpinner = (Spinner)findViewById(R.id.type_selector);
+    countSpinner = findViewById(R.id.type_selector);
     spinnerAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, rangeLabels);
     countSpinner.setAdapter(spinnerAdapter);
     spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

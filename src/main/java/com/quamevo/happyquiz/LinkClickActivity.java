@@ -230,10 +230,10 @@ public class LinkClickActivity extends AppCompatActivity implements View.OnClick
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.popup_link);
 
-            dialogMessage = (TextView) dialog.findViewById(R.id.dialogMessage);
-            dialogConfirmButton = (Button) dialog.findViewById(R.id.dialogConfirm);
-            dialogCancelButton = (Button) dialog.findViewById(R.id.dialogCancel);
-            dialogToggleButton = (Button) dialog.findViewById(R.id.dialogToggle);
+            dialogMessage = dialog.findViewById(R.id.dialogMessage);
+            dialogConfirmButton = dialog.findViewById(R.id.dialogConfirm);
+            dialogCancelButton = dialog.findViewById(R.id.dialogCancel);
+            dialogToggleButton = dialog.findViewById(R.id.dialogToggle);
             dialogMessage.setText(message);
             dialogConfirmButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -311,23 +311,23 @@ public class LinkClickActivity extends AppCompatActivity implements View.OnClick
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "LinkClickActivity");
         analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
 
-        descriptionText = (TextView) findViewById(R.id.description_text);
+        descriptionText = findViewById(R.id.description_text);
 
         descriptionText.setText("1. 클릭 적립 리스트입니다.\n2. 클릭 적립 놓친거 확인하고 적립 받으세요");
 
-        closeImage = (ImageView) findViewById(R.id.close_btn);
+        closeImage = findViewById(R.id.close_btn);
         closeImage.setOnClickListener(this);
 
-        refreshButton = (Button) findViewById(R.id.refreshButton);
+        refreshButton = findViewById(R.id.refreshButton);
         refreshButton.setOnClickListener(this);
 
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
 
 
-        topAdView = (AdView) findViewById(R.id.topAdView);
+        topAdView = findViewById(R.id.topAdView);
         // Each banner is paused, resumed and destroyed along with the activity lifecycle below.
         AdRequest topAdRequest = new AdRequest.Builder().build();
         topAdView.loadAd(topAdRequest);
@@ -361,7 +361,7 @@ public class LinkClickActivity extends AppCompatActivity implements View.OnClick
                 // to the app after tapping on an ad.
             }
         });
-        bottomAdView = (AdView) findViewById(R.id.bottomAdView);
+        bottomAdView = findViewById(R.id.bottomAdView);
         AdRequest bottomAdRequest = new AdRequest.Builder().build();
         bottomAdView.loadAd(bottomAdRequest);
 

@@ -168,7 +168,7 @@ public class LuckyBoxActivity extends AppCompatActivity implements View.OnClickL
                     scrollIndex = 0;
 
                     for(int i=0; i<result.getLuckybox_list().size(); i++){
-                        if(lastId.equals(((LuckyBoxData) result.getLuckybox_list().get(i)).getId())){
+                        if(lastId.equals(result.getLuckybox_list().get(i).getId())){
                             scrollIndex = i;
                         }
                     }
@@ -255,11 +255,11 @@ public class LuckyBoxActivity extends AppCompatActivity implements View.OnClickL
 
         dialog.setContentView(R.layout.dialog_change);
 
-        resultInput = (EditText)dialog.findViewById(R.id.et_resultUrl);
+        resultInput = dialog.findViewById(R.id.et_resultUrl);
         resultInput.setHint("생성된 링크가 없습니다.");
         resultInput.setEnabled(false);
 
-        urlInput = (EditText)dialog.findViewById(R.id.et_inputUrl);
+        urlInput = dialog.findViewById(R.id.et_inputUrl);
         urlInput.setHint("삼계탕 챙겨드시고\n건강한 여름 보내세요 \ud83d\ude00\n● 지원금 받기 (100% 당첨)\nhttps://toss.im/_m/Xy12Ab34");
         urlInput.addTextChangedListener(new TextWatcher() {
 
@@ -280,8 +280,8 @@ public class LuckyBoxActivity extends AppCompatActivity implements View.OnClickL
             }
         });
 
-        confirmButton = (Button) dialog.findViewById(R.id.btn_ok);
-        cancelButton = (Button) dialog.findViewById(R.id.btn_cancel);
+        confirmButton = dialog.findViewById(R.id.btn_ok);
+        cancelButton = dialog.findViewById(R.id.btn_cancel);
 
         confirmButton.setOnClickListener(new View.OnClickListener() {
 
@@ -419,22 +419,22 @@ public class LuckyBoxActivity extends AppCompatActivity implements View.OnClickL
         analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
 
 
-        recyclerView = (RecyclerView)findViewById(R.id.rv_title);
-        descriptionText = (TextView)findViewById(R.id.tv_descript);
+        recyclerView = findViewById(R.id.rv_title);
+        descriptionText = findViewById(R.id.tv_descript);
         descriptionText.setText("1.복날상자는 1일 3개까지 가능(최종 체크위치 기억)\n2.동일상자는 1회 열기 가능");
 
-        closeButton = (ImageView)findViewById(R.id.iv_close);
+        closeButton = findViewById(R.id.iv_close);
         closeButton.setOnClickListener(this);
 
-        refreshButton = (Button)findViewById(R.id.btn_refresh);
-        createButton = (Button)findViewById(R.id.btn_create);
+        refreshButton = findViewById(R.id.btn_refresh);
+        createButton = findViewById(R.id.btn_create);
 
         refreshButton.setOnClickListener(this);
         createButton.setOnClickListener(this);
 
-        progressBar = (ProgressBar) findViewById(R.id.pb_loading_indicator);
+        progressBar = findViewById(R.id.pb_loading_indicator);
 
-        topAdView = (AdView)findViewById(R.id.topAdView);
+        topAdView = findViewById(R.id.topAdView);
 
         AdRequest adRequest = new AdRequest.Builder().build();
 
@@ -470,7 +470,7 @@ public class LuckyBoxActivity extends AppCompatActivity implements View.OnClickL
         });
 
 
-        bottomAdView = (AdView)findViewById(R.id.bottomAdView);
+        bottomAdView = findViewById(R.id.bottomAdView);
 
         AdRequest mAdRequest = new AdRequest.Builder()
                 .build();
@@ -526,7 +526,7 @@ public class LuckyBoxActivity extends AppCompatActivity implements View.OnClickL
             rangeLabels.add((i+1)+"~"+(i+100));
         }
 
-        rangeSpinner = (Spinner) findViewById(R.id.sp_range);
+        rangeSpinner = findViewById(R.id.sp_range);
 
         spinnerAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, rangeLabels);
 

@@ -121,17 +121,17 @@ public class MoneyBoxActivity extends AppCompatActivity implements View.OnClickL
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "MoneyBoxActivity");
         analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
 
-        recyclerView = (RecyclerView)findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
 
-        guideText = (TextView)findViewById(R.id.guideText);
+        guideText = findViewById(R.id.guideText);
         guideText.setText("1.돈상자는 1일 3개까지 가능(최종 체크위치 기억)\n2.동일상자는 1회 열기 가능\n3.기존 웹에서 사용한 돈상자 번호를 확인하세요.");
-        closeButton = (ImageView)findViewById(R.id.btnClose);
+        closeButton = findViewById(R.id.btnClose);
         closeButton.setOnClickListener(this);
-        refreshButton = (Button)findViewById(R.id.btnRefresh);
-        createButton = (Button)findViewById(R.id.btnWrite);
+        refreshButton = findViewById(R.id.btnRefresh);
+        createButton = findViewById(R.id.btnWrite);
         refreshButton.setOnClickListener(this);
         createButton.setOnClickListener(this);
-        progressBar = (ProgressBar)findViewById(R.id.pg_loding);
+        progressBar = findViewById(R.id.pg_loding);
 
         topAdView = findViewById(R.id.topAdView);
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -297,7 +297,7 @@ public class MoneyBoxActivity extends AppCompatActivity implements View.OnClickL
                     lastId = (String) AppState.moneyBoxCheckList.get(AppState.moneyBoxCheckList.size() - 1);
                     selectedIndex = 0;
                     for (int i = 0; i < response.getMoneybox_list().size(); i++) {
-                        if (lastId.equals(((MoneyBoxData) response.getMoneybox_list().get(i)).getId())) {
+                        if (lastId.equals(response.getMoneybox_list().get(i).getId())) {
                             selectedIndex = i;
                         }
                     }
@@ -467,11 +467,11 @@ public class MoneyBoxActivity extends AppCompatActivity implements View.OnClickL
 
         // Read-only field. It is filled only by the watcher on inputEdit, so it always holds
         // either extractUrl's result or nothing.
-        codeEdit = (EditText) createDialog.findViewById(R.id.moneybox_url);
+        codeEdit = createDialog.findViewById(R.id.moneybox_url);
         codeEdit.setHint("생성된 링크가 없습니다.");
         codeEdit.setEnabled(false);
 
-        inputEdit = (EditText) createDialog.findViewById(R.id.moneybox_text);
+        inputEdit = createDialog.findViewById(R.id.moneybox_text);
         inputEdit.setHint("토스 이벤트 공유해요😊\n토스 가입 전이라면 당첨금이 최대 5,000원!\nhttps://toss.im/_m/AbCd1234\n\n누구나 100% 당첨되는 랜덤 돈 상자를 지금 열어보세요.");
         inputEdit.addTextChangedListener(new TextWatcher() {
             @Override
@@ -491,8 +491,8 @@ public class MoneyBoxActivity extends AppCompatActivity implements View.OnClickL
             }
         });
 
-        confirmButton = (Button) createDialog.findViewById(R.id.btn_confirm);
-        cancelButton = (Button) createDialog.findViewById(R.id.btn_cancel);
+        confirmButton = createDialog.findViewById(R.id.btn_confirm);
+        cancelButton = createDialog.findViewById(R.id.btn_cancel);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

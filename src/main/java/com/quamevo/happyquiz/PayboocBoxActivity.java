@@ -139,21 +139,21 @@ public class PayboocBoxActivity extends AppCompatActivity implements View.OnClic
         screenBundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "PayboocBoxActivity");
         analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, screenBundle);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        infoText = (TextView) findViewById(R.id.infoText);
+        recyclerView = findViewById(R.id.recyclerView);
+        infoText = findViewById(R.id.infoText);
         infoText.setText("1.이동한 머니박스는 체크표시\n2.동일상자는 1회 열기 가능");
 
-        closeImage = (ImageView) findViewById(R.id.closeImage);
+        closeImage = findViewById(R.id.closeImage);
         closeImage.setOnClickListener(this);
-        refreshButton = (Button) findViewById(R.id.refreshButton);
-        addButton = (Button) findViewById(R.id.addButton);
+        refreshButton = findViewById(R.id.refreshButton);
+        addButton = findViewById(R.id.addButton);
         refreshButton.setOnClickListener(this);
         addButton.setOnClickListener(this);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
 
         // 상단 배너
-        topAdView = (AdView) findViewById(R.id.admob_banner_top);
+        topAdView = findViewById(R.id.admob_banner_top);
         AdRequest adRequest = new AdRequest.Builder().build();
         topAdView.loadAd(adRequest);
         topAdView.setAdListener(new AdListener() {
@@ -165,7 +165,7 @@ public class PayboocBoxActivity extends AppCompatActivity implements View.OnClic
         });
 
         // 하단 배너
-        bottomAdView = (AdView) findViewById(R.id.admob_banner_bottom);
+        bottomAdView = findViewById(R.id.admob_banner_bottom);
         AdRequest bottomAdRequest = new AdRequest.Builder().build();
         bottomAdView.loadAd(bottomAdRequest);
         bottomAdView.setAdListener(new AdListener() {
@@ -190,7 +190,7 @@ public class PayboocBoxActivity extends AppCompatActivity implements View.OnClic
             // position is the pageIndex used by loadBoxList.
             pageLabels.add((startPage + 1) + "~" + (startPage + 100));
         }
-        spinner = (Spinner) this.findViewById(R.id.spinner);
+        spinner = this.findViewById(R.id.spinner);
         spinnerAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, pageLabels);
         spinner.setAdapter(spinnerAdapter);
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -381,8 +381,8 @@ public class PayboocBoxActivity extends AppCompatActivity implements View.OnClic
             }
         });
 
-        confirmButton = (Button) dialog.findViewById(R.id.confirmButton);
-        cancelButton  = (Button) dialog.findViewById(R.id.cancelButton);
+        confirmButton = dialog.findViewById(R.id.confirmButton);
+        cancelButton  = dialog.findViewById(R.id.cancelButton);
 
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -32,7 +32,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.quamevo.happyquiz.Backend.BaseApi.ApiClient;
 import com.quamevo.happyquiz.Backend.BaseApi.Callback.ApiCallback;
 import com.quamevo.happyquiz.Helper.AppState;
-import com.quamevo.happyquiz.Model.Data.PromiseListData;
 import com.quamevo.happyquiz.Model.Request.PromiseGetListRequest;
 import com.quamevo.happyquiz.Model.Response.PromiseListResponse;
 import com.google.android.gms.ads.AdListener;
@@ -119,7 +118,7 @@ public class TodayPromiseActivity extends AppCompatActivity implements TextToSpe
         progressBar.setVisibility(View.INVISIBLE);
         texts.clear();
         for (int i = 0; i < response.getHankanlist().size(); i++) {
-            texts.add(((PromiseListData) response.getHankanlist().get(i)).getHanKanText());
+            texts.add(response.getHankanlist().get(i).getHanKanText());
         }
         nextQuestion();
     }
@@ -471,23 +470,23 @@ public class TodayPromiseActivity extends AppCompatActivity implements TextToSpe
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "TodayPromiseActivity");
         analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
 
-        this.boardLayout = (FrameLayout) findViewById(R.id.board_layout);
-        this.questionView = (TextView) findViewById(R.id.tv_question);
-        this.timerView = (TextView) findViewById(R.id.tv_timer);
-        this.resultLayout = (LinearLayout) findViewById(R.id.ll_result);
+        this.boardLayout = findViewById(R.id.board_layout);
+        this.questionView = findViewById(R.id.tv_question);
+        this.timerView = findViewById(R.id.tv_timer);
+        this.resultLayout = findViewById(R.id.ll_result);
 
         resultLayout.setVisibility(View.INVISIBLE);
 
-        this.footerLayout = (LinearLayout) findViewById(R.id.ll_footer);
-        this.shareLayout = (LinearLayout) findViewById(R.id.ll_share);
-        this.progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        this.footerLayout = findViewById(R.id.ll_footer);
+        this.shareLayout = findViewById(R.id.ll_share);
+        this.progressBar = findViewById(R.id.progress_bar);
 
-        this.refreshLayout = (LinearLayout) findViewById(R.id.ll_refresh);
+        this.refreshLayout = findViewById(R.id.ll_refresh);
 
         this.prefs = getSharedPreferences("user_info", MODE_PRIVATE);
         this.prefsEditor = prefs.edit();
 
-        this.adView = (AdView) findViewById(R.id.adView);
+        this.adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         this.adView.loadAd(adRequest);
 
@@ -532,7 +531,7 @@ public class TodayPromiseActivity extends AppCompatActivity implements TextToSpe
         AppState.backgroundColor = "#000000";
         AppState.textColor = "#000000";
 
-        this.nextButton = (Button) findViewById(R.id.btn_next);
+        this.nextButton = findViewById(R.id.btn_next);
         this.nextButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Zero remaining means time ran out, so a new question starts; otherwise the
@@ -546,7 +545,7 @@ public class TodayPromiseActivity extends AppCompatActivity implements TextToSpe
             }
         });
 
-        this.closeButton = (ImageView) findViewById(R.id.iv_close);
+        this.closeButton = findViewById(R.id.iv_close);
         this.closeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 finish();
