@@ -208,7 +208,7 @@ public class DiscountActivity extends AppCompatActivity implements View.OnClickL
             e.printStackTrace();
         }
     }
-    public void shareDiscount(String title, String content, String link, String img) {
+    public void shareDiscount(String title, String content, String link, String status) {
 
         // The shared text holds the title, content and link, followed by the app name and its Play
         // Store page.
@@ -286,7 +286,7 @@ public class DiscountActivity extends AppCompatActivity implements View.OnClickL
         }
     }
     @Override
-    public void onItemClick(int i) {
+    public void onItemClick(int position) {
     }
     @Override
     public void onClick(View v) {

@@ -349,7 +349,7 @@ public class EventActivity extends AppCompatActivity implements View.OnClickList
             e.printStackTrace();
         }
     }
-    public void shareEvent(String title, String content, String link, String img) {
+    public void shareEvent(String title, String content, String link, String status) {
         String msg = title +" \n내용 :" + content + "\n링크 : " + link + "\n\n" + getString(R.string.app_name) + " : " + "https://play.google.com/store/apps/details?id=com.quamevo.happyquiz";
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
@@ -429,7 +429,7 @@ public class EventActivity extends AppCompatActivity implements View.OnClickList
         }
     }
     @Override
-    public void onItemClick(int i) {
+    public void onItemClick(int position) {
     }
     @Override
     public void onClick(View v) {

@@ -502,13 +502,13 @@ public class HappyBoxActivity extends AppCompatActivity
     }
 
 
-    public void submitBox(String key) {
+    public void submitBox(String code) {
 
         HappyBoxCreateRequest request = new HappyBoxCreateRequest();
         request.setCommand("happybox_create");
         // New boxes are always sent with box number 0.
         request.setBoxno(0);
-        request.setUrl(key);
+        request.setUrl(code);
         // The user id is the stored email passed through UserIdHelper.encode.
         request.setUserId(UserIdHelper.encode(QuizPrefs.getUserEmail(this)));
 
@@ -622,9 +622,9 @@ public class HappyBoxActivity extends AppCompatActivity
                 }else {
                     // Characters 19 to 26 are the code after the 19-character prefix. Only this
                     // code is sent, never the full link.
-                    String id = linkView.getText().toString().substring(19, 27);
+                    String code = linkView.getText().toString().substring(19, 27);
 
-                    submitBox(id);
+                    submitBox(code);
 
                 }
                 // The dialog closes on every path, including the two error alerts, so the user
