@@ -119,10 +119,10 @@ public class AttendMyActivity extends AppCompatActivity implements View.OnClickL
         // Obtain the FirebaseAnalytics instance.
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         // 어떤 화면을 사용하는지 로그를 남길 수 있음
-        Bundle bundle_2 = new Bundle();
-        bundle_2.putString(FirebaseAnalytics.Param.SCREEN_NAME, "출석체크");
-        bundle_2.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "AttendMyActivity");
-        mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle_2);
+        Bundle bundle = new Bundle();
+        bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "출석체크");
+        bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "AttendMyActivity");
+        mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
 
         recyclerView = findViewById(R.id.attendListView);
         String text = "1.나의 출석체크 리스트입니다.\n" +
@@ -140,8 +140,8 @@ public class AttendMyActivity extends AppCompatActivity implements View.OnClickL
         progressBar = findViewById(R.id.progressBar);
 
         topAdView = findViewById(R.id.topAdView);
-        AdRequest topAdRequgest = new AdRequest.Builder().build();
-        topAdView.loadAd(topAdRequgest);
+        AdRequest topAdRequest = new AdRequest.Builder().build();
+        topAdView.loadAd(topAdRequest);
         topAdView.setAdListener(new AdListener() {
             @Override
             public void onAdClicked() {
@@ -171,8 +171,8 @@ public class AttendMyActivity extends AppCompatActivity implements View.OnClickL
             }
         });
         bottomAdView = findViewById(R.id.bottomAdView);
-        AdRequest bottomAdRequgest = new AdRequest.Builder().build();
-        bottomAdView.loadAd(bottomAdRequgest);
+        AdRequest bottomAdRequest = new AdRequest.Builder().build();
+        bottomAdView.loadAd(bottomAdRequest);
         bottomAdView.setAdListener(new AdListener() {
             @Override
             public void onAdClicked() {
@@ -436,10 +436,10 @@ public class AttendMyActivity extends AppCompatActivity implements View.OnClickL
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.dialog_link_frame);
-            dialogTitle = (TextView) dialog.findViewById(R.id.dialogTitle);
-            confirmButton = (Button) dialog.findViewById(R.id.btn_confirm);
-            cancelButton = (Button) dialog.findViewById(R.id.btn_cancel);
-            toggleButton = (Button) dialog.findViewById(R.id.btn_toggle);
+            dialogTitle = dialog.findViewById(R.id.dialogTitle);
+            confirmButton = dialog.findViewById(R.id.btn_confirm);
+            cancelButton = dialog.findViewById(R.id.btn_cancel);
+            toggleButton = dialog.findViewById(R.id.btn_toggle);
             dialogTitle.setText(title);
             confirmButton.setOnClickListener(new View.OnClickListener() {
                 @Override

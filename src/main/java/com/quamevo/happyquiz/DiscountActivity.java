@@ -208,7 +208,7 @@ public class DiscountActivity extends AppCompatActivity implements View.OnClickL
             e.printStackTrace();
         }
     }
-    public void shareDiscount(String title, String content, String link, String img) {
+    public void shareDiscount(String title, String content, String link, String status) {
 
         // The shared text holds the title, content and link, followed by the app name and its Play
         // Store page.
@@ -233,10 +233,10 @@ public class DiscountActivity extends AppCompatActivity implements View.OnClickL
 
             dialog.setContentView(R.layout.dialog_confirmation);
 
-            messageText = (TextView) dialog.findViewById(R.id.dialog_content);
-            confirmButton = (Button) dialog.findViewById(R.id.dialog_confirm_button);
-            cancelButton = (Button) dialog.findViewById(R.id.dialog_cancel_button);
-            toggleButton = (Button) dialog.findViewById(R.id.dialog_check_button);
+            messageText = dialog.findViewById(R.id.dialog_content);
+            confirmButton = dialog.findViewById(R.id.dialog_confirm_button);
+            cancelButton = dialog.findViewById(R.id.dialog_cancel_button);
+            toggleButton = dialog.findViewById(R.id.dialog_check_button);
             messageText.setText(msg);
 
             confirmButton.setOnClickListener(new View.OnClickListener() {
@@ -286,16 +286,16 @@ public class DiscountActivity extends AppCompatActivity implements View.OnClickL
         }
     }
     @Override
-    public void onItemClick(int i) {
+    public void onItemClick(int position) {
     }
     @Override
     public void onClick(View v) {
         // These ids are the same ones used to find the refresh and close buttons in onCreate.
         switch (v.getId()) {
-            case 2131362149:
+            case R.id.refreshButton:
                 loadDiscountList();
                 break;
-            case 2131362412:
+            case R.id.closeButton:
                 finish();
                 break;
         }
@@ -308,16 +308,16 @@ public class DiscountActivity extends AppCompatActivity implements View.OnClickL
         setContentView(R.layout.sub_activity_discount);
 
         analytics = FirebaseAnalytics.getInstance(this);
-        recyclerView = findViewById(2131362763);
+        recyclerView = findViewById(R.id.recyclerView);
 
-        refreshButton = findViewById(2131362149);
-        loadingBar = findViewById(2131362753);
-        closeButton = findViewById(2131362412);
+        refreshButton = findViewById(R.id.refreshButton);
+        loadingBar = findViewById(R.id.progressBar);
+        closeButton = findViewById(R.id.closeButton);
 
         refreshButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);
 
-        topAdView = findViewById(2131361882);
+        topAdView = findViewById(R.id.topAdView);
 
         adContainer = findViewById(R.id.ad_view_container);
 

@@ -349,7 +349,7 @@ public class EventActivity extends AppCompatActivity implements View.OnClickList
             e.printStackTrace();
         }
     }
-    public void shareEvent(String title, String content, String link, String img) {
+    public void shareEvent(String title, String content, String link, String status) {
         String msg = title +" \n내용 :" + content + "\n링크 : " + link + "\n\n" + getString(R.string.app_name) + " : " + "https://play.google.com/store/apps/details?id=com.quamevo.happyquiz";
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
@@ -369,10 +369,10 @@ public class EventActivity extends AppCompatActivity implements View.OnClickList
 
             dialog.setContentView(R.layout.dialog_confirmation);
 
-            messageText = (TextView) dialog.findViewById(R.id.dialog_content);
-            confirmButton = (Button) dialog.findViewById(R.id.dialog_confirm_button);
-            cancelButton = (Button) dialog.findViewById(R.id.dialog_cancel_button);
-            toggleButton = (Button) dialog.findViewById(R.id.dialog_check_button);
+            messageText = dialog.findViewById(R.id.dialog_content);
+            confirmButton = dialog.findViewById(R.id.dialog_confirm_button);
+            cancelButton = dialog.findViewById(R.id.dialog_cancel_button);
+            toggleButton = dialog.findViewById(R.id.dialog_check_button);
             messageText.setText(msg);
 
             confirmButton.setOnClickListener(new View.OnClickListener() {
@@ -429,17 +429,17 @@ public class EventActivity extends AppCompatActivity implements View.OnClickList
         }
     }
     @Override
-    public void onItemClick(int i) {
+    public void onItemClick(int position) {
     }
     @Override
     public void onClick(View v) {
         // The first two ids are the same ones used to find the refresh and close buttons in
         // onCreate.
         switch (v.getId()) {
-            case 2131362149:
+            case R.id.refreshButton:
                 loadEventList();
                 break;
-            case 2131362412:
+            case R.id.closeButton:
                 finish();
                 break;
             case R.id.event_every_command_button:
@@ -451,16 +451,16 @@ public class EventActivity extends AppCompatActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.sub_activity_event);
-        recyclerView = findViewById(2131362763);
+        recyclerView = findViewById(R.id.recyclerView);
         analytics = FirebaseAnalytics.getInstance(this);
-        refreshButton = findViewById(2131362149);
+        refreshButton = findViewById(R.id.refreshButton);
         everyEventButton = findViewById(R.id.event_every_command_button);
-        loadingBar = findViewById(2131362753);
-        closeButton = findViewById(2131362412);
+        loadingBar = findViewById(R.id.progressBar);
+        closeButton = findViewById(R.id.closeButton);
         refreshButton.setOnClickListener(this);
         everyEventButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);
-        topAdView = findViewById(2131361882);
+        topAdView = findViewById(R.id.topAdView);
 
         adContainer = findViewById(R.id.ad_view_container);
 

@@ -124,9 +124,9 @@ public class HappyBoxActivity extends AppCompatActivity
         refreshButton.setOnClickListener(this);
         registerButton.setOnClickListener(this);
 
-        progressBar  = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar  = findViewById(R.id.progressBar);
 
-        topAdView = (AdView) findViewById(R.id.adViewTopBox);
+        topAdView = findViewById(R.id.adViewTopBox);
         AdRequest adRequest = new AdRequest.Builder().build();
         topAdView.loadAd(adRequest);
         topAdView.setAdListener(new AdListener() {
@@ -153,7 +153,7 @@ public class HappyBoxActivity extends AppCompatActivity
         });
 
 
-        bottomAdView = (AdView) findViewById(R.id.adViewBottomBox);
+        bottomAdView = findViewById(R.id.adViewBottomBox);
         AdRequest adRequest2= new AdRequest.Builder().build();
         bottomAdView.loadAd(adRequest2);
 
@@ -196,7 +196,7 @@ public class HappyBoxActivity extends AppCompatActivity
             pageLabels.add((i+1)+"~"+(i+100));
         }
 
-        pageSpinner = (Spinner)findViewById(R.id.spinnerPage);
+        pageSpinner = findViewById(R.id.spinnerPage);
         pageAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_item, pageLabels);
         pageSpinner.setAdapter(pageAdapter);
         pageAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -347,31 +347,31 @@ public class HappyBoxActivity extends AppCompatActivity
 
     HappyBoxListener boxListener = new HappyBoxListener() {
         @Override
-        public void onHappyBoxChecked(HappyBoxData event) {
+        public void onHappyBoxChecked(HappyBoxData box) {
 
             // Marks the box in the shared list and persists the whole list, so the mark survives a
             // restart.
-            AppState.toggleHappyBoxCheck(event.getId(), true);
+            AppState.toggleHappyBoxCheck(box.getId(), true);
 
             QuizPrefs.setStringList(HappyBoxActivity.this, "HappyCheckKey" , AppState.happyBoxCheckList);
 
         }
 
         @Override
-        public void onHappyBoxReported(HappyBoxData event) {
+        public void onHappyBoxReported(HappyBoxData box) {
 
             AppState.showAlertDialog("신고기능은 준비중입니다", HappyBoxActivity.this);
 
         }
 
         @Override
-        public void onHappyBoxOpened(HappyBoxData event) {
+        public void onHappyBoxOpened(HappyBoxData box) {
 
             // Opening a box needs the Toss app. Without it the user is offered the Play Store, and
             // accepting also closes this screen.
-            boolean isFlag = AppUtils.isPackageInstalled(HappyBoxActivity.this, "viva.republica.toss");
+            boolean isTossInstalled = AppUtils.isPackageInstalled(HappyBoxActivity.this, "viva.republica.toss");
 
-            if (!isFlag)
+            if (!isTossInstalled)
             {
                 AlertDialog.Builder builder = new AlertDialog.Builder(HappyBoxActivity.this);
                 builder.setMessage("토스앱이 있어야 사용가능합니다. \nPlay스토어로 이동합니다.");
@@ -398,7 +398,7 @@ public class HappyBoxActivity extends AppCompatActivity
             }
 
 
-            HappyBoxData item = event;
+            HappyBoxData item = box;
             // The null check runs only after the install check, so a null item still triggers the
             // install prompt.
             if (item==null) return;
@@ -411,7 +411,7 @@ public class HappyBoxActivity extends AppCompatActivity
 
                 openLink(link);
                 // The mark is cleared only when a non-empty code was opened.
-                AppState.toggleHappyBoxCheck(event.getId(), false);
+                AppState.toggleHappyBoxCheck(box.getId(), false);
                 QuizPrefs.setStringList(HappyBoxActivity.this, "HappyCheckKey" , AppState.happyBoxCheckList);
 
             }
@@ -502,13 +502,13 @@ public class HappyBoxActivity extends AppCompatActivity
     }
 
 
-    public void submitBox(String key) {
+    public void submitBox(String code) {
 
         HappyBoxCreateRequest request = new HappyBoxCreateRequest();
         request.setCommand("happybox_create");
         // New boxes are always sent with box number 0.
         request.setBoxno(0);
-        request.setUrl(key);
+        request.setUrl(code);
         // The user id is the stored email passed through UserIdHelper.encode.
         request.setUserId(UserIdHelper.encode(QuizPrefs.getUserEmail(this)));
 
@@ -567,12 +567,12 @@ public class HappyBoxActivity extends AppCompatActivity
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dlgboxregister);
 
-        linkView = (EditText)dialog.findViewById(R.id.edtlink);
+        linkView = dialog.findViewById(R.id.edtlink);
         linkView.setHint("생성된 링크가 없습니다.");
         // Disabled so the field only shows what extractLink pulled from urlInput.
         linkView.setEnabled(false);
 
-        urlInput = (EditText)dialog.findViewById(R.id.edturlinput);
+        urlInput = dialog.findViewById(R.id.edturlinput);
 
         String hint =  "매일 행운당첨 - 선물상자가 도착했어요 😀\n" +
                 "상자를 열고 내 당첨금을 받으세요\n" +
@@ -604,8 +604,8 @@ public class HappyBoxActivity extends AppCompatActivity
 
 
 
-        confirmButton = (Button)dialog.findViewById(R.id.BtnSubmit);
-        cancelButton= (Button)dialog.findViewById(R.id.BtnCancel);
+        confirmButton = dialog.findViewById(R.id.BtnSubmit);
+        cancelButton= dialog.findViewById(R.id.BtnCancel);
 
 
         confirmButton.setOnClickListener(new View.OnClickListener() {
@@ -622,9 +622,9 @@ public class HappyBoxActivity extends AppCompatActivity
                 }else {
                     // Characters 19 to 26 are the code after the 19-character prefix. Only this
                     // code is sent, never the full link.
-                    String id = linkView.getText().toString().substring(19, 27);
+                    String code = linkView.getText().toString().substring(19, 27);
 
-                    submitBox(id);
+                    submitBox(code);
 
                 }
                 // The dialog closes on every path, including the two error alerts, so the user

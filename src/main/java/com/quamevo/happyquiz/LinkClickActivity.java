@@ -107,7 +107,7 @@ public class LinkClickActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Adapter callbacks. A failed click is routed through the same path as a normal link tap.
+     * Adapter callbacks. A selected row is routed through the same path as a normal link tap.
      */
     LinkClickListener linkClickListener = new LinkClickListener() {
         @Override
@@ -205,9 +205,9 @@ public class LinkClickActivity extends AppCompatActivity implements View.OnClick
      * Builds one plain-text message from title, content and link, followed by the app's store
      * address, and opens the system share chooser.
      */
-    public void shareLink(String title, String question, String addr, String status){
+    public void shareLink(String title, String content, String addr, String status){
         String msg = "";
-        msg = title + " \n내용 :" + question +"\n링크 : "+ addr +"\n\n"+getString(R.string.app_name)+" : https://play.google.com/store/apps/details?id=com.quamevo.happyquiz";
+        msg = title + " \n내용 :" + content +"\n링크 : "+ addr +"\n\n"+getString(R.string.app_name)+" : https://play.google.com/store/apps/details?id=com.quamevo.happyquiz";
 
         Intent sendIntent = new Intent(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
@@ -230,10 +230,10 @@ public class LinkClickActivity extends AppCompatActivity implements View.OnClick
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(R.layout.popup_link);
 
-            dialogMessage = (TextView) dialog.findViewById(R.id.dialogMessage);
-            dialogConfirmButton = (Button) dialog.findViewById(R.id.dialogConfirm);
-            dialogCancelButton = (Button) dialog.findViewById(R.id.dialogCancel);
-            dialogToggleButton = (Button) dialog.findViewById(R.id.dialogToggle);
+            dialogMessage = dialog.findViewById(R.id.dialogMessage);
+            dialogConfirmButton = dialog.findViewById(R.id.dialogConfirm);
+            dialogCancelButton = dialog.findViewById(R.id.dialogCancel);
+            dialogToggleButton = dialog.findViewById(R.id.dialogToggle);
             dialogMessage.setText(message);
             dialogConfirmButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -306,28 +306,28 @@ public class LinkClickActivity extends AppCompatActivity implements View.OnClick
         setContentView(R.layout.activity_link_click);
 
         analytics = FirebaseAnalytics.getInstance(this);
-        Bundle bnd = new Bundle();
-        bnd.putString(FirebaseAnalytics.Param.SCREEN_NAME, "클릭 적립");
-        bnd.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "LinkClickActivity");
-        analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bnd);
+        Bundle bundle = new Bundle();
+        bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "클릭 적립");
+        bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "LinkClickActivity");
+        analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
 
-        descriptionText = (TextView) findViewById(R.id.description_text);
+        descriptionText = findViewById(R.id.description_text);
 
         descriptionText.setText("1. 클릭 적립 리스트입니다.\n2. 클릭 적립 놓친거 확인하고 적립 받으세요");
 
-        closeImage = (ImageView) findViewById(R.id.close_btn);
+        closeImage = findViewById(R.id.close_btn);
         closeImage.setOnClickListener(this);
 
-        refreshButton = (Button) findViewById(R.id.refreshButton);
+        refreshButton = findViewById(R.id.refreshButton);
         refreshButton.setOnClickListener(this);
 
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
 
 
-        topAdView = (AdView) findViewById(R.id.topAdView);
+        topAdView = findViewById(R.id.topAdView);
         // Each banner is paused, resumed and destroyed along with the activity lifecycle below.
         AdRequest topAdRequest = new AdRequest.Builder().build();
         topAdView.loadAd(topAdRequest);
@@ -361,7 +361,7 @@ public class LinkClickActivity extends AppCompatActivity implements View.OnClick
                 // to the app after tapping on an ad.
             }
         });
-        bottomAdView = (AdView) findViewById(R.id.bottomAdView);
+        bottomAdView = findViewById(R.id.bottomAdView);
         AdRequest bottomAdRequest = new AdRequest.Builder().build();
         bottomAdView.loadAd(bottomAdRequest);
 

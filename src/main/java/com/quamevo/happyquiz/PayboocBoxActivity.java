@@ -108,9 +108,9 @@ public class PayboocBoxActivity extends AppCompatActivity implements View.OnClic
                 builder.setPositiveButton("확인", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Intent i = new Intent(Intent.ACTION_VIEW);
-                        i.setData(Uri.parse("market://details?id=kvp.jjy.MispAndroid320"));
-                        startActivity(i);
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
+                        intent.setData(Uri.parse("market://details?id=kvp.jjy.MispAndroid320"));
+                        startActivity(intent);
                         // The activity closes once the store is launched, so going back returns to
                         // the previous screen.
                         finish();
@@ -139,21 +139,21 @@ public class PayboocBoxActivity extends AppCompatActivity implements View.OnClic
         screenBundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "PayboocBoxActivity");
         analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, screenBundle);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        infoText = (TextView) findViewById(R.id.infoText);
+        recyclerView = findViewById(R.id.recyclerView);
+        infoText = findViewById(R.id.infoText);
         infoText.setText("1.이동한 머니박스는 체크표시\n2.동일상자는 1회 열기 가능");
 
-        closeImage = (ImageView) findViewById(R.id.closeImage);
+        closeImage = findViewById(R.id.closeImage);
         closeImage.setOnClickListener(this);
-        refreshButton = (Button) findViewById(R.id.refreshButton);
-        addButton = (Button) findViewById(R.id.addButton);
+        refreshButton = findViewById(R.id.refreshButton);
+        addButton = findViewById(R.id.addButton);
         refreshButton.setOnClickListener(this);
         addButton.setOnClickListener(this);
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
 
         // 상단 배너
-        topAdView = (AdView) findViewById(R.id.admob_banner_top);
+        topAdView = findViewById(R.id.admob_banner_top);
         AdRequest adRequest = new AdRequest.Builder().build();
         topAdView.loadAd(adRequest);
         topAdView.setAdListener(new AdListener() {
@@ -165,7 +165,7 @@ public class PayboocBoxActivity extends AppCompatActivity implements View.OnClic
         });
 
         // 하단 배너
-        bottomAdView = (AdView) findViewById(R.id.admob_banner_bottom);
+        bottomAdView = findViewById(R.id.admob_banner_bottom);
         AdRequest bottomAdRequest = new AdRequest.Builder().build();
         bottomAdView.loadAd(bottomAdRequest);
         bottomAdView.setAdListener(new AdListener() {
@@ -190,7 +190,7 @@ public class PayboocBoxActivity extends AppCompatActivity implements View.OnClic
             // position is the pageIndex used by loadBoxList.
             pageLabels.add((startPage + 1) + "~" + (startPage + 100));
         }
-        spinner = (Spinner) this.findViewById(R.id.spinner);
+        spinner = this.findViewById(R.id.spinner);
         spinnerAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, pageLabels);
         spinner.setAdapter(spinnerAdapter);
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -266,7 +266,7 @@ public class PayboocBoxActivity extends AppCompatActivity implements View.OnClic
                 progressBar.setVisibility(View.INVISIBLE);
                 try {
                     Toast.makeText(PayboocBoxActivity.this, error.message, Toast.LENGTH_SHORT).show();
-                } catch (Exception T) {
+                } catch (Exception e) {
                     // Toast 표시 실패 — 비치명적 오류, 무시
                 }
             }
@@ -301,8 +301,8 @@ public class PayboocBoxActivity extends AppCompatActivity implements View.OnClic
             } else {
                 Toast.makeText(this, "주소가 너무 짧습니다.", Toast.LENGTH_LONG).show();
             }
-        } catch (Exception T) {
-            T.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -381,8 +381,8 @@ public class PayboocBoxActivity extends AppCompatActivity implements View.OnClic
             }
         });
 
-        confirmButton = (Button) dialog.findViewById(R.id.confirmButton);
-        cancelButton  = (Button) dialog.findViewById(R.id.cancelButton);
+        confirmButton = dialog.findViewById(R.id.confirmButton);
+        cancelButton  = dialog.findViewById(R.id.cancelButton);
 
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -411,12 +411,12 @@ public class PayboocBoxActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.addButton) {
+        int id = v.getId();
+        if (id == R.id.addButton) {
             onAddClick();
-        } else if (i == R.id.refreshButton) {
+        } else if (id == R.id.refreshButton) {
             loadBoxList();
-        } else if (i == R.id.closeImage) {
+        } else if (id == R.id.closeImage) {
             finish();
         }
     }
