@@ -196,8 +196,8 @@ public class TodayPromiseActivity extends AppCompatActivity implements TextToSpe
 
         for (int box = 0; box < boxCount; box++) {
             boxButtons[box] = new Button(getApplicationContext());
-            boxButtons[box].setBackgroundResource(AppState.correctCount);
-            boxButtons[box].setTextColor(Color.parseColor(AppState.backgroundColor));
+            boxButtons[box].setBackgroundResource(AppState.keyDrawable);
+            boxButtons[box].setTextColor(Color.parseColor(AppState.keyTextColor));
             boxButtons[box].setPadding(0, 0, 0, 0);
             boxButtons[box].setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
             boxButtons[box].setTypeface(Typeface.SANS_SERIF, Typeface.BOLD);//bold
@@ -217,7 +217,7 @@ public class TodayPromiseActivity extends AppCompatActivity implements TextToSpe
                                 // A tap is ignored when no time is left, the same zero test the
                                 // timer and next button use.
                                 if (!boxButtons[selectedBox].getText().equals(" ") && (totalSeconds - elapsedSeconds) != 0) {
-                                    boxButtons[selectedBox].setTextColor(Color.parseColor(AppState.textColor));
+                                    boxButtons[selectedBox].setTextColor(Color.parseColor(AppState.typedKeyTextColor));
 
                                     typedCount++;
 
@@ -337,11 +337,11 @@ public class TodayPromiseActivity extends AppCompatActivity implements TextToSpe
     public void refreshBoxes() {
         for (int i = 0; i < this.boxCount; i++) {
             if (Integer.parseInt(this.statusList.get(i).toString()) == 2) {
-                this.boxButtons[i].setBackgroundResource(AppState.correctCount);
-                Log.i("hankan_test", "Globals.btn_key : " + AppState.correctCount);
+                this.boxButtons[i].setBackgroundResource(AppState.keyDrawable);
+                Log.i("hankan_test", "Globals.btn_key : " + AppState.keyDrawable);
             } else {
-                this.boxButtons[i].setBackgroundResource(AppState.wrongCount);
-                Log.i("hankan_test", "Globals.btn_key_disable : " + AppState.wrongCount);
+                this.boxButtons[i].setBackgroundResource(AppState.usedKeyDrawable);
+                Log.i("hankan_test", "Globals.btn_key_disable : " + AppState.usedKeyDrawable);
 
             }
             Log.i("hankan_test", "DrawBox : " + i);
@@ -364,7 +364,7 @@ public class TodayPromiseActivity extends AppCompatActivity implements TextToSpe
         this.screenHeight = AppState.getScreenHeight(this);
 
         this.nextButton.setBackgroundResource(R.drawable.answer_button_bg);
-        nextButton.setTextColor(Color.parseColor(AppState.backgroundColor));
+        nextButton.setTextColor(Color.parseColor(AppState.keyTextColor));
 
         // Without a connection no request is made and no question is loaded.
         if (!isNetworkConnected()) {
@@ -525,11 +525,11 @@ public class TodayPromiseActivity extends AppCompatActivity implements TextToSpe
 
         this.hitAnimation = AnimationUtils.loadAnimation(this, R.anim.hit);
         // These AppState values must be set before buildBoard and refreshBoxes read them; untapped
-        // boxes get the drawable held in correctCount.
-        AppState.correctCount = R.drawable.btn_key_disable;
-        AppState.wrongCount = R.drawable.btn_key;
-        AppState.backgroundColor = "#000000";
-        AppState.textColor = "#000000";
+        // boxes get the drawable held in keyDrawable.
+        AppState.keyDrawable = R.drawable.btn_key_disable;
+        AppState.usedKeyDrawable = R.drawable.btn_key;
+        AppState.keyTextColor = "#000000";
+        AppState.typedKeyTextColor = "#000000";
 
         this.nextButton = findViewById(R.id.btn_next);
         this.nextButton.setOnClickListener(new View.OnClickListener() {

@@ -31,12 +31,12 @@ public abstract class AppState {
     public static String currentAvatar = "";
     public static char currentLetter = 'S';
     public static int fontSize = 13;
-    public static int correctCount = 0;
-    public static int wrongCount = 0;
+    public static int keyDrawable = 0;
+    public static int usedKeyDrawable = 0;
     public static int streakCount = 0;
     public static int bestScore = 0;
-    public static String backgroundColor = "#ffffff";
-    public static String textColor = "#ffffff";
+    public static String keyTextColor = "#ffffff";
+    public static String typedKeyTextColor = "#ffffff";
 
 
     /**
