@@ -586,14 +586,14 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
                 } else if (AppUtils.isPackageInstalled(this,"com.cashslide")) {
                     AppUtils.launchApp(this,"com.cashslide");
                 } else {
-                    showRewardDialog(quiz,getString(2131951676));
+                    showRewardDialog(quiz,getString(R.string.dialog_adwarning));
                 }
             }  else if(quiz.getLinkaddr().contains("com.cashwalk.cashwalk")) {
                 // check cashwalk installed
                 if (AppUtils.isPackageInstalled(this,"com.cashwalk.cashwalk")) {
                     AppUtils.launchApp(this,"com.cashwalk.cashwalk");
                 } else {
-                    showRewardDialog(quiz,getString(2131951676));
+                    showRewardDialog(quiz,getString(R.string.dialog_adwarning));
                 }
             } else if(quiz.getLinkaddr().contains("com.kbcard.cxh.appcard")) {
                 // check Liiv installed
@@ -602,25 +602,25 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
                 } else if (AppUtils.isPackageInstalled(this,"com.kbcard.kat.liivmate")) {
                     AppUtils.launchApp(this,"com.kbcard.kat.liivmate");
                 } else {
-                    showRewardDialog(quiz,getString(2131951676));
+                    showRewardDialog(quiz,getString(R.string.dialog_adwarning));
                 }
             } else if(quiz.getLinkaddr().contains("app.adjust.com")) {
                 // check honeyscreen installed
                 if (AppUtils.isPackageInstalled(this,"com.buzzvil.adhours")) {
                     AppUtils.launchApp(this,"com.buzzvil.adhours");
                 } else {
-                    showRewardDialog(quiz,getString(2131951676));
+                    showRewardDialog(quiz,getString(R.string.dialog_adwarning));
                 }
             } else if(quiz.getLinkaddr().contains("com.skmc.okcashbag.home_google")) {
                 // check okcashbag installed
                 if (AppUtils.isPackageInstalled(this,"com.skmc.okcashbag.home_google")) {
                     AppUtils.launchApp(this,"com.skmc.okcashbag.home_google");
                 } else {
-                    showRewardDialog(quiz,getString(2131951676));
+                    showRewardDialog(quiz,getString(R.string.dialog_adwarning));
                 }
             } else {
                 // show reward dialog
-                showRewardDialog(quiz,getString(2131951676));
+                showRewardDialog(quiz,getString(R.string.dialog_adwarning));
             }
         } else {
             // update answer
@@ -634,7 +634,7 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
                     if (AppUtils.isPackageInstalled(this, pkgName)) {
                         AppUtils.launchApp(this, pkgName);
                     } else {
-                        showRewardDialog(quiz, getString(2131951676));
+                        showRewardDialog(quiz, getString(R.string.dialog_adwarning));
                     }
                 } else {
                     openUrl(quiz.getLinkaddr());
