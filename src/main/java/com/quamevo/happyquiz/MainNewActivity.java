@@ -1085,7 +1085,7 @@ public class MainNewActivity extends AppCompatActivity  implements View.OnClickL
             case R.id.router_happy_time_app_button:
                 // Launches the app when it is installed, otherwise offers its store page through
                 // the link popup.
-                if (com.quamevo.happyquiz.Helper.AppUtils.isPackageInstalled(this, "com.quamevo.happytime")) com.quamevo.happyquiz.Helper.AppUtils.launchApp(this, "com.quamevo.happytime");
+                if (AppUtils.isPackageInstalled(this, "com.quamevo.happytime")) AppUtils.launchApp(this, "com.quamevo.happytime");
                 else showAdDialog("https://play.google.com/store/apps/details?id=com.quamevo.happytime", "행시" + getString(R.string.app_name));
                 break;
 

@@ -98,7 +98,7 @@ public class MainNewNewActivity extends AppCompatActivity implements View.OnClic
         analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
 
         bannerAdView = findViewById(R.id.banner_main_1);
-        adContainer = findViewById(com.applovin.sdk.R.id.ad_view_container);
+        adContainer = findViewById(R.id.ad_view_container);
 
         // API 30+ uses an adaptive collapsible banner built in code inside the container. Older
         // devices use the fixed banner from the layout, and the container is hidden.

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.igaworks.ssp.R;
 
 // 개인정보취급방침 화면 — 웹뷰로 방침 페이지를 표시
 public class PrivacyActivity extends AppCompatActivity implements View.OnClickListener {
@@ -21,8 +20,7 @@ public class PrivacyActivity extends AppCompatActivity implements View.OnClickLi
     private FirebaseAnalytics analytics;
 
     public void setupWebView() {
-        // R here is the imported class, so webView must exist in it; the other ids use the app's
-        // fully qualified R. This must run after setContentView.
+        // This must run after setContentView.
         webView = (WebView) findViewById(R.id.webView);
         webSettings = webView.getSettings();
 
@@ -45,7 +43,7 @@ public class PrivacyActivity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == com.quamevo.happyquiz.R.id.closeImage) {
+        if (v.getId() == R.id.closeImage) {
             finish();
         }
     }
@@ -54,7 +52,7 @@ public class PrivacyActivity extends AppCompatActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(com.quamevo.happyquiz.R.layout.activity_privacy);
+        setContentView(R.layout.activity_privacy);
 
         // Firebase Analytics — 화면 열기 이벤트
         analytics = FirebaseAnalytics.getInstance(this);
@@ -63,7 +61,7 @@ public class PrivacyActivity extends AppCompatActivity implements View.OnClickLi
         screenBundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "PrivacyActivity");
         analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, screenBundle);
 
-        ImageView closeButton = (ImageView) findViewById(com.quamevo.happyquiz.R.id.closeImage);
+        ImageView closeButton = (ImageView) findViewById(R.id.closeImage);
         closeButton.setOnClickListener(this);
 
         setupWebView();

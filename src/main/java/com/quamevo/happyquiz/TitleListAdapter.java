@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quamevo.happyquiz.Helper.AppState;
 import com.quamevo.happyquiz.Listener.StringListener;
-import com.igaworks.ssp.R;
 
 import java.util.ArrayList;
 
@@ -62,7 +61,7 @@ public class TitleListAdapter extends RecyclerView.Adapter {
     @Override
     public TitleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        View view = inflater.inflate(com.quamevo.happyquiz.R.layout.title_item, parent, false);
+        View view = inflater.inflate(R.layout.title_item, parent, false);
         final TitleListAdapter.TitleViewHolder holder = new TitleListAdapter.TitleViewHolder(view);
 
         return holder;
@@ -101,9 +100,9 @@ public class TitleListAdapter extends RecyclerView.Adapter {
             super(itemView);
 
             titleText = itemView.findViewById(R.id.tv_title);
-            bookmarkButton = itemView.findViewById(com.quamevo.happyquiz.R.id.btn_favorite);
-            layout= itemView.findViewById(com.quamevo.happyquiz.R.id.layout_content);
-            cardView = itemView.findViewById(com.quamevo.happyquiz.R.id.card_view);
+            bookmarkButton = itemView.findViewById(R.id.btn_favorite);
+            layout= itemView.findViewById(R.id.layout_content);
+            cardView = itemView.findViewById(R.id.card_view);
         }
 
         void bind(final String data) {
@@ -114,9 +113,9 @@ public class TitleListAdapter extends RecyclerView.Adapter {
             // Recomputed on every bind, because holders are recycled. The bookmark is shown
             // selected when the title matches AppState.containsAnyPushTitle (removedQuizList when marksRemoved).
             if (marksRemoved ? AppState.containsAnyRemovedQuiz(data) : AppState.containsAnyPushTitle(data))
-                bookmarkButton.setBackgroundResource(com.quamevo.happyquiz.R.drawable.button_favorite_selected);
+                bookmarkButton.setBackgroundResource(R.drawable.button_favorite_selected);
             else
-                bookmarkButton.setBackgroundResource(com.quamevo.happyquiz.R.drawable.button_favorite);
+                bookmarkButton.setBackgroundResource(R.drawable.button_favorite);
 
             bookmarkButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
