@@ -76,7 +76,7 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
 
     Button filterButton, refreshButton, createButton;
     ImageView closeButton;
-    public Button nextRoundButton;
+    public Button fontSizeButton;
 
     private ProgressBar progressBar;
     private FirebaseAnalytics analytics;
@@ -91,16 +91,16 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
 
     TextArrayAdapter categoryAdapter;
 
-    public TextView rewardTitleText;
-    public Button rewardConfirmButton,rewardCancelButton,rewardToggleButton;
+    public TextView linkMessageText;
+    public Button linkOpenButton,linkCancelButton,dontAskButton;
 
     public Dialog quizEditDialog = null;
     ArrayList dialogCategoryItems = new ArrayList();
     int selectedCategoryIndex = 0;
 
-    public Dialog rewardDialog = null;
+    public Dialog linkDialog = null;
     public Dialog unusedDialog = null;
-    int rewardMode = 0;
+    int dontAskChecked = 0;
     int unusedCounter = 0;
     int selectedSortIndex = 0;
 
@@ -501,7 +501,7 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
     }
 
 
-    private void advanceRound() {
+    private void cycleFontSize() {
         // 폰트사이즈 순환
         AppState.fontSize++;
         if (AppState.fontSize > 17) AppState.fontSize = 13;
@@ -586,14 +586,14 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
                 } else if (AppUtils.isPackageInstalled(this,"com.cashslide")) {
                     AppUtils.launchApp(this,"com.cashslide");
                 } else {
-                    showRewardDialog(quiz,getString(R.string.dialog_adwarning));
+                    showLinkDialog(quiz,getString(R.string.dialog_adwarning));
                 }
             }  else if(quiz.getLinkaddr().contains("com.cashwalk.cashwalk")) {
                 // check cashwalk installed
                 if (AppUtils.isPackageInstalled(this,"com.cashwalk.cashwalk")) {
                     AppUtils.launchApp(this,"com.cashwalk.cashwalk");
                 } else {
-                    showRewardDialog(quiz,getString(R.string.dialog_adwarning));
+                    showLinkDialog(quiz,getString(R.string.dialog_adwarning));
                 }
             } else if(quiz.getLinkaddr().contains("com.kbcard.cxh.appcard")) {
                 // check Liiv installed
@@ -602,25 +602,25 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
                 } else if (AppUtils.isPackageInstalled(this,"com.kbcard.kat.liivmate")) {
                     AppUtils.launchApp(this,"com.kbcard.kat.liivmate");
                 } else {
-                    showRewardDialog(quiz,getString(R.string.dialog_adwarning));
+                    showLinkDialog(quiz,getString(R.string.dialog_adwarning));
                 }
             } else if(quiz.getLinkaddr().contains("app.adjust.com")) {
                 // check honeyscreen installed
                 if (AppUtils.isPackageInstalled(this,"com.buzzvil.adhours")) {
                     AppUtils.launchApp(this,"com.buzzvil.adhours");
                 } else {
-                    showRewardDialog(quiz,getString(R.string.dialog_adwarning));
+                    showLinkDialog(quiz,getString(R.string.dialog_adwarning));
                 }
             } else if(quiz.getLinkaddr().contains("com.skmc.okcashbag.home_google")) {
                 // check okcashbag installed
                 if (AppUtils.isPackageInstalled(this,"com.skmc.okcashbag.home_google")) {
                     AppUtils.launchApp(this,"com.skmc.okcashbag.home_google");
                 } else {
-                    showRewardDialog(quiz,getString(R.string.dialog_adwarning));
+                    showLinkDialog(quiz,getString(R.string.dialog_adwarning));
                 }
             } else {
-                // show reward dialog
-                showRewardDialog(quiz,getString(R.string.dialog_adwarning));
+                // show link dialog
+                showLinkDialog(quiz,getString(R.string.dialog_adwarning));
             }
         } else {
             // update answer
@@ -634,7 +634,7 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
                     if (AppUtils.isPackageInstalled(this, pkgName)) {
                         AppUtils.launchApp(this, pkgName);
                     } else {
-                        showRewardDialog(quiz, getString(R.string.dialog_adwarning));
+                        showLinkDialog(quiz, getString(R.string.dialog_adwarning));
                     }
                 } else {
                     openUrl(quiz.getLinkaddr());
@@ -777,23 +777,23 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
         startActivity(Intent.createChooser(intent, "공유"));
     }
 
-    public void showRewardDialog(QuizListData quiz, String title) {
+    public void showLinkDialog(QuizListData quiz, String title) {
         if(QuizPrefs.getLinkPopupCheck(this)==1) {
             // show custom dialog
-            rewardDialog = new Dialog(this);
-            rewardDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            rewardDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            rewardDialog.setContentView(R.layout.dialog_link);
-            rewardTitleText = (TextView) rewardDialog.findViewById(R.id.dlg_link_label);
-            rewardConfirmButton = (Button) rewardDialog.findViewById(R.id.dlg_quiz_edit_btnadd);
-            rewardCancelButton = (Button) rewardDialog.findViewById(R.id.dlg_quiz_edit_btncancel);
-            rewardToggleButton = (Button) rewardDialog.findViewById(R.id.quiz_list_btnfilter);
-            rewardTitleText.setText(title);
+            linkDialog = new Dialog(this);
+            linkDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            linkDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            linkDialog.setContentView(R.layout.dialog_link);
+            linkMessageText = (TextView) linkDialog.findViewById(R.id.dlg_link_label);
+            linkOpenButton = (Button) linkDialog.findViewById(R.id.dlg_quiz_edit_btnadd);
+            linkCancelButton = (Button) linkDialog.findViewById(R.id.dlg_quiz_edit_btncancel);
+            dontAskButton = (Button) linkDialog.findViewById(R.id.quiz_list_btnfilter);
+            linkMessageText.setText(title);
 
-            rewardConfirmButton.setOnClickListener(new View.OnClickListener() {
+            linkOpenButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (rewardMode == 1) {
+                    if (dontAskChecked == 1) {
                         QuizPrefs.setLinkPopupCheck(QuizActivity.this, 0);
                     } else {
                         QuizPrefs.setLinkPopupCheck(QuizActivity.this, 1);
@@ -806,28 +806,28 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
                     if (!quiz.getLinkaddr().equals("")) {
                         openUrl(quiz.getLinkaddr());
                     }
-                    rewardDialog.dismiss();
+                    linkDialog.dismiss();
                 }
             });
-            rewardCancelButton.setOnClickListener(new View.OnClickListener() {
+            linkCancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    rewardDialog.dismiss();
+                    linkDialog.dismiss();
                 }
             });
-            rewardToggleButton.setOnClickListener(new View.OnClickListener() {
+            dontAskButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (rewardMode == 1) {
-                        rewardMode = 0;
-                        rewardToggleButton.setBackgroundResource(R.drawable.button_toggle_off);
+                    if (dontAskChecked == 1) {
+                        dontAskChecked = 0;
+                        dontAskButton.setBackgroundResource(R.drawable.button_toggle_off);
                     } else {
-                        rewardMode = 1;
-                        rewardToggleButton.setBackgroundResource(R.drawable.button_toggle_on);
+                        dontAskChecked = 1;
+                        dontAskButton.setBackgroundResource(R.drawable.button_toggle_on);
                     }
                 }
             });
-            rewardDialog.show();
+            linkDialog.show();
         } else {
             if (!quiz.getAns().equals("")) {
                 copyToClipboard(quiz.getAns());
@@ -1526,7 +1526,7 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
                 finish();
                 break;
             case R.id.quiz_btn_nextround:
-                advanceRound();
+                cycleFontSize();
                 break;
             default:
                 break;
@@ -1550,13 +1550,13 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
         adminPanel = (LinearLayout) findViewById(R.id.quiz_list_adminpnl);
         progressBar = (ProgressBar) findViewById(R.id.quiz_list_pbbusy);
         closeButton = (ImageView) findViewById(R.id.quiz_btn_close);
-        nextRoundButton = (Button) findViewById(R.id.quiz_btn_nextround);
+        fontSizeButton = (Button) findViewById(R.id.quiz_btn_nextround);
 
         filterButton.setOnClickListener(QuizActivity.this);
         refreshButton.setOnClickListener(QuizActivity.this);
         createButton.setOnClickListener(QuizActivity.this);
         closeButton.setOnClickListener(QuizActivity.this);
-        nextRoundButton.setOnClickListener(QuizActivity.this);
+        fontSizeButton.setOnClickListener(QuizActivity.this);
 
         if (QuizPrefs.getQuizCheckSelect(this)==1) {
             filterButton.setBackgroundResource(R.drawable.button_toggle_on);
