@@ -134,10 +134,10 @@ public class QuizListAdapter extends RecyclerView.Adapter {
         private Button copyButton;
         private Button linkButton;
         private Button answerButton;
-        private Button editButton;
+        private Button shareButton;
 
         private Button approveButton;
-        private Button rejectButton;
+        private Button editButton;
         private Button favoriteButton;
 
         Spinner answerSpinner;
@@ -159,10 +159,10 @@ public class QuizListAdapter extends RecyclerView.Adapter {
 
             iconView = itemView.findViewById(R.id.img_icon);
             answerButton = itemView.findViewById(R.id.btn_answer);
-            editButton = itemView.findViewById(R.id.btn_edit);
+            shareButton = itemView.findViewById(R.id.btn_edit);
 
             approveButton = itemView.findViewById(R.id.btn_approve);
-            rejectButton = itemView.findViewById(R.id.btn_reject);
+            editButton = itemView.findViewById(R.id.btn_reject);
             headerLayout = itemView.findViewById(R.id.layout_header);
 
             footerLayout = itemView.findViewById(R.id.layout_footer);
@@ -243,11 +243,11 @@ public class QuizListAdapter extends RecyclerView.Adapter {
             answerText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, AppState.fontSize + 3);
 
 
-            // Approve and reject are shown only for these two exact accounts. The comparison is
+            // Approve and edit are shown only for these two exact accounts. The comparison is
             // case-sensitive.
             if (AppState.currentEmail.equals("admin@quiz.example") || AppState.currentEmail.equals("manager@quiz.example")) {
                 approveButton.setVisibility(View.VISIBLE);
-                rejectButton.setVisibility(View.VISIBLE);
+                editButton.setVisibility(View.VISIBLE);
                 // The selected background needs exactly uppercase "S". Other status checks in bind
                 // accept both cases.
                 if (data.getStatus().equals("S"))
@@ -257,7 +257,7 @@ public class QuizListAdapter extends RecyclerView.Adapter {
 
             } else {
                 approveButton.setVisibility(View.GONE);
-                rejectButton.setVisibility(View.GONE);
+                editButton.setVisibility(View.GONE);
             }
 
             Drawable drawable = context.getResources().getDrawable(R.drawable.ic_touch_24px);
@@ -392,7 +392,7 @@ public class QuizListAdapter extends RecyclerView.Adapter {
             }
 
             footerLayout.setVisibility(View.VISIBLE);
-            editButton.setVisibility(View.VISIBLE);
+            shareButton.setVisibility(View.VISIBLE);
 
             // The answer button stays INVISIBLE rather than GONE for an empty or single-space
             // answer, so the footer layout does not shift.
@@ -410,7 +410,7 @@ public class QuizListAdapter extends RecyclerView.Adapter {
                 itemLayout.setBackgroundResource(R.color.colorLightGray);
                 iconView.setEnabled(true);
                 answerButton.setEnabled(true);
-                editButton.setEnabled(true);
+                shareButton.setEnabled(true);
                 titleText.setEnabled(true);
                 favoriteButton.setEnabled(true);
             }
@@ -419,7 +419,7 @@ public class QuizListAdapter extends RecyclerView.Adapter {
                 itemLayout.setBackgroundResource(R.color.colorLightGray);
                 iconView.setEnabled(true);
                 answerButton.setEnabled(true);
-                editButton.setEnabled(true);
+                shareButton.setEnabled(true);
                 titleText.setEnabled(true);
                 favoriteButton.setEnabled(true);
             }
@@ -428,7 +428,7 @@ public class QuizListAdapter extends RecyclerView.Adapter {
                 itemLayout.setBackgroundColor(Color.parseColor("#BBBBBB"));
                 iconView.setEnabled(false);
                 answerButton.setEnabled(false);
-                editButton.setEnabled(false);
+                shareButton.setEnabled(false);
                 titleText.setEnabled(false);
                 favoriteButton.setEnabled(false);
             }
@@ -438,7 +438,7 @@ public class QuizListAdapter extends RecyclerView.Adapter {
                 itemLayout.setBackgroundResource(R.color.colorLightGray);
                 iconView.setEnabled(true);
                 answerButton.setEnabled(true);
-                editButton.setEnabled(true);
+                shareButton.setEnabled(true);
                 titleText.setEnabled(true);
                 favoriteButton.setEnabled(true);
             }
@@ -447,20 +447,20 @@ public class QuizListAdapter extends RecyclerView.Adapter {
                 itemLayout.setBackgroundResource(R.color.colorLightGray);
                 iconView.setEnabled(true);
                 answerButton.setEnabled(true);
-                editButton.setEnabled(true);
+                shareButton.setEnabled(true);
                 titleText.setEnabled(true);
                 favoriteButton.setEnabled(true);
-                // GONE here; every bind shows the edit button again above, and the answer button
+                // GONE here; every bind shows the share button again above, and the answer button
                 // by its answer.
                 answerButton.setVisibility(View.GONE);
-                editButton.setVisibility(View.GONE);
+                shareButton.setVisibility(View.GONE);
             }
             else {
                 headerLayout.setEnabled(false);
                 itemLayout.setBackgroundResource(R.color.colorLightGray);
                 iconView.setEnabled(false);
                 answerButton.setEnabled(false);
-                editButton.setEnabled(false);
+                shareButton.setEnabled(false);
                 titleText.setEnabled(false);
                 favoriteButton.setEnabled(false);
             }
@@ -527,7 +527,7 @@ public class QuizListAdapter extends RecyclerView.Adapter {
                 }
             });
 
-            editButton.setOnClickListener(new View.OnClickListener() {
+            shareButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     notifyDataSetChanged();
                     if (listener != null)
@@ -543,7 +543,7 @@ public class QuizListAdapter extends RecyclerView.Adapter {
                 }
             });
 
-            rejectButton.setOnClickListener(new View.OnClickListener() {
+            editButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     notifyDataSetChanged();
                     if (listener != null)
