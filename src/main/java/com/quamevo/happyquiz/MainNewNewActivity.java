@@ -78,9 +78,9 @@ public class MainNewNewActivity extends AppCompatActivity implements View.OnClic
     private AdView bannerAdView, adaptiveAdView;
     private boolean bannerLoaded = false;
     public Dialog moneyBoxDialog = null, happyBoxDialog = null, luckyBoxDialog = null, linkBoxDialog = null, payboocBoxDialog = null, popupDialog = null;
-    public Dialog noticeDialog = null, exitDialog = null;
+    public Dialog updateDialog = null, exitDialog = null;
     private String currentVersion = "";
-    int soundEnabled = 0;
+    int dontAskChecked = 0;
     private FirebaseAnalytics analytics;
     private PointHomeSlider pointHomeSlider = null;
 
@@ -196,7 +196,7 @@ public class MainNewNewActivity extends AppCompatActivity implements View.OnClic
         payboocMenuButton.setVisibility(View.GONE);
 
         drawerLayout = findViewById(R.id.drawer_layout);
-        // Copies the saved question count into shared app state at startup, so other screens can
+        // Copies the saved font size into shared app state at startup, so other screens can
         // read it.
         AppState.fontSize = QuizPrefs.getFontSize(this);
 
@@ -528,11 +528,11 @@ public class MainNewNewActivity extends AppCompatActivity implements View.OnClic
                     QuizPrefs.setIsNoPushOnetimeQuiz(MainNewNewActivity.this, isNoPush);
                     QuizPrefs.setPushList(MainNewNewActivity.this, pushList);
 
-                    int isFirstLoad = QuizPrefs.getAutoPlay(MainNewNewActivity.this);
+                    int autoPlay = QuizPrefs.getAutoPlay(MainNewNewActivity.this);
 
                     // A stored value of 1 opens the quiz screen automatically each time these
                     // settings load, which happens once per launch chain.
-                    if (isFirstLoad == 1) {
+                    if (autoPlay == 1) {
                         Intent intent = new Intent(MainNewNewActivity.this, QuizActivity.class);
                         startActivity(intent);
                     }
@@ -829,7 +829,7 @@ public class MainNewNewActivity extends AppCompatActivity implements View.OnClic
             popupToggleButton = popupDialog.findViewById(R.id.dialog_extra_button);
 
             popupText.setText(message);
-            soundEnabled = 0;
+            dontAskChecked = 0;
 
             popupConfirmButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -837,7 +837,7 @@ public class MainNewNewActivity extends AppCompatActivity implements View.OnClic
                     // Pressing confirm with the checkbox ticked stores 0, so later calls skip the
                     // popup. With the box unticked it stores 1. Closing the popup leaves the pref
                     // unchanged.
-                    if (soundEnabled == 1) {
+                    if (dontAskChecked == 1) {
                         QuizPrefs.setLinkPopupCheck(MainNewNewActivity.this, 0);
                     } else {
                         QuizPrefs.setLinkPopupCheck(MainNewNewActivity.this, 1);
@@ -860,11 +860,11 @@ public class MainNewNewActivity extends AppCompatActivity implements View.OnClic
                 @Override
                 public void onClick(View view) {
                     // Flips the checkbox state and its drawable. Each popup starts unticked.
-                    if (soundEnabled == 1) {
-                        soundEnabled = 0;
+                    if (dontAskChecked == 1) {
+                        dontAskChecked = 0;
                         popupToggleButton.setBackgroundResource(R.drawable.check_no);
                     } else {
-                        soundEnabled = 1;
+                        dontAskChecked = 1;
                         popupToggleButton.setBackgroundResource(R.drawable.check_yes);
                     }
                 }
@@ -926,15 +926,15 @@ public class MainNewNewActivity extends AppCompatActivity implements View.OnClic
      * so the layout keeps their space.
      */
     public void showUpdateDialog(String message) {
-        noticeDialog = new Dialog(this);
-        noticeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        noticeDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        noticeDialog.setContentView(R.layout.dialog_popup);
-        messageText = noticeDialog.findViewById(R.id.popup_text);
-        confirmButton = noticeDialog.findViewById(R.id.dialog_confirm_button);
-        closeButton = noticeDialog.findViewById(R.id.dialog_close_button);
-        extraButton = noticeDialog.findViewById(R.id.dialog_extra_button);
-        hiddenText = noticeDialog.findViewById(R.id.hidden_text);
+        updateDialog = new Dialog(this);
+        updateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        updateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        updateDialog.setContentView(R.layout.dialog_popup);
+        messageText = updateDialog.findViewById(R.id.popup_text);
+        confirmButton = updateDialog.findViewById(R.id.dialog_confirm_button);
+        closeButton = updateDialog.findViewById(R.id.dialog_close_button);
+        extraButton = updateDialog.findViewById(R.id.dialog_extra_button);
+        hiddenText = updateDialog.findViewById(R.id.hidden_text);
 
         extraButton.setVisibility(View.INVISIBLE);
         hiddenText.setVisibility(View.INVISIBLE);
@@ -950,18 +950,18 @@ public class MainNewNewActivity extends AppCompatActivity implements View.OnClic
                 // Finishes this screen after sending the user to the store. The dialog is
                 // dismissed after finish.
                 finish();
-                noticeDialog.dismiss();
+                updateDialog.dismiss();
             }
         });
 
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                noticeDialog.dismiss();
+                updateDialog.dismiss();
             }
         });
 
-        noticeDialog.show();
+        updateDialog.show();
     }
 
     @Override
@@ -984,8 +984,8 @@ public class MainNewNewActivity extends AppCompatActivity implements View.OnClic
             drawerLayout.closeDrawers();
         } else {
             // A stored value of 1 skips the exit dialog and finishes directly.
-            int isFirstLoad = QuizPrefs.getRecoPopupCheck(this);
-            if (isFirstLoad == 1) {
+            int recoPopupCheck = QuizPrefs.getRecoPopupCheck(this);
+            if (recoPopupCheck == 1) {
                 finish();
             } else {
                 showExitDialog();
