@@ -63,9 +63,9 @@ public class MainNewActivity extends AppCompatActivity  implements View.OnClickL
     public Dialog luckyBoxDialog = null;
     public Dialog linkBoxDialog = null;
     public Dialog payboocBoxDialog = null;
-    public Dialog adDialog = null;
+    public Dialog linkDialog = null;
 
-    public Button exitOkButton;
+    public Button exitRateButton;
     public Button exitCancelButton;
     public Button exitQuitButton;
 
@@ -118,12 +118,12 @@ public class MainNewActivity extends AppCompatActivity  implements View.OnClickL
     public Button updateLaterButton;
     public TextView updateNotice;
 
-    int adChecked = 0;
+    int dontShowChecked = 0;
 
-    public TextView adMessage;
-    public Button adOkButton;
-    public Button adCloseButton;
-    public Button adCheckButton;
+    public TextView linkMessage;
+    public Button linkOkButton;
+    public Button linkCloseButton;
+    public Button dontShowButton;
 
     public TextView moneyBoxTitle;
     public Button moneyBoxCloseButton;
@@ -281,7 +281,7 @@ public class MainNewActivity extends AppCompatActivity  implements View.OnClickL
             public void onPageScrollStateChanged(int state) {
             }
 
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             public void onPageSelected(int pIndex) {
@@ -317,19 +317,19 @@ public class MainNewActivity extends AppCompatActivity  implements View.OnClickL
                 QuizPrefs.setHvNotiBarCheck(this, 0);
             }
 
-            int ocheck = QuizPrefs.getOverlayPermissionCheck(this);
+            int overlayCheck = QuizPrefs.getOverlayPermissionCheck(this);
 
             // The prompt is offered only while the stored flag is 0; checkOverlayPermission sets
             // it to 1, so it appears at most once whatever the user answers.
-            if(ocheck == 0) checkOverlayPermission();
+            if(overlayCheck == 0) checkOverlayPermission();
 
 
         } catch (Exception e) { }
 
         // Reads the stored flag; a value of 1 calls showStartupNotice.
-        int adcheck = QuizPrefs.getCashButtonCheck(this);
+        int cashButtonCheck = QuizPrefs.getCashButtonCheck(this);
 
-        if(adcheck == 1) showStartupNotice();
+        if(cashButtonCheck == 1) showStartupNotice();
     }
 
     private void showStartupNotice()
@@ -415,7 +415,7 @@ public class MainNewActivity extends AppCompatActivity  implements View.OnClickL
      */
     public boolean checkOverlayPermission()
     {
-        boolean isPerch = true;
+        boolean permissionGranted = true;
         // The flag is set before the check, so a granted permission also stops the prompt from
         // being offered again on later launches.
         QuizPrefs.setOverlayPermissionCheck(this, 1);
@@ -449,9 +449,9 @@ public class MainNewActivity extends AppCompatActivity  implements View.OnClickL
                     .setNegativeButton("취소",cancelClick)
                     .create();
             alert.show();
-            isPerch = false;
+            permissionGranted = false;
         }
-        return isPerch;
+        return permissionGranted;
     }
 
     /**
@@ -801,58 +801,58 @@ public class MainNewActivity extends AppCompatActivity  implements View.OnClickL
      * Shows the link popup only while the stored flag is 1; otherwise the link opens straight
      * away.
      */
-    public void showAdDialog(final String newUrl, String pPopupMsg) {
+    public void showLinkDialog(final String newUrl, String pPopupMsg) {
         if (QuizPrefs.getLinkPopupCheck(this) == 1) {
-            adDialog = new Dialog(this);
-            adDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            adDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            adDialog.setContentView(R.layout.dialogupdatequiz);
+            linkDialog = new Dialog(this);
+            linkDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            linkDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            linkDialog.setContentView(R.layout.dialogupdatequiz);
 
-            adMessage = (TextView) adDialog.findViewById(R.id.up_message);
-            adOkButton = (Button) adDialog.findViewById(R.id.ok_button);
-            adCloseButton = (Button) adDialog.findViewById(R.id.close_button);
-            adCheckButton = (Button) adDialog.findViewById(R.id.no_button);
-            adMessage.setText(pPopupMsg);
-            adChecked = 0;
+            linkMessage = (TextView) linkDialog.findViewById(R.id.up_message);
+            linkOkButton = (Button) linkDialog.findViewById(R.id.ok_button);
+            linkCloseButton = (Button) linkDialog.findViewById(R.id.close_button);
+            dontShowButton = (Button) linkDialog.findViewById(R.id.no_button);
+            linkMessage.setText(pPopupMsg);
+            dontShowChecked = 0;
 
-            adOkButton.setOnClickListener(new OnClickListener() {
+            linkOkButton.setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
                     // Storing 0 when the box is ticked means later calls skip the popup and open
                     // the link directly; the close button leaves the flag as it was.
-                    if (adChecked == 1)
+                    if (dontShowChecked == 1)
                         QuizPrefs.setLinkPopupCheck(MainNewActivity.this, 0);
                     else
                         QuizPrefs.setLinkPopupCheck(MainNewActivity.this, 1);
 
                     // An empty URL dismisses the popup without opening anything.
                     if (!newUrl.equals("")) openUrl(newUrl);
-                    adDialog.dismiss();
+                    linkDialog.dismiss();
                 }
             });
 
-            adCloseButton.setOnClickListener(new OnClickListener() {
+            linkCloseButton.setOnClickListener(new OnClickListener() {
 
                 public void onClick(View v) {
-                    adDialog.dismiss();
+                    linkDialog.dismiss();
                 }
             });
 
             // toggles the "don't show this popup again" check
-            adCheckButton.setOnClickListener(new OnClickListener() {
+            dontShowButton.setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
-                    // adChecked starts at 0 with each popup, as its button starts from the
+                    // dontShowChecked starts at 0 with each popup, as its button starts from the
                     // layout's own unticked background.
-                    if (adChecked == 1) {
-                        adChecked = 0;
-                        adCheckButton.setBackgroundResource(R.drawable.btn_tal_off);
+                    if (dontShowChecked == 1) {
+                        dontShowChecked = 0;
+                        dontShowButton.setBackgroundResource(R.drawable.btn_tal_off);
                     } else {
-                        adChecked = 1;
-                        adCheckButton.setBackgroundResource(R.drawable.btn_tal);
+                        dontShowChecked = 1;
+                        dontShowButton.setBackgroundResource(R.drawable.btn_tal);
                     }
                 }
             });
 
-            adDialog.show();
+            linkDialog.show();
         } else {
             // An empty URL opens nothing.
             if (!newUrl.equals("")) openUrl(newUrl);
@@ -869,13 +869,13 @@ public class MainNewActivity extends AppCompatActivity  implements View.OnClickL
         exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         exitDialog.setContentView(R.layout.dialogexitquiz);
-        exitOkButton = (Button) exitDialog.findViewById(R.id.pop_title);
+        exitRateButton = (Button) exitDialog.findViewById(R.id.pop_title);
         exitCancelButton = (Button) exitDialog.findViewById(R.id.close_button);
         exitQuitButton = (Button) exitDialog.findViewById(R.id.router_quit_button);
 
         // Sets the flag that onBackPressed checks, then opens the store page and closes every
         // activity in this task.
-        exitOkButton.setOnClickListener(new OnClickListener() {
+        exitRateButton.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 exitDialog.dismiss();
                 QuizPrefs.setRecoPopupCheck(MainNewActivity.this, 1);
@@ -1086,11 +1086,11 @@ public class MainNewActivity extends AppCompatActivity  implements View.OnClickL
                 // Launches the app when it is installed, otherwise offers its store page through
                 // the link popup.
                 if (AppUtils.isPackageInstalled(this, "com.quamevo.happytime")) AppUtils.launchApp(this, "com.quamevo.happytime");
-                else showAdDialog("https://play.google.com/store/apps/details?id=com.quamevo.happytime", "행시" + getString(R.string.app_name));
+                else showLinkDialog("https://play.google.com/store/apps/details?id=com.quamevo.happytime", "행시" + getString(R.string.app_name));
                 break;
 
             case R.id.router_tipistip_button:
-                showAdDialog("http://www.board.example/bbs/board.php?bo_table=happyquiz", "퀴즈정답알리미의 팁" + getString(R.string.app_name));
+                showLinkDialog("http://www.board.example/bbs/board.php?bo_table=happyquiz", "퀴즈정답알리미의 팁" + getString(R.string.app_name));
                 break;
 
             case R.id.router_link_click_button:

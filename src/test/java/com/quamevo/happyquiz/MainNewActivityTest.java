@@ -134,9 +134,9 @@ public class MainNewActivityTest extends AppTestBase {
         screen.findViewById(R.id.router_email_button).performClick();
         assertEquals(Intent.ACTION_SEND, shadowOf(screen).getNextStartedActivity().getAction());
         screen.findViewById(R.id.router_happy_time_app_button).performClick();
-        assertEquals("행시해피퀴즈", screen.adMessage.getText().toString());
-        screen.adCheckButton.performClick();
-        screen.adOkButton.performClick();
+        assertEquals("행시해피퀴즈", screen.linkMessage.getText().toString());
+        screen.dontShowButton.performClick();
+        screen.linkOkButton.performClick();
         assertEquals("https://play.google.com/store/apps/details?id=com.quamevo.happytime", shadowOf(screen).getNextStartedActivity().getDataString());
         assertEquals(0, QuizPrefs.getLinkPopupCheck(app));
         screen.findViewById(R.id.router_tipistip_button).performClick(); // no popup any more: opens at once
