@@ -220,12 +220,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         });
     }
 
-    public void createQuiz(String title, String linkAddr, String addr) {
+    public void createQuiz(String title, String linkAddr, String ans) {
         QuizCreateRequest createRequest = new QuizCreateRequest();
         createRequest.setCommand("quiz_create");
         createRequest.setTitle(title);
         createRequest.setLinkaddr(linkAddr);
-        createRequest.setAns(addr);
+        createRequest.setAns(ans);
         createRequest.setStatus("S");
 
         // ProgressBar 표시
@@ -250,13 +250,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         });
     }
 
-    public void modifyQuiz(int id, String title, String linkAddr, String addr, String sStatus) {
+    public void modifyQuiz(int id, String title, String linkAddr, String ans, String sStatus) {
         QuizModifyRequest modifyRequest = new QuizModifyRequest();
         modifyRequest.setCommand("quiz_modify");
         modifyRequest.setId(id);
         modifyRequest.setTitle(title);
         modifyRequest.setLinkaddr(linkAddr);
-        modifyRequest.setAns(addr);
+        modifyRequest.setAns(ans);
         modifyRequest.setStatus(sStatus);
         Log.i("quiz_main", "mid :" + id + " sStatus :" + sStatus);
 
@@ -283,17 +283,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     }
 
-    public void shareQuiz(String title, String linkAddr, String addr, String status) {
+    public void shareQuiz(String title, String linkAddr, String ans, String status) {
 
         String txt = "";
         if (status.equals("S")) {
-            txt = title + " \n" + linkAddr + "\n" + "정답 : " + addr + "\n\n퀴즈 정답 알리미 : https://play.google.com/store/apps/details?id=com.quamevo.happyquiz";
+            txt = title + " \n" + linkAddr + "\n" + "정답 : " + ans + "\n\n퀴즈 정답 알리미 : https://play.google.com/store/apps/details?id=com.quamevo.happyquiz";
         } else if (status.equals("A")) {
             txt = title + " \n" + linkAddr + "\n\n퀴즈 정답 알리미 : https://play.google.com/store/apps/details?id=com.quamevo.happyquiz";
         } else if (status.equals("R")) {
-            txt = title + " \n" + linkAddr + "\n" + "공유자 : " + addr + "\n\n퀴즈 정답 알리미 : https://play.google.com/store/apps/details?id=com.quamevo.happyquiz";
+            txt = title + " \n" + linkAddr + "\n" + "공유자 : " + ans + "\n\n퀴즈 정답 알리미 : https://play.google.com/store/apps/details?id=com.quamevo.happyquiz";
         } else {
-            txt = title + " \n" + linkAddr + "\n" + "정답 : " + addr + "\n\n퀴즈 정답 알리미 : https://play.google.com/store/apps/details?id=com.quamevo.happyquiz";
+            txt = title + " \n" + linkAddr + "\n" + "정답 : " + ans + "\n\n퀴즈 정답 알리미 : https://play.google.com/store/apps/details?id=com.quamevo.happyquiz";
         }
 
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
@@ -561,7 +561,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     };
 
     @Override
-    public void onItemClick(int mid) {
+    public void onItemClick(int position) {
     }
 
     @Override
