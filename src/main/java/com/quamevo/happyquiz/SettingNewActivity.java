@@ -132,7 +132,7 @@ public class SettingNewActivity extends AppCompatActivity implements View.OnClic
 
     Button pushToggleButton;
     Button autoPlayToggleButton;
-    Button showTimerToggleButton;
+    Button hideCheckedToggleButton;
     Button rankToggleButton;
     Button attendanceButton;
     Button eventButton;
@@ -291,7 +291,7 @@ public class SettingNewActivity extends AppCompatActivity implements View.OnClic
         lockToggleButton = findViewById(R.id.lockToggleButton);
         pushToggleButton  = findViewById(R.id.pushToggleButton);
         autoPlayToggleButton  = findViewById(R.id.autoPlayToggleButton);
-        showTimerToggleButton  = findViewById(R.id.showTimerToggleButton);
+        hideCheckedToggleButton  = findViewById(R.id.showTimerToggleButton);
         rankToggleButton   = findViewById(R.id.rankToggleButton);
         backImage                   =findViewById(R.id.backImage);
 
@@ -344,10 +344,10 @@ public class SettingNewActivity extends AppCompatActivity implements View.OnClic
         lockToggleButton.setOnClickListener(this);
         pushToggleButton.setOnClickListener(this);
         autoPlayToggleButton.setOnClickListener(this);
-        showTimerToggleButton.setOnClickListener(this);
+        hideCheckedToggleButton.setOnClickListener(this);
         rankToggleButton.setOnClickListener(this);
 
-        // Only some rows are clickable. The sound, lock, push, auto-play, timer and rank toggles
+        // Only some rows are clickable. The sound, lock, push, auto-play, hide-checked and rank toggles
         // and level buttons 1 to 13 react only to the button itself.
         level0Layout.setOnClickListener(this);
         pushListLayout.setOnClickListener(this);
@@ -425,9 +425,9 @@ public class SettingNewActivity extends AppCompatActivity implements View.OnClic
         }
 
         if (QuizPrefs.getQuizCheckSelect(this) == 1) {
-            showTimerToggleButton.setBackgroundResource(R.drawable.toggle_on);
+            hideCheckedToggleButton.setBackgroundResource(R.drawable.toggle_on);
         } else {
-            showTimerToggleButton.setBackgroundResource(R.drawable.toggle_off);
+            hideCheckedToggleButton.setBackgroundResource(R.drawable.toggle_off);
         }
 
         if (QuizPrefs.getRankOption(this) == 1) {
@@ -465,7 +465,7 @@ public class SettingNewActivity extends AppCompatActivity implements View.OnClic
             case R.id.showTimerToggleButton:
                 if (QuizPrefs.getQuizCheckSelect(this) == 1) {
                     QuizPrefs.setQuizCheckSelect(this,0);
-                    showTimerToggleButton.setBackgroundResource(R.drawable.toggle_off);
+                    hideCheckedToggleButton.setBackgroundResource(R.drawable.toggle_off);
                 } else {
 
                     // The notice appears only when switching the hide-checked-quizzes option on.
@@ -473,7 +473,7 @@ public class SettingNewActivity extends AppCompatActivity implements View.OnClic
                         Toast.makeText(this,"체크된 퀴즈를 표시하지 않습니다.", Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {}
                     QuizPrefs.setQuizCheckSelect(this,1);
-                    showTimerToggleButton.setBackgroundResource(R.drawable.toggle_on);
+                    hideCheckedToggleButton.setBackgroundResource(R.drawable.toggle_on);
                 }
                 break;
             case R.id.rankToggleButton:
@@ -1290,7 +1290,7 @@ public class SettingNewActivity extends AppCompatActivity implements View.OnClic
 
 
             // The success body is received but not used. Only failures are shown to the user.
-            public void handlePushSet(List response, Response body) {
+            public void handlePushSet(List result, Response response) {
             }
         });
     }
@@ -1305,7 +1305,7 @@ public class SettingNewActivity extends AppCompatActivity implements View.OnClic
         builder.setMessage("로그아웃하고 종료하시겠습니까?");
         builder.setPositiveButton("확인",
                 new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
 
                         // Both keys are reset before finishAffinity, so the cleared login state is
                         // already saved when the screens close.
@@ -1354,7 +1354,7 @@ public class SettingNewActivity extends AppCompatActivity implements View.OnClic
 
             // The stored email is cleared after the toast. The user id for the request was
             // computed before the call, so clearing the email here does not affect it.
-            public void handleWithdrawal(List response, Response body) {
+            public void handleWithdrawal(List result, Response response) {
                 try {
                     Toast.makeText(SettingNewActivity.this,"회원 탈퇴가 성공했습니다.", Toast.LENGTH_SHORT).show();
                     QuizPrefs.setUserEmail(SettingNewActivity.this, "");
@@ -1379,7 +1379,7 @@ public class SettingNewActivity extends AppCompatActivity implements View.OnClic
         builder.setMessage("회원 탈퇴 하시겠습니까?");
         builder.setPositiveButton("확인",
                 new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         withdraw();
                     }
                 });
