@@ -130,13 +130,13 @@ public class HelpActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the page view itself, so identity is the correct match.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override
-        public void restoreState(Parcelable arg0, ClassLoader arg1)  {
+        public void restoreState(Parcelable state, ClassLoader loader)  {
 
         }
 
@@ -147,7 +147,7 @@ public class HelpActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         @Override
-        public void startUpdate(View arg0) {
+        public void startUpdate(View container) {
 
         }
 
