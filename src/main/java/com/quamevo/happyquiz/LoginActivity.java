@@ -45,8 +45,7 @@ public class LoginActivity extends AppCompatActivity {
                     public void onComplete(@NonNull Task<AuthResult> task) {
                         if (task.isSuccessful()) {
                             // Sign in success, update UI with the signed-in user's information
-                            FirebaseUser uuser = auth.getCurrentUser();
-                            onUserSignedIn(uuser);
+                            onUserSignedIn(auth.getCurrentUser());
                         } else {
                             onUserSignedIn(null);
                         }
