@@ -79,7 +79,7 @@ public class NoticeActivity extends AppCompatActivity implements View.OnClickLis
             {
                 progressBar.setVisibility(View.INVISIBLE);
                 noticeList.clear();
-                noticeList.addAll(((NoticeListResponse) result).getNotice_list());
+                noticeList.addAll(result.getNotice_list());
                 populateList();
             }
         });

@@ -102,7 +102,7 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
     public Dialog unusedDialog = null;
     int dontAskChecked = 0;
     int unusedCounter = 0;
-    int selectedSortIndex = 0;
+    int selectedTypeIndex = 0;
 
     ArrayList categoryNames =new ArrayList();
 
@@ -167,7 +167,7 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
         float density = getResources().getDisplayMetrics().density;
         float adWidthPixels = adContainer.getWidth();
         if (adWidthPixels == 0) {
-            adWidthPixels = (float) windowBounds.width();
+            adWidthPixels = windowBounds.width();
         }
         int adWidth = (int) (adWidthPixels / density);
 
@@ -1645,8 +1645,8 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
         categorySpinner.setSelection(QuizPrefs.getQuizTypeSelect(this));
         categorySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-                selectedSortIndex = categorySpinner.getSelectedItemPosition();
-                QuizPrefs.setQuizTypeSelect(QuizActivity.this,selectedSortIndex);
+                selectedTypeIndex = categorySpinner.getSelectedItemPosition();
+                QuizPrefs.setQuizTypeSelect(QuizActivity.this,selectedTypeIndex);
                 refreshQuizList();
             }
 

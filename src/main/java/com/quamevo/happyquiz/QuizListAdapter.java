@@ -88,9 +88,7 @@ public class QuizListAdapter extends RecyclerView.Adapter {
         // This is the only place context is assigned. Every holder method depends on it, and
         // onBindViewHolder always runs after at least one onCreateViewHolder.
         context = parent.getContext();
-        final QuizViewHolder holder = new QuizViewHolder(view);
-
-        return holder;
+        return new QuizViewHolder(view);
     }
 
     @Override

@@ -62,9 +62,7 @@ public class TitleListAdapter extends RecyclerView.Adapter {
     public TitleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.title_item, parent, false);
-        final TitleListAdapter.TitleViewHolder holder = new TitleListAdapter.TitleViewHolder(view);
-
-        return holder;
+        return new TitleViewHolder(view);
     }
 
     public void setClickListener(TitleItemClickListener listener) {
