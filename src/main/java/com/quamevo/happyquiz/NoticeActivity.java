@@ -161,10 +161,10 @@ public class NoticeActivity extends AppCompatActivity implements View.OnClickLis
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "NoticeActivity");
         analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
 
-        ImageView closeButton = (ImageView) findViewById(R.id.btnClose);
+        ImageView closeButton = findViewById(R.id.btnClose);
         closeButton.setOnClickListener(this);
-        progressBar = (ProgressBar)findViewById(R.id.pg_loding);
-        listView = (ExpandableListView)findViewById(R.id.listView);
+        progressBar = findViewById(R.id.pg_loding);
+        listView = findViewById(R.id.listView);
         // Hides the default expand arrow.
         listView.setGroupIndicator(null);
 

@@ -21,7 +21,7 @@ public class PrivacyActivity extends AppCompatActivity implements View.OnClickLi
 
     public void setupWebView() {
         // This must run after setContentView.
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         webSettings = webView.getSettings();
 
         webSettings.setJavaScriptEnabled(true);
@@ -61,7 +61,7 @@ public class PrivacyActivity extends AppCompatActivity implements View.OnClickLi
         screenBundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "PrivacyActivity");
         analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, screenBundle);
 
-        ImageView closeButton = (ImageView) findViewById(R.id.closeImage);
+        ImageView closeButton = findViewById(R.id.closeImage);
         closeButton.setOnClickListener(this);
 
         setupWebView();

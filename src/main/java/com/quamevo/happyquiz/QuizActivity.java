@@ -784,10 +784,10 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
             linkDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             linkDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             linkDialog.setContentView(R.layout.dialog_link);
-            linkMessageText = (TextView) linkDialog.findViewById(R.id.dlg_link_label);
-            linkOpenButton = (Button) linkDialog.findViewById(R.id.dlg_quiz_edit_btnadd);
-            linkCancelButton = (Button) linkDialog.findViewById(R.id.dlg_quiz_edit_btncancel);
-            dontAskButton = (Button) linkDialog.findViewById(R.id.quiz_list_btnfilter);
+            linkMessageText = linkDialog.findViewById(R.id.dlg_link_label);
+            linkOpenButton = linkDialog.findViewById(R.id.dlg_quiz_edit_btnadd);
+            linkCancelButton = linkDialog.findViewById(R.id.dlg_quiz_edit_btncancel);
+            dontAskButton = linkDialog.findViewById(R.id.quiz_list_btnfilter);
             linkMessageText.setText(title);
 
             linkOpenButton.setOnClickListener(new View.OnClickListener() {
@@ -852,13 +852,13 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
             quizEditDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             quizEditDialog.setContentView(R.layout.dialog_quiz_edit);
 
-            saveButton = (Button) quizEditDialog.findViewById(R.id.dlg_quiz_edit_btnadd);
-            modifyButton = (Button) quizEditDialog.findViewById(R.id.dlg_quiz_edit_btnmodify);
-            cancelButton = (Button) quizEditDialog.findViewById(R.id.dlg_quiz_edit_btncancel);
-            titleEdit = (EditText) quizEditDialog.findViewById(R.id.dlg_quiz_edit_title);
-            linkEdit = (EditText) quizEditDialog.findViewById(R.id.dlg_quiz_edit_linkaddr);
-            answerEdit = (EditText) quizEditDialog.findViewById(R.id.dlg_quiz_edit_ans);
-            dialogCategorySpinner = (Spinner) quizEditDialog.findViewById(R.id.dlg_cat_edit_spinner);
+            saveButton = quizEditDialog.findViewById(R.id.dlg_quiz_edit_btnadd);
+            modifyButton = quizEditDialog.findViewById(R.id.dlg_quiz_edit_btnmodify);
+            cancelButton = quizEditDialog.findViewById(R.id.dlg_quiz_edit_btncancel);
+            titleEdit = quizEditDialog.findViewById(R.id.dlg_quiz_edit_title);
+            linkEdit = quizEditDialog.findViewById(R.id.dlg_quiz_edit_linkaddr);
+            answerEdit = quizEditDialog.findViewById(R.id.dlg_quiz_edit_ans);
+            dialogCategorySpinner = quizEditDialog.findViewById(R.id.dlg_cat_edit_spinner);
             dialogCategoryAdapter = new ArrayAdapter(this, R.layout.spinner_simple_text, dialogCategoryItems);
             dialogCategorySpinner.setAdapter(dialogCategoryAdapter);
 
@@ -1539,18 +1539,18 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_quiz);
 
-        quizRecyclerView = (RecyclerView) findViewById(R.id.quiz_list);
+        quizRecyclerView = findViewById(R.id.quiz_list);
         analytics = FirebaseAnalytics.getInstance(this);
         crashReporter = FirebaseCrashlytics.getInstance();
         crashReporter.log("퀴즈정보");
 
-        filterButton = (Button) findViewById(R.id.quiz_list_btnfilter);
-        refreshButton = (Button) findViewById(R.id.quiz_list_btnrefresh);
-        createButton = (Button) findViewById(R.id.quiz_list_btncreate);
-        adminPanel = (LinearLayout) findViewById(R.id.quiz_list_adminpnl);
-        progressBar = (ProgressBar) findViewById(R.id.quiz_list_pbbusy);
-        closeButton = (ImageView) findViewById(R.id.quiz_btn_close);
-        fontSizeButton = (Button) findViewById(R.id.quiz_btn_nextround);
+        filterButton = findViewById(R.id.quiz_list_btnfilter);
+        refreshButton = findViewById(R.id.quiz_list_btnrefresh);
+        createButton = findViewById(R.id.quiz_list_btncreate);
+        adminPanel = findViewById(R.id.quiz_list_adminpnl);
+        progressBar = findViewById(R.id.quiz_list_pbbusy);
+        closeButton = findViewById(R.id.quiz_btn_close);
+        fontSizeButton = findViewById(R.id.quiz_btn_nextround);
 
         filterButton.setOnClickListener(QuizActivity.this);
         refreshButton.setOnClickListener(QuizActivity.this);
@@ -1575,7 +1575,7 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         // legacy ad
-        legacyAdView = (AdView) findViewById(R.id.adView);
+        legacyAdView = findViewById(R.id.adView);
 
         // adaptive ad
         adContainer = findViewById(R.id.ad_view_container);
@@ -1638,7 +1638,7 @@ public class QuizActivity extends AppCompatActivity implements View.OnClickListe
         categoryNames.add("기타퀴즈");
 
 
-        categorySpinner = (Spinner) findViewById(R.id.quiz_cat_spinner);
+        categorySpinner = findViewById(R.id.quiz_cat_spinner);
         categoryAdapter = new TextArrayAdapter(this,R.layout.spinner_central, categoryNames);
         categorySpinner.setAdapter(categoryAdapter);
         categoryAdapter.setDropDownViewResource(R.layout.spinner_leftalign_dropdown);

@@ -478,50 +478,50 @@ public class QuizPushListActivity extends AppCompatActivity implements View.OnCl
         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
 
 
-        recyclerView = (RecyclerView)findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
 
-        toggleAllText = (TextView) findViewById(R.id.toggleAllText);
+        toggleAllText = findViewById(R.id.toggleAllText);
         toggleAllText.setText("전체체크");
         toggleAllText.setOnClickListener(this);
 
-        noPushOnetimeText = (TextView) findViewById(R.id.noPushOnetimeText);
+        noPushOnetimeText = findViewById(R.id.noPushOnetimeText);
         noPushOnetimeText.setOnClickListener(this);
 
 
-        descriptionText = (TextView) findViewById(R.id.descriptionText);
+        descriptionText = findViewById(R.id.descriptionText);
         descriptionText.setText("1.퀴즈 알림 / 표시 정보입니다.\n" +
                 "2.체크된 퀴즈는 퀴즈 메뉴에서 리스트에 표시됩니다\n" +
                 "3.체크 후 저장 버튼을 눌러야 적용됩니다.");
 
-        backImage = (ImageView)findViewById(R.id.backImage);
+        backImage = findViewById(R.id.backImage);
         backImage.setOnClickListener(this);
 
 
-        reloadButton = (Button)findViewById(R.id.reloadButton);
+        reloadButton = findViewById(R.id.reloadButton);
         reloadButton.setOnClickListener(this);
 
-        toggleAllButton = (Button)findViewById(R.id.toggleAllButton);
+        toggleAllButton = findViewById(R.id.toggleAllButton);
         toggleAllButton.setOnClickListener(this);
 
-        saveButton = (Button)findViewById(R.id.saveButton);
+        saveButton = findViewById(R.id.saveButton);
         saveButton.setOnClickListener(this);
 
-        confirmButton = (Button)findViewById(R.id.confirmButton);
+        confirmButton = findViewById(R.id.confirmButton);
         confirmButton.setOnClickListener(this);
 
-        titleText = (TextView)findViewById(R.id.titleText);
+        titleText = findViewById(R.id.titleText);
 
-        nightPushButton = (Button)findViewById(R.id.nightPushButton);
+        nightPushButton = findViewById(R.id.nightPushButton);
         nightPushButton.setOnClickListener(this);
 
-        pushModeButton = (Button)findViewById(R.id.pushModeButton);
+        pushModeButton = findViewById(R.id.pushModeButton);
         pushModeButton.setOnClickListener(this);
 
-        noPushOnetimeButton = (Button)findViewById(R.id.noPushOnetimeButton);
+        noPushOnetimeButton = findViewById(R.id.noPushOnetimeButton);
         noPushOnetimeButton.setOnClickListener(this);
 
 
-        progressBar = (ProgressBar)findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
 
         layoutManager = new LinearLayoutManager(this);
 

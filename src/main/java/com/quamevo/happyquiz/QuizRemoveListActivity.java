@@ -148,9 +148,9 @@ public class QuizRemoveListActivity extends AppCompatActivity implements View.On
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "QuizRemoveListActivity");
         analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
 
-        recyclerView = (RecyclerView) findViewById(R.id.rv_quiz_view_remove_list);
+        recyclerView = findViewById(R.id.rv_quiz_view_remove_list);
 
-        descriptionText = (TextView) findViewById(R.id.tv_quiz_view_remove_description);
+        descriptionText = findViewById(R.id.tv_quiz_view_remove_description);
         String quizDescription = "1. 표시 제외 퀴즈 정보입니다.\n" +
                 "2. 체크된 퀴즈는 리스트에서 표시하지 않습니다.\n" +
                 "3. 선택하여 체크시 바로 적용 됩니다.";
@@ -159,15 +159,15 @@ public class QuizRemoveListActivity extends AppCompatActivity implements View.On
         closeButton = findViewById(R.id.iv_close);
         closeButton.setOnClickListener(this);
 
-        refreshButton = (Button) findViewById(R.id.btn_quiz_view_check_refresh);
+        refreshButton = findViewById(R.id.btn_quiz_view_check_refresh);
         refreshButton.setOnClickListener(this);
-        clearButton = (Button) findViewById(R.id.btn_quiz_view_check_clear);
+        clearButton = findViewById(R.id.btn_quiz_view_check_clear);
         clearButton.setOnClickListener(this);
 
-        progressBar = (ProgressBar) findViewById(R.id.pb_quiz_view_remove_list_progress);
+        progressBar = findViewById(R.id.pb_quiz_view_remove_list_progress);
 
         // top ad
-        topAdView = (AdView) findViewById(R.id.adView_top);
+        topAdView = findViewById(R.id.adView_top);
         AdRequest adRequest = new AdRequest.Builder().build();
         topAdView.loadAd(adRequest);
         topAdView.setAdListener(new AdListener() {
@@ -193,7 +193,7 @@ public class QuizRemoveListActivity extends AppCompatActivity implements View.On
         });
 
         // bottom ad
-        bottomAdView = (AdView) findViewById(R.id.adView_bottom);
+        bottomAdView = findViewById(R.id.adView_bottom);
         AdRequest adRequestBottom = new AdRequest.Builder().build();
         bottomAdView.loadAd(adRequestBottom);
         bottomAdView.setAdListener(new AdListener() {

@@ -1041,9 +1041,9 @@ public class SettingNewActivity extends AppCompatActivity implements View.OnClic
 
         messageDialog.setContentView(R.layout.activity_dialog_message);
 
-        messageText = (TextView)messageDialog.findViewById(R.id.messageText);
-        messageConfirmButton = (Button)messageDialog.findViewById(R.id.messageConfirmButton);
-        messageCloseButton = (Button)messageDialog.findViewById(R.id.closeButton);
+        messageText = messageDialog.findViewById(R.id.messageText);
+        messageConfirmButton = messageDialog.findViewById(R.id.messageConfirmButton);
+        messageCloseButton = messageDialog.findViewById(R.id.closeButton);
 
         messageText.setText(appName);
         messageConfirmButton.setOnClickListener(new View.OnClickListener() {
@@ -1101,9 +1101,9 @@ public class SettingNewActivity extends AppCompatActivity implements View.OnClic
 
         moneyDialog.setContentView(R.layout.activity_money_box);
 
-        moneyBoxTitle = (TextView)moneyDialog.findViewById(R.id.boxTitle);
-        moneyConfirmButton = (Button)moneyDialog.findViewById(R.id.moneyConfirmButton);
-        moneyCloseButton = (Button)moneyDialog.findViewById(R.id.closeButton);
+        moneyBoxTitle = moneyDialog.findViewById(R.id.boxTitle);
+        moneyConfirmButton = moneyDialog.findViewById(R.id.moneyConfirmButton);
+        moneyCloseButton = moneyDialog.findViewById(R.id.closeButton);
 
 
         moneyConfirmButton.setOnClickListener(new View.OnClickListener() {
@@ -1135,9 +1135,9 @@ public class SettingNewActivity extends AppCompatActivity implements View.OnClic
 
         happyBoxDialog.setContentView(R.layout.activity_happy_box);
 
-        happyBoxTitle = (TextView)happyBoxDialog.findViewById(R.id.boxTitle);
-        happyBoxConfirmButton = (Button)happyBoxDialog.findViewById(R.id.happyBoxConfirmButton);
-        happyBoxCloseButton = (Button)happyBoxDialog.findViewById(R.id.closeButton);
+        happyBoxTitle = happyBoxDialog.findViewById(R.id.boxTitle);
+        happyBoxConfirmButton = happyBoxDialog.findViewById(R.id.happyBoxConfirmButton);
+        happyBoxCloseButton = happyBoxDialog.findViewById(R.id.closeButton);
 
 
         happyBoxConfirmButton.setOnClickListener(new View.OnClickListener() {
@@ -1169,9 +1169,9 @@ public class SettingNewActivity extends AppCompatActivity implements View.OnClic
 
         luckyBoxDialog.setContentView(R.layout.activity_lucky_box);
 
-        luckyBoxTitle = (TextView)luckyBoxDialog.findViewById(R.id.boxTitle);
-        luckyBoxConfirmButton = (Button)luckyBoxDialog.findViewById(R.id.luckyBoxConfirmButton);
-        luckyBoxCloseButton = (Button)luckyBoxDialog.findViewById(R.id.closeButton);
+        luckyBoxTitle = luckyBoxDialog.findViewById(R.id.boxTitle);
+        luckyBoxConfirmButton = luckyBoxDialog.findViewById(R.id.luckyBoxConfirmButton);
+        luckyBoxCloseButton = luckyBoxDialog.findViewById(R.id.closeButton);
 
         luckyBoxConfirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1202,9 +1202,9 @@ public class SettingNewActivity extends AppCompatActivity implements View.OnClic
 
         linkBoxDialog.setContentView(R.layout.activity_link_box);
 
-        linkBoxTitle = (TextView)linkBoxDialog.findViewById(R.id.boxTitle);
-        linkBoxConfirmButton = (Button)linkBoxDialog.findViewById(R.id.linkBoxConfirmButton);
-        linkBoxCloseButton = (Button)linkBoxDialog.findViewById(R.id.closeButton);
+        linkBoxTitle = linkBoxDialog.findViewById(R.id.boxTitle);
+        linkBoxConfirmButton = linkBoxDialog.findViewById(R.id.linkBoxConfirmButton);
+        linkBoxCloseButton = linkBoxDialog.findViewById(R.id.closeButton);
 
         linkBoxConfirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1235,9 +1235,9 @@ public class SettingNewActivity extends AppCompatActivity implements View.OnClic
 
         payBoxDialog.setContentView(R.layout.activity_pay_box);
 
-        payBoxTitle = (TextView)payBoxDialog.findViewById(R.id.boxTitle);
-        payBoxConfirmButton = (Button)payBoxDialog.findViewById(R.id.payBoxConfirmButton);
-        payBoxCloseButton = (Button)payBoxDialog.findViewById(R.id.closeButton);
+        payBoxTitle = payBoxDialog.findViewById(R.id.boxTitle);
+        payBoxConfirmButton = payBoxDialog.findViewById(R.id.payBoxConfirmButton);
+        payBoxCloseButton = payBoxDialog.findViewById(R.id.closeButton);
 
         payBoxConfirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
