@@ -182,47 +182,47 @@ public class MainNewActivity extends AppCompatActivity  implements View.OnClickL
 
         // Tab views are looked up by id and get their index as a tag further down; the tag, not
         // the field name, decides which page a tap selects.
-        viewPager = (ViewPager) findViewById(R.id.box_pager);
+        viewPager = findViewById(R.id.box_pager);
 
-        tabLayout0 = (LinearLayout) findViewById(R.id.box_tab_layout_0);
-        tabLayout3 = (LinearLayout) findViewById(R.id.box_tab_layout_3);
-        tabLayout2 = (LinearLayout) findViewById(R.id.box_tab_layout_2);
-        tabLayout1 = (LinearLayout) findViewById(R.id.box_tab_layout_1);
-        tabLayout4 = (LinearLayout) findViewById(R.id.box_tab_layout_4);
+        tabLayout0 = findViewById(R.id.box_tab_layout_0);
+        tabLayout3 = findViewById(R.id.box_tab_layout_3);
+        tabLayout2 = findViewById(R.id.box_tab_layout_2);
+        tabLayout1 = findViewById(R.id.box_tab_layout_1);
+        tabLayout4 = findViewById(R.id.box_tab_layout_4);
 
-        tabIcon0 = (ImageView) findViewById(R.id.box_tab_icon_0);
-        tabIcon3 = (ImageView) findViewById(R.id.box_tab_icon_3);
-        tabIcon2 = (ImageView) findViewById(R.id.box_tab_icon_2);
-        tabIcon1 = (ImageView) findViewById(R.id.box_tab_icon_1);
-        tabIcon4 = (ImageView) findViewById(R.id.box_tab_icon_4);
+        tabIcon0 = findViewById(R.id.box_tab_icon_0);
+        tabIcon3 = findViewById(R.id.box_tab_icon_3);
+        tabIcon2 = findViewById(R.id.box_tab_icon_2);
+        tabIcon1 = findViewById(R.id.box_tab_icon_1);
+        tabIcon4 = findViewById(R.id.box_tab_icon_4);
 
-        tabLabel0 = (TextView) findViewById(R.id.box_tab_label_0);
-        tabLabel3 = (TextView) findViewById(R.id.box_tab_label_3);
-        tabLabel2 = (TextView) findViewById(R.id.box_tab_label_2);
-        tabLabel1 = (TextView) findViewById(R.id.box_tab_label_1);
-        tabLabel4 = (TextView) findViewById(R.id.box_tab_label_4);
+        tabLabel0 = findViewById(R.id.box_tab_label_0);
+        tabLabel3 = findViewById(R.id.box_tab_label_3);
+        tabLabel2 = findViewById(R.id.box_tab_label_2);
+        tabLabel1 = findViewById(R.id.box_tab_label_1);
+        tabLabel4 = findViewById(R.id.box_tab_label_4);
 
-        moneyBoxButton = (Button) findViewById(R.id.router_money_button);
-        happyTimeButton = (Button) findViewById(R.id.router_happy_time_button);
-        luckyBoxButton = (Button) findViewById(R.id.router_luck_box_button);
-        linkBoxButton = (Button) findViewById(R.id.router_link_box_button);
-        payboocButton = (Button) findViewById(R.id.router_payboocbox_button);
-        attendButton = (Button) findViewById(R.id.router_attend_button);
-        everyEventButton = (Button) findViewById(R.id.router_event_button);
-        noticeButton = (Button) findViewById(R.id.router_notice_button);
+        moneyBoxButton = findViewById(R.id.router_money_button);
+        happyTimeButton = findViewById(R.id.router_happy_time_button);
+        luckyBoxButton = findViewById(R.id.router_luck_box_button);
+        linkBoxButton = findViewById(R.id.router_link_box_button);
+        payboocButton = findViewById(R.id.router_payboocbox_button);
+        attendButton = findViewById(R.id.router_attend_button);
+        everyEventButton = findViewById(R.id.router_event_button);
+        noticeButton = findViewById(R.id.router_notice_button);
 
-        emailButton = (Button) findViewById(R.id.router_email_button);
-        todayPromiseButton = (Button) findViewById(R.id.router_today_promise_button);
+        emailButton = findViewById(R.id.router_email_button);
+        todayPromiseButton = findViewById(R.id.router_today_promise_button);
 
-        happyTimeAppButton = (Button) findViewById(R.id.router_happy_time_app_button);
-        tipistipButton = (Button) findViewById(R.id.router_tipistip_button);
-        linkClickButton = (Button) findViewById(R.id.router_link_click_button);
+        happyTimeAppButton = findViewById(R.id.router_happy_time_app_button);
+        tipistipButton = findViewById(R.id.router_tipistip_button);
+        linkClickButton = findViewById(R.id.router_link_click_button);
 
-        quizRemoveButton = (Button) findViewById(R.id.router_quiz_remove_button);
-        quizPushButton = (Button) findViewById(R.id.router_quiz_push_button);
+        quizRemoveButton = findViewById(R.id.router_quiz_remove_button);
+        quizPushButton = findViewById(R.id.router_quiz_push_button);
 
-        logoutButton = (Button) findViewById(R.id.router_logout_button);
-        exitButton = (Button) findViewById(R.id.router_quit_button);
+        logoutButton = findViewById(R.id.router_logout_button);
+        exitButton = findViewById(R.id.router_quit_button);
 
 
         moneyBoxButton.setOnClickListener(this);
@@ -259,7 +259,7 @@ public class MainNewActivity extends AppCompatActivity  implements View.OnClickL
         linkBoxButton.setVisibility(View.GONE);
         payboocButton.setVisibility(View.GONE);
 
-        drawerLayout = (DrawerLayout)findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
 
         AppState.fontSize = QuizPrefs.getFontSize(this);
 
@@ -550,9 +550,9 @@ public class MainNewActivity extends AppCompatActivity  implements View.OnClickL
         happyBoxDialog.setContentView(R.layout.dialogpickerhappycashbox);
 
 
-        happyBoxTitle = (TextView)happyBoxDialog.findViewById(R.id.pop_title);
-        happyBoxOkButton = (Button)happyBoxDialog.findViewById(R.id.happy_box_ok_button);
-        happyBoxCloseButton = (Button)happyBoxDialog.findViewById(R.id.close_button);
+        happyBoxTitle = happyBoxDialog.findViewById(R.id.pop_title);
+        happyBoxOkButton = happyBoxDialog.findViewById(R.id.happy_box_ok_button);
+        happyBoxCloseButton = happyBoxDialog.findViewById(R.id.close_button);
 
         happyBoxOkButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -589,9 +589,9 @@ public class MainNewActivity extends AppCompatActivity  implements View.OnClickL
         linkBoxDialog.setContentView(R.layout.dialogpickerlinkcashbox);
 
 
-        linkBoxTitle = (TextView)linkBoxDialog.findViewById(R.id.pop_title);
-        linkBoxOkButton = (Button)linkBoxDialog.findViewById(R.id.link_box_ok_button);
-        linkBoxCloseButton = (Button)linkBoxDialog.findViewById(R.id.close_button);
+        linkBoxTitle = linkBoxDialog.findViewById(R.id.pop_title);
+        linkBoxOkButton = linkBoxDialog.findViewById(R.id.link_box_ok_button);
+        linkBoxCloseButton = linkBoxDialog.findViewById(R.id.close_button);
 
         linkBoxOkButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -625,9 +625,9 @@ public class MainNewActivity extends AppCompatActivity  implements View.OnClickL
         luckyBoxDialog.setContentView(R.layout.dialoglyluckybox);
 
 
-        luckyBoxTitle = (TextView)luckyBoxDialog.findViewById(R.id.pop_title);
-        luckyBoxOkButton = (Button)luckyBoxDialog.findViewById(R.id.lucky_box_ok_button);
-        luckyBoxCloseButton = (Button)luckyBoxDialog.findViewById(R.id.close_button);
+        luckyBoxTitle = luckyBoxDialog.findViewById(R.id.pop_title);
+        luckyBoxOkButton = luckyBoxDialog.findViewById(R.id.lucky_box_ok_button);
+        luckyBoxCloseButton = luckyBoxDialog.findViewById(R.id.close_button);
 
         luckyBoxOkButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -661,9 +661,9 @@ public class MainNewActivity extends AppCompatActivity  implements View.OnClickL
         moneyBoxDialog.setContentView(R.layout.dialogpickerquizcashbox);
 
 
-        moneyBoxTitle = (TextView)moneyBoxDialog.findViewById(R.id.pop_title);
-        moneyBoxOkButton = (Button)moneyBoxDialog.findViewById(R.id.money_box_ok_button);
-        moneyBoxCloseButton = (Button)moneyBoxDialog.findViewById(R.id.close_button);
+        moneyBoxTitle = moneyBoxDialog.findViewById(R.id.pop_title);
+        moneyBoxOkButton = moneyBoxDialog.findViewById(R.id.money_box_ok_button);
+        moneyBoxCloseButton = moneyBoxDialog.findViewById(R.id.close_button);
 
         moneyBoxOkButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -697,9 +697,9 @@ public class MainNewActivity extends AppCompatActivity  implements View.OnClickL
         payboocBoxDialog.setContentView(R.layout.dialogpickerpaybook);
 
 
-        payboocBoxTitle = (TextView)payboocBoxDialog.findViewById(R.id.pop_title);
-        payboocBoxOkButton = (Button)payboocBoxDialog.findViewById(R.id.paybooc_box_ok_button);
-        payboocBoxCloseButton = (Button)payboocBoxDialog.findViewById(R.id.close_button);
+        payboocBoxTitle = payboocBoxDialog.findViewById(R.id.pop_title);
+        payboocBoxOkButton = payboocBoxDialog.findViewById(R.id.paybooc_box_ok_button);
+        payboocBoxCloseButton = payboocBoxDialog.findViewById(R.id.close_button);
 
         payboocBoxOkButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -808,10 +808,10 @@ public class MainNewActivity extends AppCompatActivity  implements View.OnClickL
             linkDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             linkDialog.setContentView(R.layout.dialogupdatequiz);
 
-            linkMessage = (TextView) linkDialog.findViewById(R.id.up_message);
-            linkOkButton = (Button) linkDialog.findViewById(R.id.ok_button);
-            linkCloseButton = (Button) linkDialog.findViewById(R.id.close_button);
-            dontShowButton = (Button) linkDialog.findViewById(R.id.no_button);
+            linkMessage = linkDialog.findViewById(R.id.up_message);
+            linkOkButton = linkDialog.findViewById(R.id.ok_button);
+            linkCloseButton = linkDialog.findViewById(R.id.close_button);
+            dontShowButton = linkDialog.findViewById(R.id.no_button);
             linkMessage.setText(pPopupMsg);
             dontShowChecked = 0;
 
@@ -869,9 +869,9 @@ public class MainNewActivity extends AppCompatActivity  implements View.OnClickL
         exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         exitDialog.setContentView(R.layout.dialogexitquiz);
-        exitRateButton = (Button) exitDialog.findViewById(R.id.pop_title);
-        exitCancelButton = (Button) exitDialog.findViewById(R.id.close_button);
-        exitQuitButton = (Button) exitDialog.findViewById(R.id.router_quit_button);
+        exitRateButton = exitDialog.findViewById(R.id.pop_title);
+        exitCancelButton = exitDialog.findViewById(R.id.close_button);
+        exitQuitButton = exitDialog.findViewById(R.id.router_quit_button);
 
         // Sets the flag that onBackPressed checks, then opens the store page and closes every
         // activity in this task.
@@ -961,11 +961,11 @@ public class MainNewActivity extends AppCompatActivity  implements View.OnClickL
         updateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         updateDialog.setContentView(R.layout.dialogupdatequiz);
 
-        updateMessage = (TextView) updateDialog.findViewById(R.id.up_message);
-        updateOkButton = (Button) updateDialog.findViewById(R.id.ok_button);
-        updateCancelButton = (Button) updateDialog.findViewById(R.id.close_button);
-        updateLaterButton = (Button) updateDialog.findViewById(R.id.no_button);
-        updateNotice = (TextView) updateDialog.findViewById(R.id.noticemessage);
+        updateMessage = updateDialog.findViewById(R.id.up_message);
+        updateOkButton = updateDialog.findViewById(R.id.ok_button);
+        updateCancelButton = updateDialog.findViewById(R.id.close_button);
+        updateLaterButton = updateDialog.findViewById(R.id.no_button);
+        updateNotice = updateDialog.findViewById(R.id.noticemessage);
 
         updateLaterButton.setVisibility(View.INVISIBLE);
         updateNotice.setVisibility(View.INVISIBLE);
