@@ -45,8 +45,7 @@ public class LoginActivity extends AppCompatActivity {
                     public void onComplete(@NonNull Task<AuthResult> task) {
                         if (task.isSuccessful()) {
                             // Sign in success, update UI with the signed-in user's information
-                            FirebaseUser uuser = auth.getCurrentUser();
-                            onUserSignedIn(uuser);
+                            onUserSignedIn(auth.getCurrentUser());
                         } else {
                             onUserSignedIn(null);
                         }
@@ -104,7 +103,7 @@ public class LoginActivity extends AppCompatActivity {
 
 
         auth = FirebaseAuth.getInstance();
-        signInButton = (SignInButton) findViewById(R.id.sign_in_button);
+        signInButton = findViewById(R.id.sign_in_button);
 
         auth.getCurrentUser();
 

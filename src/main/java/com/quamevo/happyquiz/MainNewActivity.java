@@ -63,9 +63,9 @@ public class MainNewActivity extends AppCompatActivity  implements View.OnClickL
     public Dialog luckyBoxDialog = null;
     public Dialog linkBoxDialog = null;
     public Dialog payboocBoxDialog = null;
-    public Dialog adDialog = null;
+    public Dialog linkDialog = null;
 
-    public Button exitOkButton;
+    public Button exitRateButton;
     public Button exitCancelButton;
     public Button exitQuitButton;
 
@@ -118,12 +118,12 @@ public class MainNewActivity extends AppCompatActivity  implements View.OnClickL
     public Button updateLaterButton;
     public TextView updateNotice;
 
-    int adChecked = 0;
+    int dontShowChecked = 0;
 
-    public TextView adMessage;
-    public Button adOkButton;
-    public Button adCloseButton;
-    public Button adCheckButton;
+    public TextView linkMessage;
+    public Button linkOkButton;
+    public Button linkCloseButton;
+    public Button dontShowButton;
 
     public TextView moneyBoxTitle;
     public Button moneyBoxCloseButton;
@@ -182,47 +182,47 @@ public class MainNewActivity extends AppCompatActivity  implements View.OnClickL
 
         // Tab views are looked up by id and get their index as a tag further down; the tag, not
         // the field name, decides which page a tap selects.
-        viewPager = (ViewPager) findViewById(R.id.box_pager);
+        viewPager = findViewById(R.id.box_pager);
 
-        tabLayout0 = (LinearLayout) findViewById(R.id.box_tab_layout_0);
-        tabLayout3 = (LinearLayout) findViewById(R.id.box_tab_layout_3);
-        tabLayout2 = (LinearLayout) findViewById(R.id.box_tab_layout_2);
-        tabLayout1 = (LinearLayout) findViewById(R.id.box_tab_layout_1);
-        tabLayout4 = (LinearLayout) findViewById(R.id.box_tab_layout_4);
+        tabLayout0 = findViewById(R.id.box_tab_layout_0);
+        tabLayout3 = findViewById(R.id.box_tab_layout_3);
+        tabLayout2 = findViewById(R.id.box_tab_layout_2);
+        tabLayout1 = findViewById(R.id.box_tab_layout_1);
+        tabLayout4 = findViewById(R.id.box_tab_layout_4);
 
-        tabIcon0 = (ImageView) findViewById(R.id.box_tab_icon_0);
-        tabIcon3 = (ImageView) findViewById(R.id.box_tab_icon_3);
-        tabIcon2 = (ImageView) findViewById(R.id.box_tab_icon_2);
-        tabIcon1 = (ImageView) findViewById(R.id.box_tab_icon_1);
-        tabIcon4 = (ImageView) findViewById(R.id.box_tab_icon_4);
+        tabIcon0 = findViewById(R.id.box_tab_icon_0);
+        tabIcon3 = findViewById(R.id.box_tab_icon_3);
+        tabIcon2 = findViewById(R.id.box_tab_icon_2);
+        tabIcon1 = findViewById(R.id.box_tab_icon_1);
+        tabIcon4 = findViewById(R.id.box_tab_icon_4);
 
-        tabLabel0 = (TextView) findViewById(R.id.box_tab_label_0);
-        tabLabel3 = (TextView) findViewById(R.id.box_tab_label_3);
-        tabLabel2 = (TextView) findViewById(R.id.box_tab_label_2);
-        tabLabel1 = (TextView) findViewById(R.id.box_tab_label_1);
-        tabLabel4 = (TextView) findViewById(R.id.box_tab_label_4);
+        tabLabel0 = findViewById(R.id.box_tab_label_0);
+        tabLabel3 = findViewById(R.id.box_tab_label_3);
+        tabLabel2 = findViewById(R.id.box_tab_label_2);
+        tabLabel1 = findViewById(R.id.box_tab_label_1);
+        tabLabel4 = findViewById(R.id.box_tab_label_4);
 
-        moneyBoxButton = (Button) findViewById(R.id.router_money_button);
-        happyTimeButton = (Button) findViewById(R.id.router_happy_time_button);
-        luckyBoxButton = (Button) findViewById(R.id.router_luck_box_button);
-        linkBoxButton = (Button) findViewById(R.id.router_link_box_button);
-        payboocButton = (Button) findViewById(R.id.router_payboocbox_button);
-        attendButton = (Button) findViewById(R.id.router_attend_button);
-        everyEventButton = (Button) findViewById(R.id.router_event_button);
-        noticeButton = (Button) findViewById(R.id.router_notice_button);
+        moneyBoxButton = findViewById(R.id.router_money_button);
+        happyTimeButton = findViewById(R.id.router_happy_time_button);
+        luckyBoxButton = findViewById(R.id.router_luck_box_button);
+        linkBoxButton = findViewById(R.id.router_link_box_button);
+        payboocButton = findViewById(R.id.router_payboocbox_button);
+        attendButton = findViewById(R.id.router_attend_button);
+        everyEventButton = findViewById(R.id.router_event_button);
+        noticeButton = findViewById(R.id.router_notice_button);
 
-        emailButton = (Button) findViewById(R.id.router_email_button);
-        todayPromiseButton = (Button) findViewById(R.id.router_today_promise_button);
+        emailButton = findViewById(R.id.router_email_button);
+        todayPromiseButton = findViewById(R.id.router_today_promise_button);
 
-        happyTimeAppButton = (Button) findViewById(R.id.router_happy_time_app_button);
-        tipistipButton = (Button) findViewById(R.id.router_tipistip_button);
-        linkClickButton = (Button) findViewById(R.id.router_link_click_button);
+        happyTimeAppButton = findViewById(R.id.router_happy_time_app_button);
+        tipistipButton = findViewById(R.id.router_tipistip_button);
+        linkClickButton = findViewById(R.id.router_link_click_button);
 
-        quizRemoveButton = (Button) findViewById(R.id.router_quiz_remove_button);
-        quizPushButton = (Button) findViewById(R.id.router_quiz_push_button);
+        quizRemoveButton = findViewById(R.id.router_quiz_remove_button);
+        quizPushButton = findViewById(R.id.router_quiz_push_button);
 
-        logoutButton = (Button) findViewById(R.id.router_logout_button);
-        exitButton = (Button) findViewById(R.id.router_quit_button);
+        logoutButton = findViewById(R.id.router_logout_button);
+        exitButton = findViewById(R.id.router_quit_button);
 
 
         moneyBoxButton.setOnClickListener(this);
@@ -259,7 +259,7 @@ public class MainNewActivity extends AppCompatActivity  implements View.OnClickL
         linkBoxButton.setVisibility(View.GONE);
         payboocButton.setVisibility(View.GONE);
 
-        drawerLayout = (DrawerLayout)findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
 
         AppState.fontSize = QuizPrefs.getFontSize(this);
 
@@ -281,7 +281,7 @@ public class MainNewActivity extends AppCompatActivity  implements View.OnClickL
             public void onPageScrollStateChanged(int state) {
             }
 
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             public void onPageSelected(int pIndex) {
@@ -317,19 +317,19 @@ public class MainNewActivity extends AppCompatActivity  implements View.OnClickL
                 QuizPrefs.setHvNotiBarCheck(this, 0);
             }
 
-            int ocheck = QuizPrefs.getOverlayPermissionCheck(this);
+            int overlayCheck = QuizPrefs.getOverlayPermissionCheck(this);
 
             // The prompt is offered only while the stored flag is 0; checkOverlayPermission sets
             // it to 1, so it appears at most once whatever the user answers.
-            if(ocheck == 0) checkOverlayPermission();
+            if(overlayCheck == 0) checkOverlayPermission();
 
 
         } catch (Exception e) { }
 
         // Reads the stored flag; a value of 1 calls showStartupNotice.
-        int adcheck = QuizPrefs.getCashButtonCheck(this);
+        int cashButtonCheck = QuizPrefs.getCashButtonCheck(this);
 
-        if(adcheck == 1) showStartupNotice();
+        if(cashButtonCheck == 1) showStartupNotice();
     }
 
     private void showStartupNotice()
@@ -415,7 +415,7 @@ public class MainNewActivity extends AppCompatActivity  implements View.OnClickL
      */
     public boolean checkOverlayPermission()
     {
-        boolean isPerch = true;
+        boolean permissionGranted = true;
         // The flag is set before the check, so a granted permission also stops the prompt from
         // being offered again on later launches.
         QuizPrefs.setOverlayPermissionCheck(this, 1);
@@ -449,9 +449,9 @@ public class MainNewActivity extends AppCompatActivity  implements View.OnClickL
                     .setNegativeButton("취소",cancelClick)
                     .create();
             alert.show();
-            isPerch = false;
+            permissionGranted = false;
         }
-        return isPerch;
+        return permissionGranted;
     }
 
     /**
@@ -550,9 +550,9 @@ public class MainNewActivity extends AppCompatActivity  implements View.OnClickL
         happyBoxDialog.setContentView(R.layout.dialogpickerhappycashbox);
 
 
-        happyBoxTitle = (TextView)happyBoxDialog.findViewById(R.id.pop_title);
-        happyBoxOkButton = (Button)happyBoxDialog.findViewById(R.id.happy_box_ok_button);
-        happyBoxCloseButton = (Button)happyBoxDialog.findViewById(R.id.close_button);
+        happyBoxTitle = happyBoxDialog.findViewById(R.id.pop_title);
+        happyBoxOkButton = happyBoxDialog.findViewById(R.id.happy_box_ok_button);
+        happyBoxCloseButton = happyBoxDialog.findViewById(R.id.close_button);
 
         happyBoxOkButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -589,9 +589,9 @@ public class MainNewActivity extends AppCompatActivity  implements View.OnClickL
         linkBoxDialog.setContentView(R.layout.dialogpickerlinkcashbox);
 
 
-        linkBoxTitle = (TextView)linkBoxDialog.findViewById(R.id.pop_title);
-        linkBoxOkButton = (Button)linkBoxDialog.findViewById(R.id.link_box_ok_button);
-        linkBoxCloseButton = (Button)linkBoxDialog.findViewById(R.id.close_button);
+        linkBoxTitle = linkBoxDialog.findViewById(R.id.pop_title);
+        linkBoxOkButton = linkBoxDialog.findViewById(R.id.link_box_ok_button);
+        linkBoxCloseButton = linkBoxDialog.findViewById(R.id.close_button);
 
         linkBoxOkButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -625,9 +625,9 @@ public class MainNewActivity extends AppCompatActivity  implements View.OnClickL
         luckyBoxDialog.setContentView(R.layout.dialoglyluckybox);
 
 
-        luckyBoxTitle = (TextView)luckyBoxDialog.findViewById(R.id.pop_title);
-        luckyBoxOkButton = (Button)luckyBoxDialog.findViewById(R.id.lucky_box_ok_button);
-        luckyBoxCloseButton = (Button)luckyBoxDialog.findViewById(R.id.close_button);
+        luckyBoxTitle = luckyBoxDialog.findViewById(R.id.pop_title);
+        luckyBoxOkButton = luckyBoxDialog.findViewById(R.id.lucky_box_ok_button);
+        luckyBoxCloseButton = luckyBoxDialog.findViewById(R.id.close_button);
 
         luckyBoxOkButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -661,9 +661,9 @@ public class MainNewActivity extends AppCompatActivity  implements View.OnClickL
         moneyBoxDialog.setContentView(R.layout.dialogpickerquizcashbox);
 
 
-        moneyBoxTitle = (TextView)moneyBoxDialog.findViewById(R.id.pop_title);
-        moneyBoxOkButton = (Button)moneyBoxDialog.findViewById(R.id.money_box_ok_button);
-        moneyBoxCloseButton = (Button)moneyBoxDialog.findViewById(R.id.close_button);
+        moneyBoxTitle = moneyBoxDialog.findViewById(R.id.pop_title);
+        moneyBoxOkButton = moneyBoxDialog.findViewById(R.id.money_box_ok_button);
+        moneyBoxCloseButton = moneyBoxDialog.findViewById(R.id.close_button);
 
         moneyBoxOkButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -697,9 +697,9 @@ public class MainNewActivity extends AppCompatActivity  implements View.OnClickL
         payboocBoxDialog.setContentView(R.layout.dialogpickerpaybook);
 
 
-        payboocBoxTitle = (TextView)payboocBoxDialog.findViewById(R.id.pop_title);
-        payboocBoxOkButton = (Button)payboocBoxDialog.findViewById(R.id.paybooc_box_ok_button);
-        payboocBoxCloseButton = (Button)payboocBoxDialog.findViewById(R.id.close_button);
+        payboocBoxTitle = payboocBoxDialog.findViewById(R.id.pop_title);
+        payboocBoxOkButton = payboocBoxDialog.findViewById(R.id.paybooc_box_ok_button);
+        payboocBoxCloseButton = payboocBoxDialog.findViewById(R.id.close_button);
 
         payboocBoxOkButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -801,58 +801,58 @@ public class MainNewActivity extends AppCompatActivity  implements View.OnClickL
      * Shows the link popup only while the stored flag is 1; otherwise the link opens straight
      * away.
      */
-    public void showAdDialog(final String newUrl, String pPopupMsg) {
+    public void showLinkDialog(final String newUrl, String pPopupMsg) {
         if (QuizPrefs.getLinkPopupCheck(this) == 1) {
-            adDialog = new Dialog(this);
-            adDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            adDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            adDialog.setContentView(R.layout.dialogupdatequiz);
+            linkDialog = new Dialog(this);
+            linkDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            linkDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            linkDialog.setContentView(R.layout.dialogupdatequiz);
 
-            adMessage = (TextView) adDialog.findViewById(R.id.up_message);
-            adOkButton = (Button) adDialog.findViewById(R.id.ok_button);
-            adCloseButton = (Button) adDialog.findViewById(R.id.close_button);
-            adCheckButton = (Button) adDialog.findViewById(R.id.no_button);
-            adMessage.setText(pPopupMsg);
-            adChecked = 0;
+            linkMessage = linkDialog.findViewById(R.id.up_message);
+            linkOkButton = linkDialog.findViewById(R.id.ok_button);
+            linkCloseButton = linkDialog.findViewById(R.id.close_button);
+            dontShowButton = linkDialog.findViewById(R.id.no_button);
+            linkMessage.setText(pPopupMsg);
+            dontShowChecked = 0;
 
-            adOkButton.setOnClickListener(new OnClickListener() {
+            linkOkButton.setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
                     // Storing 0 when the box is ticked means later calls skip the popup and open
                     // the link directly; the close button leaves the flag as it was.
-                    if (adChecked == 1)
+                    if (dontShowChecked == 1)
                         QuizPrefs.setLinkPopupCheck(MainNewActivity.this, 0);
                     else
                         QuizPrefs.setLinkPopupCheck(MainNewActivity.this, 1);
 
                     // An empty URL dismisses the popup without opening anything.
                     if (!newUrl.equals("")) openUrl(newUrl);
-                    adDialog.dismiss();
+                    linkDialog.dismiss();
                 }
             });
 
-            adCloseButton.setOnClickListener(new OnClickListener() {
+            linkCloseButton.setOnClickListener(new OnClickListener() {
 
                 public void onClick(View v) {
-                    adDialog.dismiss();
+                    linkDialog.dismiss();
                 }
             });
 
             // toggles the "don't show this popup again" check
-            adCheckButton.setOnClickListener(new OnClickListener() {
+            dontShowButton.setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
-                    // adChecked starts at 0 with each popup, as its button starts from the
+                    // dontShowChecked starts at 0 with each popup, as its button starts from the
                     // layout's own unticked background.
-                    if (adChecked == 1) {
-                        adChecked = 0;
-                        adCheckButton.setBackgroundResource(R.drawable.btn_tal_off);
+                    if (dontShowChecked == 1) {
+                        dontShowChecked = 0;
+                        dontShowButton.setBackgroundResource(R.drawable.btn_tal_off);
                     } else {
-                        adChecked = 1;
-                        adCheckButton.setBackgroundResource(R.drawable.btn_tal);
+                        dontShowChecked = 1;
+                        dontShowButton.setBackgroundResource(R.drawable.btn_tal);
                     }
                 }
             });
 
-            adDialog.show();
+            linkDialog.show();
         } else {
             // An empty URL opens nothing.
             if (!newUrl.equals("")) openUrl(newUrl);
@@ -869,13 +869,13 @@ public class MainNewActivity extends AppCompatActivity  implements View.OnClickL
         exitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         exitDialog.setContentView(R.layout.dialogexitquiz);
-        exitOkButton = (Button) exitDialog.findViewById(R.id.pop_title);
-        exitCancelButton = (Button) exitDialog.findViewById(R.id.close_button);
-        exitQuitButton = (Button) exitDialog.findViewById(R.id.router_quit_button);
+        exitRateButton = exitDialog.findViewById(R.id.pop_title);
+        exitCancelButton = exitDialog.findViewById(R.id.close_button);
+        exitQuitButton = exitDialog.findViewById(R.id.router_quit_button);
 
         // Sets the flag that onBackPressed checks, then opens the store page and closes every
         // activity in this task.
-        exitOkButton.setOnClickListener(new OnClickListener() {
+        exitRateButton.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 exitDialog.dismiss();
                 QuizPrefs.setRecoPopupCheck(MainNewActivity.this, 1);
@@ -961,11 +961,11 @@ public class MainNewActivity extends AppCompatActivity  implements View.OnClickL
         updateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         updateDialog.setContentView(R.layout.dialogupdatequiz);
 
-        updateMessage = (TextView) updateDialog.findViewById(R.id.up_message);
-        updateOkButton = (Button) updateDialog.findViewById(R.id.ok_button);
-        updateCancelButton = (Button) updateDialog.findViewById(R.id.close_button);
-        updateLaterButton = (Button) updateDialog.findViewById(R.id.no_button);
-        updateNotice = (TextView) updateDialog.findViewById(R.id.noticemessage);
+        updateMessage = updateDialog.findViewById(R.id.up_message);
+        updateOkButton = updateDialog.findViewById(R.id.ok_button);
+        updateCancelButton = updateDialog.findViewById(R.id.close_button);
+        updateLaterButton = updateDialog.findViewById(R.id.no_button);
+        updateNotice = updateDialog.findViewById(R.id.noticemessage);
 
         updateLaterButton.setVisibility(View.INVISIBLE);
         updateNotice.setVisibility(View.INVISIBLE);
@@ -1085,12 +1085,12 @@ public class MainNewActivity extends AppCompatActivity  implements View.OnClickL
             case R.id.router_happy_time_app_button:
                 // Launches the app when it is installed, otherwise offers its store page through
                 // the link popup.
-                if (com.quamevo.happyquiz.Helper.AppUtils.isPackageInstalled(this, "com.quamevo.happytime")) com.quamevo.happyquiz.Helper.AppUtils.launchApp(this, "com.quamevo.happytime");
-                else showAdDialog("https://play.google.com/store/apps/details?id=com.quamevo.happytime", "행시" + getString(R.string.app_name));
+                if (AppUtils.isPackageInstalled(this, "com.quamevo.happytime")) AppUtils.launchApp(this, "com.quamevo.happytime");
+                else showLinkDialog("https://play.google.com/store/apps/details?id=com.quamevo.happytime", "행시" + getString(R.string.app_name));
                 break;
 
             case R.id.router_tipistip_button:
-                showAdDialog("http://www.board.example/bbs/board.php?bo_table=happyquiz", "퀴즈정답알리미의 팁" + getString(R.string.app_name));
+                showLinkDialog("http://www.board.example/bbs/board.php?bo_table=happyquiz", "퀴즈정답알리미의 팁" + getString(R.string.app_name));
                 break;
 
             case R.id.router_link_click_button:

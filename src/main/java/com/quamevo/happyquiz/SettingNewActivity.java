@@ -132,7 +132,7 @@ public class SettingNewActivity extends AppCompatActivity implements View.OnClic
 
     Button pushToggleButton;
     Button autoPlayToggleButton;
-    Button showTimerToggleButton;
+    Button hideCheckedToggleButton;
     Button rankToggleButton;
     Button attendanceButton;
     Button eventButton;
@@ -291,7 +291,7 @@ public class SettingNewActivity extends AppCompatActivity implements View.OnClic
         lockToggleButton = findViewById(R.id.lockToggleButton);
         pushToggleButton  = findViewById(R.id.pushToggleButton);
         autoPlayToggleButton  = findViewById(R.id.autoPlayToggleButton);
-        showTimerToggleButton  = findViewById(R.id.showTimerToggleButton);
+        hideCheckedToggleButton  = findViewById(R.id.showTimerToggleButton);
         rankToggleButton   = findViewById(R.id.rankToggleButton);
         backImage                   =findViewById(R.id.backImage);
 
@@ -344,10 +344,10 @@ public class SettingNewActivity extends AppCompatActivity implements View.OnClic
         lockToggleButton.setOnClickListener(this);
         pushToggleButton.setOnClickListener(this);
         autoPlayToggleButton.setOnClickListener(this);
-        showTimerToggleButton.setOnClickListener(this);
+        hideCheckedToggleButton.setOnClickListener(this);
         rankToggleButton.setOnClickListener(this);
 
-        // Only some rows are clickable. The sound, lock, push, auto-play, timer and rank toggles
+        // Only some rows are clickable. The sound, lock, push, auto-play, hide-checked and rank toggles
         // and level buttons 1 to 13 react only to the button itself.
         level0Layout.setOnClickListener(this);
         pushListLayout.setOnClickListener(this);
@@ -425,9 +425,9 @@ public class SettingNewActivity extends AppCompatActivity implements View.OnClic
         }
 
         if (QuizPrefs.getQuizCheckSelect(this) == 1) {
-            showTimerToggleButton.setBackgroundResource(R.drawable.toggle_on);
+            hideCheckedToggleButton.setBackgroundResource(R.drawable.toggle_on);
         } else {
-            showTimerToggleButton.setBackgroundResource(R.drawable.toggle_off);
+            hideCheckedToggleButton.setBackgroundResource(R.drawable.toggle_off);
         }
 
         if (QuizPrefs.getRankOption(this) == 1) {
@@ -465,7 +465,7 @@ public class SettingNewActivity extends AppCompatActivity implements View.OnClic
             case R.id.showTimerToggleButton:
                 if (QuizPrefs.getQuizCheckSelect(this) == 1) {
                     QuizPrefs.setQuizCheckSelect(this,0);
-                    showTimerToggleButton.setBackgroundResource(R.drawable.toggle_off);
+                    hideCheckedToggleButton.setBackgroundResource(R.drawable.toggle_off);
                 } else {
 
                     // The notice appears only when switching the hide-checked-quizzes option on.
@@ -473,7 +473,7 @@ public class SettingNewActivity extends AppCompatActivity implements View.OnClic
                         Toast.makeText(this,"체크된 퀴즈를 표시하지 않습니다.", Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {}
                     QuizPrefs.setQuizCheckSelect(this,1);
-                    showTimerToggleButton.setBackgroundResource(R.drawable.toggle_on);
+                    hideCheckedToggleButton.setBackgroundResource(R.drawable.toggle_on);
                 }
                 break;
             case R.id.rankToggleButton:
@@ -1041,9 +1041,9 @@ public class SettingNewActivity extends AppCompatActivity implements View.OnClic
 
         messageDialog.setContentView(R.layout.activity_dialog_message);
 
-        messageText = (TextView)messageDialog.findViewById(R.id.messageText);
-        messageConfirmButton = (Button)messageDialog.findViewById(R.id.messageConfirmButton);
-        messageCloseButton = (Button)messageDialog.findViewById(R.id.closeButton);
+        messageText = messageDialog.findViewById(R.id.messageText);
+        messageConfirmButton = messageDialog.findViewById(R.id.messageConfirmButton);
+        messageCloseButton = messageDialog.findViewById(R.id.closeButton);
 
         messageText.setText(appName);
         messageConfirmButton.setOnClickListener(new View.OnClickListener() {
@@ -1101,9 +1101,9 @@ public class SettingNewActivity extends AppCompatActivity implements View.OnClic
 
         moneyDialog.setContentView(R.layout.activity_money_box);
 
-        moneyBoxTitle = (TextView)moneyDialog.findViewById(R.id.boxTitle);
-        moneyConfirmButton = (Button)moneyDialog.findViewById(R.id.moneyConfirmButton);
-        moneyCloseButton = (Button)moneyDialog.findViewById(R.id.closeButton);
+        moneyBoxTitle = moneyDialog.findViewById(R.id.boxTitle);
+        moneyConfirmButton = moneyDialog.findViewById(R.id.moneyConfirmButton);
+        moneyCloseButton = moneyDialog.findViewById(R.id.closeButton);
 
 
         moneyConfirmButton.setOnClickListener(new View.OnClickListener() {
@@ -1135,9 +1135,9 @@ public class SettingNewActivity extends AppCompatActivity implements View.OnClic
 
         happyBoxDialog.setContentView(R.layout.activity_happy_box);
 
-        happyBoxTitle = (TextView)happyBoxDialog.findViewById(R.id.boxTitle);
-        happyBoxConfirmButton = (Button)happyBoxDialog.findViewById(R.id.happyBoxConfirmButton);
-        happyBoxCloseButton = (Button)happyBoxDialog.findViewById(R.id.closeButton);
+        happyBoxTitle = happyBoxDialog.findViewById(R.id.boxTitle);
+        happyBoxConfirmButton = happyBoxDialog.findViewById(R.id.happyBoxConfirmButton);
+        happyBoxCloseButton = happyBoxDialog.findViewById(R.id.closeButton);
 
 
         happyBoxConfirmButton.setOnClickListener(new View.OnClickListener() {
@@ -1169,9 +1169,9 @@ public class SettingNewActivity extends AppCompatActivity implements View.OnClic
 
         luckyBoxDialog.setContentView(R.layout.activity_lucky_box);
 
-        luckyBoxTitle = (TextView)luckyBoxDialog.findViewById(R.id.boxTitle);
-        luckyBoxConfirmButton = (Button)luckyBoxDialog.findViewById(R.id.luckyBoxConfirmButton);
-        luckyBoxCloseButton = (Button)luckyBoxDialog.findViewById(R.id.closeButton);
+        luckyBoxTitle = luckyBoxDialog.findViewById(R.id.boxTitle);
+        luckyBoxConfirmButton = luckyBoxDialog.findViewById(R.id.luckyBoxConfirmButton);
+        luckyBoxCloseButton = luckyBoxDialog.findViewById(R.id.closeButton);
 
         luckyBoxConfirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1202,9 +1202,9 @@ public class SettingNewActivity extends AppCompatActivity implements View.OnClic
 
         linkBoxDialog.setContentView(R.layout.activity_link_box);
 
-        linkBoxTitle = (TextView)linkBoxDialog.findViewById(R.id.boxTitle);
-        linkBoxConfirmButton = (Button)linkBoxDialog.findViewById(R.id.linkBoxConfirmButton);
-        linkBoxCloseButton = (Button)linkBoxDialog.findViewById(R.id.closeButton);
+        linkBoxTitle = linkBoxDialog.findViewById(R.id.boxTitle);
+        linkBoxConfirmButton = linkBoxDialog.findViewById(R.id.linkBoxConfirmButton);
+        linkBoxCloseButton = linkBoxDialog.findViewById(R.id.closeButton);
 
         linkBoxConfirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1235,9 +1235,9 @@ public class SettingNewActivity extends AppCompatActivity implements View.OnClic
 
         payBoxDialog.setContentView(R.layout.activity_pay_box);
 
-        payBoxTitle = (TextView)payBoxDialog.findViewById(R.id.boxTitle);
-        payBoxConfirmButton = (Button)payBoxDialog.findViewById(R.id.payBoxConfirmButton);
-        payBoxCloseButton = (Button)payBoxDialog.findViewById(R.id.closeButton);
+        payBoxTitle = payBoxDialog.findViewById(R.id.boxTitle);
+        payBoxConfirmButton = payBoxDialog.findViewById(R.id.payBoxConfirmButton);
+        payBoxCloseButton = payBoxDialog.findViewById(R.id.closeButton);
 
         payBoxConfirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1290,7 +1290,7 @@ public class SettingNewActivity extends AppCompatActivity implements View.OnClic
 
 
             // The success body is received but not used. Only failures are shown to the user.
-            public void handlePushSet(List response, Response body) {
+            public void handlePushSet(List result, Response response) {
             }
         });
     }
@@ -1305,7 +1305,7 @@ public class SettingNewActivity extends AppCompatActivity implements View.OnClic
         builder.setMessage("로그아웃하고 종료하시겠습니까?");
         builder.setPositiveButton("확인",
                 new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
 
                         // Both keys are reset before finishAffinity, so the cleared login state is
                         // already saved when the screens close.
@@ -1354,7 +1354,7 @@ public class SettingNewActivity extends AppCompatActivity implements View.OnClic
 
             // The stored email is cleared after the toast. The user id for the request was
             // computed before the call, so clearing the email here does not affect it.
-            public void handleWithdrawal(List response, Response body) {
+            public void handleWithdrawal(List result, Response response) {
                 try {
                     Toast.makeText(SettingNewActivity.this,"회원 탈퇴가 성공했습니다.", Toast.LENGTH_SHORT).show();
                     QuizPrefs.setUserEmail(SettingNewActivity.this, "");
@@ -1379,7 +1379,7 @@ public class SettingNewActivity extends AppCompatActivity implements View.OnClic
         builder.setMessage("회원 탈퇴 하시겠습니까?");
         builder.setPositiveButton("확인",
                 new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         withdraw();
                     }
                 });
