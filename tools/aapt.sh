@@ -15,7 +15,7 @@ for f in "$target"/aar-files/*.aar; do
     # aapt reads only <item type="id" name="x"/> in values files
     [ -f "$d/res/values/values.xml" ] && sed -i 's/<id name=/<item type="id" name=/g' "$d/res/values/values.xml"
 done
-res=() pkgs=com.igaworks.ssp:com.applovin.sdk:com.zenrovel.cashblock.ad.plus.fan:com.zenrovel.pointhome
+res=() pkgs=com.zenrovel.pointhome
 for d in "$aars"/*/; do
     [ -d "$d/res" ] && res+=(-S "$d/res")
     pkgs=$pkgs:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
