@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 29: the backend client, ApiClient and ApiCallback as the screens use them. */
+/** The backend client, ApiClient and ApiCallback as the screens use them. */
 @RunWith(RobolectricTestRunner.class)
 public class BackendClientTest extends AppTestBase {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 21-25: the five box screens. */
+/** The five box screens. */
 @RunWith(RobolectricTestRunner.class)
 public class BoxScreensTest extends AppTestBase {
     static final String HAPPY = "BtnRegister edturlinput edtlink BtnSubmit rclHomeList tv_url btn_favorite btn_share btn_link ImgClose";

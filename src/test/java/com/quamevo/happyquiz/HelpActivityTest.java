@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 12: help. */
+/** Help. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpActivityTest extends AppTestBase {
 

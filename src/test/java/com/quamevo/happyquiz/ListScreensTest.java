@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 14-20: the link-click, event, every-day event, app-tech, discount and attendance lists. */
+/** The link-click, event, every-day event, app-tech, discount and attendance lists. */
 @RunWith(RobolectricTestRunner.class)
 public class ListScreensTest extends AppTestBase {
 

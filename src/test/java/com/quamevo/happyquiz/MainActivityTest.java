@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 27: the old admin main screen, started by intent. */
+/** The old admin main screen, started by intent. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends AppTestBase {
     private MainActivity screen;

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 26: the old main screen, started by intent. */
+/** The old main screen, started by intent. */
 @RunWith(RobolectricTestRunner.class)
 public class MainNewActivityTest extends AppTestBase {
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3 and 4: the main screen's start-up chain, its tiles, drawer and dialogs. */
+/** The main screen's start-up chain, its tiles, drawer and dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class MainNewNewActivityTest extends AppTestBase {
     private static final String NOTICE = "해피퀴즈에 오신 것을 환영합니다! 매일 새로운 퀴즈 정답을 확인하세요.";

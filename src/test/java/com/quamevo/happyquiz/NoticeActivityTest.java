@@ -14,7 +14,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 11: notices. */
+/** Notices. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeActivityTest extends AppTestBase {
 

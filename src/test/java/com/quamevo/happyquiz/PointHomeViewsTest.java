@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 30: the PointHome views (nothing in the app's start reaches them, so they are built here). */
+/** The PointHome views (nothing in the app's start reaches them, so they are built here). */
 @RunWith(RobolectricTestRunner.class)
 public class PointHomeViewsTest {
     private final Application app = RuntimeEnvironment.getApplication();

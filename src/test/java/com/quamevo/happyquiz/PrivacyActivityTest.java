@@ -10,7 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: privacy policy. */
+/** Privacy policy. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyActivityTest extends AppTestBase {
 

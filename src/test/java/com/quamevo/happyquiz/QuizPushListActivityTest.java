@@ -28,7 +28,7 @@ import retrofit.client.Response;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the push list. */
+/** The push list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class QuizPushListActivityTest extends AppTestBase {

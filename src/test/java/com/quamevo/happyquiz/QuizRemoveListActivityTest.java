@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: hidden quizzes. */
+/** Hidden quizzes. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizRemoveListActivityTest extends AppTestBase {
     static final String OQUIZ = "[기타] 오퀴즈 오늘의 정답";

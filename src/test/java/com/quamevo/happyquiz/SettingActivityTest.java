@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 28: the old preference settings, started by intent. */
+/** The old preference settings, started by intent. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest extends AppTestBase {
     private SettingActivity screen;

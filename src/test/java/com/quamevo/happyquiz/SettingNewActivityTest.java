@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: settings. */
+/** Settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingNewActivityTest extends AppTestBase {
     private SettingNewActivity screen;

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: today's promise. */
+/** Today's promise. */
 @RunWith(RobolectricTestRunner.class)
 public class TodayPromiseActivityTest extends AppTestBase {
     static final String[] TEXTS = {"오늘 하루도 웃으면서 시작하기", "하루에 물 여덟 잔 마시기", "가족에게 고맙다고 말하기"};
